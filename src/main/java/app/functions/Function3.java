@@ -1,0 +1,11 @@
+package app.functions;
+
+/**
+ * Function with three arguments.
+ */
+public interface Function3<P1, P2, P3, R> extends bh.Function<R> {
+    /**
+     * Takes the arguments in the order P1, P2, P3 and returns R.
+     */
+    R apply(P1 param, P2 param1, P3 param2);
+}

@@ -1,0 +1,7 @@
+package app.functions;
+
+/**
+ * Function with five arguments.
+ */
+public interface Function5<P1, P2, P3, P4, P5, R> extends bh.Function<R> {
+}

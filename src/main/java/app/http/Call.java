@@ -1,0 +1,21 @@
+package app.http;
+
+/**
+ * One exchange for a Request: execute returns the Response, while enqueue delivers it to a
+ * Callback.
+ */
+public interface Call extends Cloneable {
+  interface CallFactory {
+    app.http.Call newCall(app.http.Request request);
+  }
+
+  app.http.Request request();
+
+  app.http.Response execute() ;
+
+  void enqueue(app.http.Callback responseCallback);
+
+  void cancel();
+
+  boolean isExecuted();
+}

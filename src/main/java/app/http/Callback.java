@@ -1,0 +1,12 @@
+package app.http;
+
+import java.io.IOException;
+
+/**
+ * Receives the outcome of Call.enqueue, either as an IOException or as a Response.
+ */
+public interface Callback {
+  void onFailure(app.http.Call call, IOException e);
+
+  void onResponse(app.http.Call call,  app.http.Response response);
+}

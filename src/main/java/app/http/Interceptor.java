@@ -1,0 +1,20 @@
+package app.http;
+
+/**
+ * An interceptor continues the chain by passing the original or a replaced Request to
+ * chain.proceed.
+ */
+public interface Interceptor {
+    Response intercept(Chain chain);
+
+    interface Chain {
+
+        Request request();
+
+        Response proceed(Request request);
+
+        ResponseSupplier connection();
+
+        Call call();
+    }
+}

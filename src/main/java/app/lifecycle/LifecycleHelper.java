@@ -1,0 +1,18 @@
+package app.lifecycle;
+
+import androidx.lifecycle.Lifecycle;
+
+import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+
+import je.ActivityPluginBinding;
+
+public class LifecycleHelper {
+
+    /**
+     * Expects getLifecycle to return a HiddenLifecycleReference; any other type throws
+     * ClassCastException.
+     */
+    public static Lifecycle getLifecycle2(ActivityPluginBinding registrar) {
+        return ((HiddenLifecycleReference) registrar.getLifecycle()).getLifecycle();
+    }
+}

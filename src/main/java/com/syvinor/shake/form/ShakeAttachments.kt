@@ -1,0 +1,13 @@
+package com.syvinor.shake.form
+
+import androidx.annotation.Keep
+
+/**
+ * Carries no fields of its own; only its type string and id tell it apart.
+ */
+@Keep
+class ShakeAttachments() : ShakeFormComponent(TYPE) {
+    companion object {
+        const val TYPE = "attachments"
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvinor.shake.internal
+
+/**
+ * Fixed component type 22; id defaults to -1 and tag to empty.
+ */
+internal class ActionItem(
+    val list: String,
+    val onPressed: () -> Unit,
+    id: Int = -1,
+    tag: String = ""
+) : Component(id, 22, tag)

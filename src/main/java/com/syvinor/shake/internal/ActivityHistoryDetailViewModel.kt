@@ -1,0 +1,106 @@
+package com.syvinor.shake.internal
+
+import android.app.Application
+import android.text.InputType
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.syvinor.shake.internal.helpers.SingleEvent
+import com.syvinor.shake.internal.utils.TimeUtils
+import com.syvinor.shake.internal.utils.ViewUtils
+import java.io.File
+import kotlinx.coroutines.launch
+
+/**
+ * Builds the read-only detail screen for a list of text entries and can export them to a log file
+ * in the app cache directory. The exporter and repository are optional; when null, export writes
+ * nothing and no unread value is ever emitted.
+ */
+internal class ActivityHistoryDetailViewModel(
+    application: Application,
+    private val titleRes: Int,
+    private val data: ArrayList<TextItem>,
+    private val exporter: ActivityHistoryDetailWriter?,
+    private val repository: HasUnreadTicketsUseCase?,
+) : AndroidViewModel(application) {
+
+    val items = MutableLiveData<ItemList>()
+    val exportedFile = SingleEvent<File>()
+    val unread: SingleEvent<Boolean> = SingleEvent()
+
+    /**
+     * Unread observation starts before the list is built; both run once per view model.
+     */
+    init {
+        observeUnreadTickets()
+        buildItems()
+    }
+
+    private fun buildItems() {
+        val itemList = ItemList()
+
+        val scene = getApplication<Application>()
+        val heading = scene.getString(titleRes)
+        itemList.items.add(HeadingItem(title = heading))
+
+        data.forEach { item ->
+            // Read-only, multi-line text field showing the entry
+            itemList.items.add(
+                InputComponent(
+                    titleRes = item.titleRes,
+                    inputValue = item.text,
+                    editable = false,
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                ),
+            )
+            // Each entry is followed by a CountItem, so the list holds one heading plus two items
+            // per entry.
+            itemList.items.add(CountItem())
+        }
+
+        items.value = itemList
+    }
+
+    private fun observeUnreadTickets() {
+        viewModelScope.launch {
+            repository
+                ?.execute()
+                ?.collect { value ->
+                    unread.value = value
+                }
+        }
+    }
+
+    fun exportLog() {
+        val scene = getApplication<Application>()
+        val appName = ViewUtils.getAppName(scene)
+        // The file name is app name, title and timestamp joined by underscores, ending in ".log".
+        val contextName = ViewUtils.toFileName(ViewUtils.getStringResource(scene, titleRes))
+        val timestamp = TimeUtils.getTimestamp()
+        val log =
+            buildString {
+                append(appName).append("_")
+                append(contextName).append("_")
+                append(timestamp)
+                append(".log")
+            }
+        val localCache = getApplication<Application>().cacheDir
+        val file = File(localCache, log)
+        val output = file.absolutePath
+
+        val params =
+            ActivityHistoryDetailWriter.ActivityHistoryDetailParams(
+                file = output,
+                data = data,
+            )
+        // The file is handed over as an absolute path; the write result is judged only by whether
+        // the file exists afterwards.
+        exporter?.write(params)
+
+        // No event is sent when the exporter is null or produced no file, so observers must not
+        // wait for one on failure.
+        if (file.exists()) {
+            exportedFile.value = file
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvinor.shake.internal;
+
+/**
+ * Stores, loads and clears a single value.
+ */
+public interface AppRegistrationStore<T> {
+
+    /**
+     * Holds a single value, so save replaces whatever was stored before.
+     */
+    void save(T obj);
+
+    T load();
+
+    void clear();
+}

@@ -1,0 +1,23 @@
+package com.syvinor.shake.internal
+
+import android.content.Context
+import com.syvinor.shake.internal.utils.SharedPrefs
+
+internal class ArchivedStorage(private val context: Context) : AppRegistrationStore<Boolean> {
+
+    /**
+     * Returns whatever SharedPrefs gives for "is_archived". clear() removes the key rather than
+     * storing false.
+     */
+    override fun get(): Boolean? {
+        return SharedPrefs.getBoolean(context, "is_archived")
+    }
+
+    override fun set(data: Boolean) {
+        SharedPrefs.putBoolean(context, "is_archived", data)
+    }
+
+    override fun clear() {
+        SharedPrefs.remove(context, "is_archived")
+    }
+}

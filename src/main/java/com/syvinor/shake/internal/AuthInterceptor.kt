@@ -1,0 +1,36 @@
+package com.syvinor.shake.internal
+
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * Sends each request with the current access token and, on one 401, reauthenticates once and
+ * retries.
+ */
+internal class AuthInterceptor(
+    private val sessionManager: AuthenticateUseCase?
+) : Interceptor {
+
+    private fun Interceptor.Chain.addAuthHeader(): Request {
+        val request = this.d()
+        return request.h()
+            .a("Authorization", "Bearer ${SessionState.accessToken}")
+            .b()
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.addAuthHeader())
+
+        if (response.r() || response.j() != 401) {
+            return response
+        }
+
+        // The failed response is closed before the retry so its connection is released.
+        response.close()
+        sessionManager?.execute(null)
+
+        // The header is rebuilt here so the retry reads the token again after execute ran.
+        return chain.proceed(chain.addAuthHeader())
+    }
+}

@@ -1,0 +1,24 @@
+package com.syvinor.shake.internal
+
+import kotlinx.coroutines.launch
+
+internal class AuthenticateUseCase(
+    private val authRepository: AppRegistrar,
+    private val registerAppUseCase: RegisterAppUseCase
+) : AsyncUseCase<Unit>() {
+
+    override fun execute(params: Unit) {
+        // When already authenticated, registration runs at once; otherwise it runs only if
+        // authenticate returns true, and a false result stops silently.
+        if (!SessionState.isAuthenticated()) {
+            scope.launch {
+                val clientId = SessionState.getClientId()
+                val clientSecret = SessionState.getClientSecret()
+                val authenticated = authRepository.authenticate(clientId, clientSecret)
+                if (authenticated) registerAppUseCase.execute()
+            }
+        } else {
+            registerAppUseCase.execute()
+        }
+    }
+}

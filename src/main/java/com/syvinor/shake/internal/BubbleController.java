@@ -1,0 +1,93 @@
+package com.syvinor.shake.internal;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.syvinor.shake.internal.utils.SharedPrefs;
+import com.syvinor.shake.internal.view.BubbleView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Attaches and configures the floating bubble on the current activity. The activity is held weakly
+ * so the controller does not keep it alive.
+ */
+public class BubbleController {
+
+    private BubbleView bubbleView;
+    private WeakReference<Activity> activityRef;
+
+    public BubbleController() {
+    }
+
+    public ShakeViewCallbacks createBubbleListener() {
+        return new ShakeViewCallbacks() {
+
+            @Override
+            public boolean attachBubble(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
+                                        boolean isInEditMode) {
+
+                // Only a null reference is checked here. A cleared weak reference would fail with
+                // a NullPointerException at get().
+                if (activityRef == null || activityRef.get().isFinishing()) {
+                    return false;
+                }
+
+                // A new BubbleView is built on every attach, replacing any earlier one.
+                bubbleView = new BubbleView((Context) activityRef.get(), allowBubbleRepositioning,
+                        enableBubblesSnapping, isInEditMode);
+                bubbleView.attach(activityRef.get());
+                return bubbleView.isShowing();
+            }
+
+            @Override
+            public void detachBubble() {
+                if (activityRef == null || bubbleView == null) {
+                    return;
+                }
+                bubbleView.detach(activityRef.get());
+            }
+
+            @Override
+            public boolean isBubbleShowing() {
+                if (activityRef == null || bubbleView == null) {
+                    return false;
+                }
+                return bubbleView.isShowing();
+            }
+
+            @Override
+            public void saveBubblePosition(float xPercent, float yPercent) {
+                // The position is stored as fractions of the screen, so it stays valid when the
+                // screen size changes.
+                if (activityRef == null) {
+                    return;
+                }
+                SharedPrefs.putFloat(activityRef.get(), "bubble_x_percent", xPercent);
+                SharedPrefs.putFloat(activityRef.get(), "bubble_y_percent", yPercent);
+            }
+
+            @Override
+            public void updateBubble(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
+                                     boolean isInEditMode) {
+                // Assumes attachBubble has already created the view. Called before that,
+                // bubbleView is null.
+                bubbleView.configure(allowBubbleRepositioning, enableBubblesSnapping, isInEditMode);
+            }
+
+            @Override
+            public void setBubbleListener(BubbleView.BubbleListener listener) {
+                if (bubbleView == null) {
+                    return;
+                }
+                bubbleView.setListener(listener);
+            }
+
+
+        };
+    }
+
+    public void setActivity(WeakReference<Activity> activityRef) {
+        this.activityRef = activityRef;
+    }
+}

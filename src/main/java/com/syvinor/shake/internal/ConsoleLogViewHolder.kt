@@ -1,0 +1,24 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import android.widget.TextView
+import com.syvinor.shake.R
+import com.syvinor.shake.internal.utils.ViewUtils
+
+internal class ConsoleLogViewHolder(itemView: View) :
+    ComponentViewHolder(itemView) {
+
+    lateinit var component: ActionItem
+
+    private val contentText: TextView =
+        itemView.findViewById(R.id.shake_sdk_console_log_content)
+
+    /**
+     * The click listener reads the component when pressed, so it must be assigned before binding
+     * or access throws.
+     */
+    override fun bind() {
+        ViewUtils.setClickListener(itemView) { component.onPressed() }
+        contentText.text = component.list
+    }
+}

@@ -1,0 +1,168 @@
+package com.syvinor.shake.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.syvinor.shake.internal.domain.models.ShakeReport;
+import com.syvinor.shake.internal.domain.models.crash.CrashData;
+import com.syvinor.shake.internal.helpers.BaseActivityCallbacks;
+import com.syvinor.shake.internal.shake.recording.ScreenRecorder;
+import com.syvinor.shake.internal.utils.Logger;
+import com.syvinor.shake.report.ReportType;
+
+/**
+ * Receives uncaught exceptions from the SDK crash handler and turns fatal and non-fatal throwables
+ * into saved ShakeReports.
+ */
+public class CrashReporter implements CrashListener {
+
+    private final Application application;
+    final ActivityProvider screenshotCapturer;
+    final FeatureFlagProvider reportStore;
+    final ActivityHolder sessionManager;
+    final ScreenshotCapturer imageRepository;
+    private final ReportBuilderFactory reportBuilderFactory;
+    final ReportSender reportSaveHandler;
+    private final CrashHandler2 sdkCrashHandler;
+    private final CrashReportBuilder reportMapper;
+    private final CrashReportStore nonFatalsSender;
+    private final BaseActivityCallbacks activityLifecycleCallbacks;
+    final ScreenRecorder screenRecorder;
+
+    public CrashReporter(
+            Application application,
+            ActivityProvider screenshotCapturer,
+            FeatureFlagProvider reportStore,
+            ActivityHolder sessionManager,
+            ScreenshotCapturer imageRepository,
+            ReportBuilderFactory reportBuilderFactory,
+            ReportSender reportSaveHandler,
+            CrashHandler2 sdkCrashHandler,
+            CrashReportBuilder reportMapper,
+            CrashReportStore nonFatalsSender,
+            ActivityLifecycleTracker activityLifecycleCallbacks,
+            ScreenRecorder screenRecorder) {
+        this.application = application;
+        this.screenshotCapturer = screenshotCapturer;
+        this.reportStore = reportStore;
+        this.sessionManager = sessionManager;
+        this.imageRepository = imageRepository;
+        this.reportBuilderFactory = reportBuilderFactory;
+        this.reportSaveHandler = reportSaveHandler;
+        this.sdkCrashHandler = sdkCrashHandler;
+        // The crash handler calls back into this instance, so it must be registered before
+        // installUncaughtHandler routes any exception here.
+        this.sdkCrashHandler.setCrashListener(this);
+        this.reportMapper = reportMapper;
+        this.nonFatalsSender = nonFatalsSender;
+        this.activityLifecycleCallbacks = activityLifecycleCallbacks;
+        this.screenRecorder = screenRecorder;
+    }
+
+    /**
+     * Shared by the fatal path and the non-fatal recording callback; thread data comes from the
+     * mapped throwable, the rest from the current report data.
+     */
+    final ShakeReport buildReport(
+            ReportType reportType,
+            Throwable throwable,
+            String shakeReportDescription) {
+        CrashData crashData = reportMapper.buildCrashData(throwable);
+        return reportBuilderFactory
+                .create(ReportStore.getReportData())
+                .setType(reportType)
+                .setThreads(crashData.getThreads())
+                .setMessage(shakeReportDescription)
+                .build();
+    }
+
+    /**
+     * Non-fatal work runs off the calling thread because it waits for a screen recording before
+     * the report is built.
+     */
+    private void saveNonFatalAsync(Throwable throwable, String shakeReportDescription) {
+        AsyncTask.execute(new NonFatalTask(this, throwable, shakeReportDescription));
+    }
+
+    /**
+     * Keeps the previous default handler so the SDK handler can hand the exception on after
+     * reporting, instead of replacing it.
+     */
+    public void installUncaughtHandler() {
+        Thread.UncaughtExceptionHandler javaDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        sdkCrashHandler.setDefaultHandler(javaDefaultHandler);
+        Thread.setDefaultUncaughtExceptionHandler(sdkCrashHandler);
+    }
+
+    @Override
+    public void onUncaughtException(Thread thread, Throwable throwable) {
+        reportFatal(throwable, null);
+    }
+
+    /**
+     * Runs on the crashing thread, so everything is done synchronously and any exception is
+     * swallowed to avoid masking the original crash.
+     */
+    public void reportFatal(Throwable throwable, String shakeReportDescription) {
+        if (throwable == null) {
+            // Do not create ShakeReport object if throwable is not provided
+            return;
+        }
+
+        try {
+            if (reportStore.isCrashReportingEnabled()) {
+                sessionManager.flush();
+
+                // capture a screenshot of current screen
+                String screenshotPath = imageRepository.captureScreenshot(
+                        (Activity) screenshotCapturer.getActivityRef().get());
+
+                // build shake ShakeReport
+                ShakeReport shakeReport = buildReport(
+                        ReportType.FATAL,
+                        throwable,
+                        shakeReportDescription);
+
+                // add attachments and other properties to ShakeReport
+                shakeReport.setLocalScreenshot(screenshotPath);
+                // A fatal report carries no video path here; whether a video is sent is decided by
+                // the setSendVideo flag stored below.
+                shakeReport.setLocalVideo("");
+                shakeReport.setStackTrace(Log.getStackTraceString(throwable));
+
+                nonFatalsSender.saveReport(shakeReport);
+                // Records whether the recorder was active at crash time so the stored report can
+                // be matched with a video later.
+                nonFatalsSender.setSendVideo(screenRecorder.isActive());
+            }
+        } catch (Exception e) {
+            Logger.error("Failed to report fatal crash", e);
+        }
+    }
+
+    public void registerLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+    }
+
+    /**
+     * Nothing is reported while any capture, the bubble, auto-opened chat or a recording, is in
+     * progress, or when crash reporting is off.
+     */
+    public void reportNonFatal(Throwable throwable, String shakeReportDescription) {
+        if (throwable == null) {
+            // Do not create ShakeReport object if throwable is not provided
+            return;
+        }
+
+        try {
+            if (!reportStore.isAnyCaptureEnabled() && reportStore.isCrashReportingEnabled()) {
+                saveNonFatalAsync(throwable, shakeReportDescription);
+            }
+        } catch (Exception e) {
+            Logger.error("Failed to handle non fatal crash", e);
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.domain.models.Ticket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+internal class DeviceInfoUseCase(
+    private val reportManager: ReportSender,
+    private val reportMapper: TicketMapper,
+    private val reportObservables: ObservableFlag
+) : AsyncUseCase<Unit, Flow<List<Ticket>>>() {
+
+    override fun execute(aParams: Unit?): Flow<List<Ticket>> {
+        // Each emission of the flag recomputes the list from the current pending reports, so the
+        // flag serves only as a trigger.
+        return reportObservables.flag.map {
+            reportMapper.mapReports(
+                reportManager.pendingReports
+                    .filter { it.userReported }
+                    .sortedByDescending { it.issueReportedTime }
+            )
+        }.flowOn(Dispatchers.IO)
+    }
+}

@@ -1,0 +1,69 @@
+package com.syvinor.shake.internal
+
+import androidx.recyclerview.widget.DiffUtil
+import com.syvinor.shake.internal.domain.models.Attachment
+
+/**
+ * Items match by id; contents compare the attachment only when both items are the same of the
+ * three attachment types.
+ */
+internal class FileItemDiffCallback : DiffUtil.ItemCallback<IdAndIndex>() {
+    override fun areItemsTheSame(oldItem: IdAndIndex, newItem: IdAndIndex): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun areContentsTheSame(oldItem: IdAndIndex, newItem: IdAndIndex): Boolean {
+        val oldAttachment: Attachment
+        val newAttachment: Attachment
+        return when {
+            oldItem is AttachmentItem && newItem is AttachmentItem -> {
+                oldAttachment = oldItem.attachment
+                newAttachment = newItem.attachment
+                oldAttachment == newAttachment
+            }
+
+            oldItem is FilesVideoItem && newItem is FilesVideoItem -> {
+                oldAttachment = oldItem.attachment
+                newAttachment = newItem.attachment
+                oldAttachment == newAttachment
+            }
+
+            oldItem is FilesOtherItem && newItem is FilesOtherItem -> {
+                oldAttachment = oldItem.attachment
+                newAttachment = newItem.attachment
+                oldAttachment == newAttachment
+            }
+
+            else -> {
+                // Mixed or other item types count as unchanged, so they are never rebound for
+                // content.
+                return true
+            }
+        }
+    }
+
+    /**
+     * For matching attachment types the new attachment is the payload, letting the holder update
+     * in place instead of a full rebind; other pairs fall back to the default payload.
+     */
+    override fun getChangePayload(oldItem: IdAndIndex, newItem: IdAndIndex): Any? {
+        return when {
+            oldItem is AttachmentItem && newItem is AttachmentItem -> {
+                newItem.attachment
+            }
+
+            oldItem is FilesVideoItem && newItem is FilesVideoItem -> {
+                newItem.attachment
+            }
+
+            oldItem is FilesOtherItem && newItem is FilesOtherItem -> {
+                newItem.attachment
+            }
+
+            else -> {
+                super.getChangePayload(oldItem, newItem)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import android.widget.TextView
+import com.syvinor.shake.R
+
+internal class HeadingViewHolder(itemView: View) : ComponentViewHolder(itemView) {
+
+    lateinit var component: HeadingItem
+
+    private val heading = itemView.findViewById<TextView>(R.id.shake_sdk_text_heading)
+
+    /**
+     * An icon string resource wins over the plain text when both are present.
+     */
+    override fun bind() {
+        heading.text = component.getIconId()?.let { itemView.context.getString(it) } ?: component.getText()
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.syvinor.shake.internal
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.syvinor.shake.R
+
+/**
+ * The view type numbers must match the type ids the components pass to VersionTag;
+ * HeadingComponent uses 11.
+ */
+class HistoryAdapter : ItemListAdapter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // Each layout is inflated with attachToRoot false because RecyclerView attaches the views
+        // itself.
+        return when (viewType) {
+            11 -> HeadingViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_heading,
+                    parent,
+                    false
+                )
+            )
+            17 -> UserActionViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_user_actions,
+                    parent,
+                    false
+                )
+            )
+            18 -> NetworkTrafficViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_network_traffic,
+                    parent,
+                    false
+                ),
+                parent.context
+            )
+            19 -> SystemEventsViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_system_events,
+                    parent,
+                    false
+                )
+            )
+            20 -> NotificationViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_notifications,
+                    parent,
+                    false
+                )
+            )
+            21 -> CustomLogViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_custom_logs,
+                    parent,
+                    false
+                )
+            )
+            22 -> ConsoleLogViewHolder(
+                inflater.inflate(
+                    R.layout.shake_sdk_component_console_logs,
+                    parent,
+                    false
+                )
+            )
+            23 -> UserContentViewHolder(
+                inflater.inflate(R.layout.shake_sdk_component_user_view, parent, false)
+            )
+            else -> throw RuntimeException("Component not found")
+        }
+    }
+
+    override fun onBindViewHolder(holder: ComponentViewHolder, position: Int) {
+        // Each cast relies on the item at this position having the same type id as the holder; a
+        // mismatch throws ClassCastException.
+        when (holder.itemViewType) {
+            11 -> (holder as HeadingViewHolder).setComponent(getItem(position) as HeadingComponent)
+            17 -> (holder as UserActionViewHolder).setComponent(
+                getItem(position) as UserActionComponent
+            )
+            18 -> (holder as NetworkTrafficViewHolder).setComponent(
+                getItem(position) as NetworkTrafficComponent
+            )
+            19 -> (holder as SystemEventsViewHolder).setComponent(
+                getItem(position) as SystemEventsComponent
+            )
+            20 -> (holder as NotificationViewHolder).setComponent(
+                getItem(position) as NotificationsComponent
+            )
+            21 -> (holder as CustomLogViewHolder).setComponent(
+                getItem(position) as CustomLogsComponent
+            )
+            22 -> (holder as ConsoleLogViewHolder).setComponent(
+                getItem(position) as ConsoleLogComponent
+            )
+            23 -> (holder as UserContentViewHolder).setComponent(
+                getItem(position) as UserViewComponent
+            )
+            else -> return
+        }
+        holder.bind()
+    }
+}

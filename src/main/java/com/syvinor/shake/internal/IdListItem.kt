@@ -1,0 +1,6 @@
+package com.syvinor.shake.internal
+
+/**
+ * Defaults to an empty id at index 0.
+ */
+class IdListItem(id: String = "", index: Int = 0) : IdAndIndex(id, index)

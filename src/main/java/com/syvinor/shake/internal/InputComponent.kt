@@ -1,0 +1,31 @@
+package com.syvinor.shake.internal
+
+import android.text.InputType
+
+/**
+ * Every input passes 1 as the second ScreenComponent argument; errorCount defaults to 10000, not
+ * null like the other limits.
+ */
+internal class InputComponent(
+    var key: String = "",
+    var maxLength: Int? = null,
+    var hint: String? = null,
+    var text: String = "",
+    var enabled: Boolean = true,
+    var minLength: Int? = null,
+    var maxLines: Int? = null,
+    var inputType: Int = InputType.TYPE_CLASS_TEXT,
+    var errorCount: Int? = 10000,
+    var required: Boolean = false,
+    var onTextChanged: ((String) -> Unit)? = null,
+    var validator: ((text: String) -> Boolean)? = null,
+    var onFocusChanged: ((Boolean) -> Unit)? = null,
+
+    viewType: Int = -1,
+    tag: String = ""
+) :
+    ScreenComponent(
+        viewType,
+        1,
+        tag
+    )

@@ -1,0 +1,24 @@
+package com.syvinor.shake.internal
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.syvinor.shake.internal.domain.models.ShakeReport
+
+internal class InspectViewModelFactory(
+    private val application: Application,
+    private val shakeReport: ShakeReport,
+    private val repository: ActivityHistoryLogWriter?,
+    private val settings: HasUnreadTicketsUseCase?,
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any class that ActivityHistoryViewModel is assignable to, supertypes included, gets an
+        // ActivityHistoryViewModel, so the unchecked cast holds; every other class throws.
+        if (modelClass.isAssignableFrom(ActivityHistoryViewModel::class.java))
+            @Suppress("UNCHECKED_CAST")
+            return ActivityHistoryViewModel(application, shakeReport, repository, settings) as T
+
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

@@ -1,0 +1,58 @@
+package com.syvinor.shake.internal
+
+import androidx.recyclerview.widget.DiffUtil
+
+internal class ItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
+
+    /**
+     * Only the listed field is compared per type, so changes in other fields of the same item do
+     * not trigger a rebind. Pairs of different or unlisted types count as equal.
+     */
+    override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
+        return when {
+            oldItem is SelectionItem && newItem is SelectionItem -> {
+                oldItem.text == newItem.text
+            }
+            oldItem is ItemSection && newItem is ItemSection -> {
+                oldItem.items == newItem.items
+            }
+            oldItem is PanelListItem && newItem is PanelListItem -> {
+                oldItem.items == newItem.items
+            }
+            oldItem is FileListItem && newItem is FileListItem -> {
+                oldItem.position == newItem.position
+            }
+            oldItem is CountItem && newItem is CountItem -> {
+                oldItem.enabled == newItem.enabled
+            }
+            oldItem is ConsoleLogItem && newItem is ConsoleLogItem -> {
+                oldItem.expanded == newItem.expanded
+            }
+            oldItem is MessageItem && newItem is MessageItem -> {
+                oldItem.isPending == newItem.isPending && oldItem.isFailed == newItem.isFailed
+            }
+            oldItem is TicketListItem && newItem is TicketListItem -> {
+                oldItem.isUnread == newItem.isUnread
+            }
+            else -> true
+        }
+    }
+
+    /**
+     * Identity rests on id alone, regardless of item type.
+     */
+    override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    // Partial updates
+    override fun getChangePayload(oldItem: BaseItem, newItem: BaseItem): Any? {
+        // Sections pass their new items as payload and messages pass the whole new item, letting
+        // holders update in place instead of fully rebinding.
+        return when {
+            oldItem is ItemSection && newItem is ItemSection -> newItem.items
+            (oldItem is MessageItem && newItem is MessageItem) -> newItem
+            else -> super.getChangePayload(oldItem, newItem)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvinor.shake.internal;
+
+import java.util.ArrayList;
+
+/**
+ * Returns the mutable backing list itself, so callers' changes modify this object.
+ */
+public final class ItemList {
+    private final ArrayList<VersionTag> items = new ArrayList<>();
+
+    public final ArrayList<VersionTag> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,50 @@
+package com.syvinor.shake.internal;
+
+import android.app.Activity;
+
+import com.syvinor.shake.internal.domain.models.ShakeReport;
+import com.syvinor.shake.internal.shake.recording.RecordingCallback;
+import com.syvinor.shake.report.ReportType;
+
+/**
+ * Builds and saves the non-fatal report once the recorder has produced a video file.
+ */
+class NonFatalRecordingCallback implements RecordingCallback {
+    final NonFatalTask task;
+
+    NonFatalRecordingCallback(NonFatalTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onVideoRecorded(final String videoPath) {
+        // Session state is cleared before the screenshot and report are built.
+        task.crashReporter.sessionManager.clear();
+
+        // capture a screenshot of current screen
+        String screenshotPath = task.crashReporter.imageRepository.captureScreenshot(
+                (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get());
+
+        // build shake ShakeReport
+        ShakeReport shakeReport = task.crashReporter.buildReport(
+                ReportType.NON_FATAL,
+                task.throwable,
+                task.shakeReportDescription);
+
+        // add attachments and other properties to ShakeReport
+        shakeReport.setLocalScreenshot(screenshotPath);
+        // Unlike the fatal path, the recorded video path is attached directly.
+        shakeReport.setLocalVideo(videoPath);
+
+        // save ShakeReport
+        task.crashReporter.reportSaveHandler.saveReport(shakeReport);
+
+        // Automatic recording is stopped only when no other capture is active and an activity is
+        // still alive to record.
+        if (!task.crashReporter.reportStore.isAnyCaptureEnabled() &&
+                task.crashReporter.reportStore.isAutoVideoRecording() &&
+                (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get() != null) {
+            task.crashReporter.screenRecorder.stopRecording();
+        }
+    }
+}

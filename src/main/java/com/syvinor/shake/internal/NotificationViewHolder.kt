@@ -1,0 +1,26 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import android.widget.TextView
+import com.syvinor.shake.R
+import com.syvinor.shake.internal.utils.onClick
+
+/**
+ * A panel button row whose whole view runs the item's action.
+ */
+internal class NotificationViewHolder(itemView: View) : ComponentViewHolder(itemView) {
+
+    private val content: TextView =
+        itemView.findViewById(R.id.shake_sdk_notification_content)
+
+    /**
+     * Must be set before bind runs. The click handler reads it only when the row is clicked.
+     */
+    lateinit var component: PanelButtonItem
+
+    override fun bind() {
+        itemView.onClick { component.onPressed() }
+
+        content.text = component.title
+    }
+}

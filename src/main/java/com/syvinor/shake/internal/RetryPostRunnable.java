@@ -1,0 +1,16 @@
+package com.syvinor.shake.internal;
+
+class RetryPostRunnable implements Runnable {
+    final RetryRunnable outer;
+
+    RetryPostRunnable(RetryRunnable outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        (new ReportSender.RetryUploadTask(outer.reportPath, outer.delayMillis)).execute();
+        ReportSender.retryThread.quit();
+    }
+
+}

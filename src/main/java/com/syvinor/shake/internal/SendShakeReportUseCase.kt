@@ -1,0 +1,39 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+internal class SendShakeReportUseCase(
+    private val shakeReportManager: ReportSender
+) : SuspendUseCase<SendShakeReportUseCase.Params, String>() {
+
+    override suspend fun execute(params: Params?): String {
+        if (params == null) {
+            throw Exception("Params not provided")
+        }
+
+        // Suspends until the callback fires; the report id passed to onMessage resumes normally.
+        return suspendCoroutine { continuation ->
+            shakeReportManager.sendReport(
+                params.shakeReport,
+                object : ResultCallback {
+
+                    override fun onMessage(ticketId: String) {
+                        continuation.resume(ticketId)
+                    }
+
+                    // Reaching onComplete without a message counts as failure; a completion after
+                    // onMessage would resume the continuation twice.
+                    override fun onComplete() {
+                        continuation.resumeWithException(Exception("Failed to send shake report"))
+                    }
+                }
+            )
+        }
+    }
+
+    data class Params(val shakeReport: ShakeReport)
+
+}

@@ -1,0 +1,301 @@
+package com.syvinor.shake.internal;
+
+import android.app.Application;
+
+import com.syvinor.shake.ShakeGlobalReportConfiguration;
+import com.syvinor.shake.ShakeInfo;
+import com.syvinor.shake.chat.UnreadChatMessagesListener;
+import com.syvinor.shake.internal.shake.recording.ScreenRecorder;
+import com.syvinor.shake.internal.utils.SharedPrefs;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide session settings held in static fields, so every caller sees the same values until
+ * they are set again.
+ */
+public class SessionState {
+
+    private static Application application;
+
+    private static ShakeInfo shakeInfo;
+
+    private static UnreadChatMessagesListener unreadListener;
+
+    private static String userId;
+    private static String deviceId;
+    private static String appKey;
+    private static String apiBaseUrl;
+
+    private static boolean reportingEnabled;
+    private static boolean recordingEnabled;
+    private static boolean shakeDetectionEnabled;
+    private static boolean screenshotsEnabled;
+    private static boolean screenshotEnabled;
+    private static boolean chatAutoOpen;
+    private static boolean autoVideoRecording;
+    private static boolean autoStart;
+    private static boolean bubbleVisible;
+
+    /**
+     * Starts true, so the config counts as loaded before any call to setConfigLoaded.
+     */
+    private static boolean configLoaded = true;
+
+    public SessionState() {
+    }
+
+    /**
+     * Shared listener that pushes configuration changes out to the shake detector, screen recorder
+     * and network monitor. Each handler returns quietly when its service is not available yet.
+     */
+    private static final ShakeGlobalReportConfiguration globalReportConfiguration = new ShakeGlobalReportConfiguration() {
+
+        @Override
+        public void onGlobalConfigurationChanged() {
+            notifyGlobalConfigurationChange();
+        }
+
+        @Override
+        public void onScreenRecordingConfigurationChanged() {
+            ScreenRecorder screenRecorder = ServiceLocator.getScreenRecorder();
+
+            if (screenRecorder == null) {
+                return;
+            }
+
+            // uses this configuration's own auto video recording flag
+            if (isAutoVideoRecording()) {
+                screenRecorder.startRecording();
+            } else {
+                screenRecorder.setCallback(null);
+            }
+        }
+
+        @Override
+        public void onShakeThresholdConfigurationChanged(int shakeDetectionThreshold) {
+            ShakeComponents shakeComponents = ServiceLocator.getShakeComponents();
+            if (shakeComponents == null) {
+                return;
+            }
+            shakeComponents.setShakingThreshold(shakeDetectionThreshold);
+        }
+    };
+
+    /**
+     * Token, expiry and last-auth time live in shared preferences, not in static fields, so they
+     * outlast a process restart. They need setApplication to have been called first.
+     */
+    public static String getAccessToken() {
+        return SharedPrefs.getString(getApplication(), "access_token");
+    }
+
+    public static int getExpiresIn() {
+        // Expiry is in seconds and defaults to 3600, one hour, when nothing has been stored.
+        return SharedPrefs.getInt(getApplication(), "expires_in", 3600);
+    }
+
+    public static long getAppLastAuthTimestamp() {
+        return SharedPrefs.getLong(getApplication(), "app_last_auth_timestamp");
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void setApplication(Application application) {
+        SessionState.application = application;
+    }
+
+    public static ShakeInfo getShakeInfo() {
+        return shakeInfo;
+    }
+
+    public static void setShakeInfo(ShakeInfo shakeInfo) {
+        SessionState.shakeInfo = shakeInfo;
+    }
+
+    public static UnreadChatMessagesListener getUnreadListener() {
+        return unreadListener;
+    }
+
+    /**
+     * The new listener is told the current unread count right away, as long as the use case is
+     * available.
+     */
+    public static void setUnreadListener(UnreadChatMessagesListener unreadListener) {
+        SessionState.unreadListener = unreadListener;
+        notifyUnreadListener(unreadListener);
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static void setAppKey(String appKey) {
+        SessionState.appKey = appKey;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        SessionState.deviceId = deviceId;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setUserId(String userId) {
+        SessionState.userId = userId;
+    }
+
+    public static boolean isReportingEnabled() {
+        return reportingEnabled;
+    }
+
+    public static void setReportingEnabled(boolean reportingEnabled) {
+        SessionState.reportingEnabled = reportingEnabled;
+    }
+
+    public static boolean isRecordingEnabled() {
+        return recordingEnabled;
+    }
+
+    public static void setRecordingEnabled(boolean recordingEnabled) {
+        SessionState.recordingEnabled = recordingEnabled;
+    }
+
+    public static boolean isScreenshotsEnabled() {
+        return screenshotsEnabled;
+    }
+
+    public static void setScreenshotsEnabled(boolean screenshotsEnabled) {
+        SessionState.screenshotsEnabled = screenshotsEnabled;
+    }
+
+    public static boolean isScreenshotEnabled() {
+        return screenshotEnabled;
+    }
+
+    public static void setScreenshotEnabled(boolean screenshotEnabled) {
+        SessionState.screenshotEnabled = screenshotEnabled;
+    }
+
+    public static boolean isAutoVideoRecording() {
+        return autoVideoRecording;
+    }
+
+    public static void setAutoVideoRecording(boolean autoVideoRecording) {
+        SessionState.autoVideoRecording = autoVideoRecording;
+    }
+
+    public static boolean isChatAutoOpen() {
+        return chatAutoOpen;
+    }
+
+    public static void setChatAutoOpen(boolean chatAutoOpen) {
+        SessionState.chatAutoOpen = chatAutoOpen;
+    }
+
+    public static boolean isAutoStart() {
+        return autoStart;
+    }
+
+    public static void setAutoStart(boolean autoStart) {
+        SessionState.autoStart = autoStart;
+    }
+
+    public static String getApiBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    public static void setApiBaseUrl(String apiBaseUrl) {
+        SessionState.apiBaseUrl = apiBaseUrl;
+    }
+
+    public static boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    /**
+     * Every call triggers a global configuration change, even when the value does not change.
+     */
+    public static void setConfigLoaded(boolean configLoaded) {
+        SessionState.configLoaded = configLoaded;
+        globalReportConfiguration.onGlobalConfigurationChanged();
+    }
+
+    public static boolean isShakeDetectionEnabled() {
+        return shakeDetectionEnabled;
+    }
+
+    public static void setShakeDetectionEnabled(boolean shakeDetectionEnabled) {
+        SessionState.shakeDetectionEnabled = shakeDetectionEnabled;
+    }
+
+    public static boolean isBubbleVisible() { return bubbleVisible; }
+
+    public static void setBubbleVisible(boolean bubbleVisible) { SessionState.bubbleVisible = bubbleVisible; }
+
+    public static void setAppLastAuthTimestamp(long appLastAuthTimestamp) {
+        SharedPrefs.putLong(getApplication(), "app_last_auth_timestamp", appLastAuthTimestamp);
+    }
+
+    public static void setAccessToken(String accessToken) {
+        SharedPrefs.putString(getApplication(), "access_token", accessToken);
+    }
+
+    public static void setExpiresIn(int expiresIn) {
+        SharedPrefs.putInt(getApplication(), "expires_in", expiresIn);
+    }
+
+    public static ShakeGlobalReportConfiguration getGlobalReportConfiguration() {
+        return globalReportConfiguration;
+    }
+
+    /**
+     * Authenticated means a token is stored and the last auth time is inside the expiry window.
+     * For example, with expiresIn 3600 and now at 10,000,000 ms, the threshold is 6,400,000 ms.
+     * Any timestamp below that counts as expired.
+     */
+    public static boolean isAuthenticated() {
+        long lastAuthTimestamp = getAppLastAuthTimestamp();
+        long expiresIn = getExpiresIn();
+        // Seconds are turned into milliseconds so they can be compared with currentTimeMillis.
+        long expireThreshold = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(expiresIn);
+        boolean appAuthExpired = lastAuthTimestamp < expireThreshold;
+        return getAccessToken() != null && !appAuthExpired;
+    }
+
+    private static void notifyUnreadListener(UnreadChatMessagesListener listener) {
+        ListenUnreadMessagesUseCase useCase = ServiceLocator.getBugReportFormatter();
+
+        if (useCase == null || listener == null) {
+            return;
+        }
+
+        listener.onUnreadMessagesCountChanged(useCase.getUnreadCount());
+    }
+
+    /**
+     * Restarts shake detection first and then notifies the config listener. Either step is skipped
+     * when its service is absent.
+     */
+    private static void notifyGlobalConfigurationChange() {
+        ShakeComponents shakeComponents = ServiceLocator.getShakeComponents();
+
+        if (shakeComponents != null) {
+            shakeComponents.start();
+        }
+
+        GlobalConfigListener configListener = ServiceLocator.getNetworkMonitor();
+
+        if (configListener != null) {
+            configListener.onChanged();
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.syvinor.shake.internal;
+
+import com.syvinor.shake.ShakeScreen;
+
+/**
+ * Maps every feature flag to SessionState; several flags read a differently named state value, so
+ * check the mapping before changing one.
+ */
+public class ShakeConfig implements FeatureFlagProvider {
+    public ShakeConfig() {
+    }
+
+    @Override
+    public boolean isAnyCaptureEnabled() {
+        // True while any interactive capture is on screen; crash and recording paths use this to
+        // avoid interfering with it.
+        return SessionState.isBubbleVisible()
+                || SessionState.isChatAutoOpen()
+                || SessionState.isRecordingInProgress();
+    }
+
+    @Override
+    public boolean isRecordingActive() {
+        return SessionState.isChatAutoOpen();
+    }
+
+    @Override
+    public boolean isShakeOnDeviceEventEnabled() {
+        // Trigger flags require a loaded config first; reading the global configuration earlier is
+        // not guarded.
+        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnShakeDeviceEvent();
+    }
+
+    @Override
+    public boolean isScreenshotIncluded() {
+        return SessionState.getGlobalReportConfiguration().isScreenshotIncluded();
+    }
+
+    @Override
+    public boolean isLoggingEnabled() {
+        return SessionState.isScreenshotEnabled();
+    }
+
+    @Override
+    public boolean isShakeOnScreenshotEnabled() {
+        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnScreenshot();
+    }
+
+    @Override
+    public boolean isCrashReportingEnabled() {
+        return SessionState.isScreenshotsEnabled();
+    }
+
+    @Override
+    public boolean isBlackBoxEnabled() {
+        return SessionState.getGlobalReportConfiguration().isEnableBlackBox();
+    }
+
+    @Override
+    public boolean isSensitiveDataRedactionEnabled() {
+        return SessionState.getGlobalReportConfiguration().isSensitiveDataRedactionEnabled();
+    }
+
+    @Override
+    public boolean isActivityHistoryEnabled() {
+        return SessionState.getGlobalReportConfiguration().isEnableActivityHistory();
+    }
+
+    @Override
+    public boolean isNetworkLogEnabled() {
+        return SessionState.isReportingEnabled();
+    }
+
+    @Override
+    public boolean isEventTrackingEnabled() {
+        return SessionState.isRecordingInProgress();
+    }
+
+    @Override
+    public boolean isAutoVideoRecording() {
+        return SessionState.getGlobalReportConfiguration().isAutoVideoRecording();
+    }
+
+    @Override
+    public boolean isConsoleLogsEnabled() {
+        return SessionState.getGlobalReportConfiguration().isConsoleLogsEnabled();
+    }
+
+    /**
+     * Requires both recording to be enabled and the config to be loaded.
+     */
+    @Override
+    public boolean isShakeAvailable() {
+        return SessionState.isRecordingEnabled() && isShakeActive();
+    }
+
+    @Override
+    public boolean isShakeActive() {
+        return SessionState.isConfigLoaded();
+    }
+
+    @Override
+    public boolean isRightEdgePanTriggerEnabled() {
+        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnRightEdgePan();
+    }
+
+    @Override
+    public boolean isFeedbackOnlyMode() {
+        // Feedback-only means config loaded, reporting off and no visible bubble.
+        return SessionState.isConfigLoaded() && !SessionState.isReportingEnabled() && !SessionState.isBubbleVisible();
+    }
+
+    @Override
+    public boolean isFloatingButtonEnabled() {
+        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isShowFloatingReportButton();
+    }
+
+    @Override
+    public ShakeScreen getDefaultScreen() {
+        return SessionState.getGlobalReportConfiguration().getDefaultScreen();
+    }
+}

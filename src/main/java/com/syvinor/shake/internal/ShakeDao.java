@@ -1,0 +1,145 @@
+package com.syvinor.shake.internal;
+
+import com.syvinor.shake.internal.data.db.models.DbChatMessage;
+import com.syvinor.shake.internal.data.db.models.DbChatParticipant;
+import com.syvinor.shake.internal.data.db.models.DbTicket;
+import com.syvinor.shake.internal.data.db.models.DbUser;
+import com.syvinor.shake.internal.domain.models.ActivityEvent;
+import com.syvinor.shake.internal.domain.models.ConsoleLogEvent;
+import com.syvinor.shake.internal.domain.models.LogEvent;
+import com.syvinor.shake.internal.domain.models.NetworkRequest;
+import com.syvinor.shake.internal.domain.models.NotificationEventResource;
+import com.syvinor.shake.internal.domain.models.SystemEvent;
+import com.syvinor.shake.internal.domain.models.TouchEvent;
+
+import java.util.List;
+
+/**
+ * Persistence access for tracked events, users, chats, tickets and participants. Each insert is
+ * called from the caller's thread.
+ */
+public interface ShakeDao {
+
+    // touch event
+
+    void insertTouchEvent(TouchEvent touchEvent);
+
+    // activity event
+
+    void insertActivityEvent(ActivityEvent activityEvent);
+
+    // system event
+
+    void insertSystemEvent(SystemEvent systemEvent);
+
+    // network request
+
+    void insertNetworkRequest(NetworkRequest networkRequest);
+
+    // console log
+
+    void insertConsoleLogs(List<ConsoleLogEvent> consoleLogs);
+
+    // log event
+
+    void insertLogEvent(LogEvent logEvent);
+
+    // notification event
+
+    void insertNotificationEvent(NotificationEventResource notificationEvent);
+
+    // user
+
+    void insertUser(DbUser user);
+
+    void setUserProperty(String key, String value);
+
+    void deleteUser();
+
+    /**
+     * Emits the stored user whenever it changes.
+     */
+    ai.b_2<DbUser> observeUser();
+
+    DbUser getUser();
+
+    // chat message
+
+    void insertChatMessage(DbChatMessage chatMessage);
+
+    void insertChatMessages(List<DbChatMessage> messages);
+
+    /**
+     * Replaces the message that has the given id with the supplied one.
+     */
+    void updateChatMessage(String id, DbChatMessage chatMessage);
+
+    ai.b_2<List<DbChatMessage>> observeAllChatMessages();
+
+    ai.b_2<List<DbChatMessage>> observeChatMessages(String chatId);
+
+    List<DbChatMessage> getChatMessages(String chatId);
+
+    DbChatMessage getChatMessage(String id);
+
+    void clearChatMessages();
+
+    /**
+     * Sets the read flag on the messages of the given chat.
+     */
+    void setMessageRead(String chatId, boolean read);
+
+    // ticket
+
+    void insertTickets(List<DbTicket> tickets);
+
+    ai.b_2<List<DbTicket>> observeTickets();
+
+    ai.b_2<DbTicket> observeTicket(String ticketId);
+
+    List<DbTicket> getTickets();
+
+    /**
+     * Kept separate from getTickets(). Both return the stored tickets as a list.
+     */
+    List<DbTicket> getTicketsSnapshot();
+
+    DbTicket getTicket(String ticketId);
+
+    void deleteTicket(String ticketId);
+
+    // chat participant
+
+    ai.b_2<List<DbChatParticipant>> observeChatParticipants();
+
+    List<DbChatParticipant> getChatParticipants();
+
+    void insertChatParticipants(List<DbChatParticipant> participants);
+
+    // clear
+
+    void clearLogs();
+
+    void clearNetworkRequests();
+
+    /**
+     * Removes all stored data, including the user, chats and tickets.
+     */
+    void clearTables();
+
+    // events
+
+    List<ConsoleLogEvent> getConsoleLogs();
+
+    List<ActivityEvent> getActivityEvents();
+
+    List<SystemEvent> getSystemEvents();
+
+    List<NotificationEventResource> getNotificationEvents();
+
+    List<LogEvent> getLogEvents();
+
+    List<TouchEvent> getTouchEvents();
+
+    List<NetworkRequest> getNetworkRequests();
+}

@@ -1,0 +1,23 @@
+package com.syvinor.shake.internal
+
+internal class SubmitNewTicketUseCase(
+    private val shakeReportGenerator: ShakeReportGenerator,
+    private val invocationData: InvocationData
+) : SuspendUseCase<Unit, Unit>() {
+
+    /**
+     * Screenshot and screen recording are skipped; only metadata, tags and logs are copied into
+     * the shared invocation data, other fields stay as they were.
+     */
+    override suspend fun execute(params: Unit) {
+        // update invocation data
+        val freshInvocationData = shakeReportGenerator.buildShakeReport(
+            includeScreenshot = false,
+            includeScreenRecording = false
+        )
+
+        invocationData.metadata = freshInvocationData.metadata
+        invocationData.tags = freshInvocationData.tags
+        invocationData.logs = freshInvocationData.logs
+    }
+}

@@ -1,0 +1,50 @@
+package com.syvinor.shake.internal
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Carries the ticket id and optional dependencies straight into ChatViewModel2; any null use case
+ * is passed through unchanged.
+ */
+internal class TicketViewModelFactory(
+    private val application: Application,
+    private val ticketId: String,
+    private val chatMessageMapper: ChatMessageMapper?,
+    private val sdkChatItemFactory: ChatMessageMapper2?,
+    private val observeTicketUseCase: ObserveTicketUseCase?,
+    private val observeChatMessagesUseCase: ObserveChatMessagesUseCase?,
+    private val observeChatParticipantsUseCase: ObserveChatParticipantsUseCase?,
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?,
+    private val cancelChatNotificationsUseCase: CancelChatNotificationsUseCase?,
+    private val chatMessageSender: ChatMessageSender?,
+    private val syncChatMessageUseCase: SyncChatMessageUseCase?,
+    private val sendReadReceiptUseCase: SendReadReceiptUseCase?,
+    private val showTicketNotificationsUseCase: ShowTicketNotificationsUseCase?
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // isAssignableFrom also accepts requests for a supertype of ChatViewModel2, which still
+        // receive a ChatViewModel2.
+        if (modelClass.isAssignableFrom(ChatViewModel2::class.java)) {
+            return ChatViewModel2(
+                application,
+                ticketId,
+                chatMessageMapper,
+                sdkChatItemFactory,
+                observeTicketUseCase,
+                observeChatMessagesUseCase,
+                observeChatParticipantsUseCase,
+                hasUnreadTicketsUseCase,
+                cancelChatNotificationsUseCase,
+                chatMessageSender,
+                syncChatMessageUseCase,
+                sendReadReceiptUseCase,
+                showTicketNotificationsUseCase
+            ) as T
+        }
+        // Any other requested class is rejected rather than built.
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.syvinor.shake.R
+import com.syvinor.shake.internal.utils.setOnClick
+
+/**
+ * Clicks are wired in bind because component is lateinit. It must be set before bind or the access
+ * throws.
+ */
+internal class UserActionViewHolder(itemView: View) : ComponentViewHolder(itemView) {
+
+    lateinit var component: ButtonComponent
+    private val contentView: TextView = itemView.findViewById(R.id.shake_sdk_user_actions_content)
+    private var iconView: ImageView = itemView.findViewById(R.id.shake_sdk_user_actions_icon)
+
+    override fun bind() {
+        // Setting the listener again on each bind replaces the previous one, so a recycled view
+        // calls only the current component.
+        itemView.setOnClick { component.onPressed() }
+        contentView.text = component.message
+        iconView.setImageResource(component.iconRes())
+    }
+}

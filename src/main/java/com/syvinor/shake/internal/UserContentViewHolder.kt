@@ -1,0 +1,24 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import android.widget.TextView
+import com.syvinor.shake.R
+import com.syvinor.shake.internal.utils.ViewUtils
+
+internal class UserContentViewHolder(itemView: View) : ComponentViewHolder(itemView) {
+
+    private val contentView: TextView = itemView.findViewById(R.id.shake_sdk_user_view_content)
+
+    lateinit var component: ButtonItem
+
+    /**
+     * component must be assigned before bind runs, or reading the lateinit property throws.
+     */
+    override fun bind() {
+        ViewUtils.setOnClick(itemView) {
+            component.onPressed()
+        }
+
+        contentView.text = component.title
+    }
+}

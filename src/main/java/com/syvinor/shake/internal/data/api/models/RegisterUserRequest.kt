@@ -1,0 +1,36 @@
+package com.syvinor.shake.internal.data.api.models
+
+import com.syvinor.shake.internal.FieldAnnotation
+import dd.Expose
+import dd.SerializedName
+
+/**
+ * Request body for registering an end user. Every field is nullable and defaults to null; the wire
+ * key for metadata is "metadata_" with a trailing underscore.
+ */
+data class RegisterUserRequest(
+    @Expose
+    @SerializedName("end_user_id")
+    var endUserId: String? = null,
+
+    @Expose
+    @SerializedName("metadata_")
+    @FieldAnnotation
+    var metadata: Map<String, String>? = null,
+
+    @Expose
+    @SerializedName("device_token")
+    var token: String? = null,
+
+    @Expose
+    @SerializedName("bundle_id")
+    var bundleId: String? = null,
+
+    @Expose
+    @SerializedName("os")
+    var os: String? = null,
+
+    @Expose
+    @SerializedName("platform")
+    var platform: String? = null
+)

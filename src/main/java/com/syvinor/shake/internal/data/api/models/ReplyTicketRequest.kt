@@ -1,0 +1,21 @@
+package com.syvinor.shake.internal.data.api.models
+
+import dd.Expose
+import dd.SerializedName
+
+/**
+ * Body of a reply to a ticket; each field may be left null.
+ */
+data class ReplyTicketRequest(
+    @Expose
+    @SerializedName("ticket_id")
+    var ticketId: String? = null,
+
+    @Expose
+    @SerializedName("ticket_type")
+    var ticketType: String? = null,
+
+    @Expose
+    @SerializedName("message")
+    var message: String? = null
+)

@@ -1,0 +1,41 @@
+package com.syvinor.shake.internal.domain.models;
+
+import annotations.ApiField;
+import annotations.JsonName;
+
+/**
+ * One battery sample. The status is an integer code and the level a float, both passed in as
+ * given.
+ */
+public class BatteryUsage extends TimeOccurred {
+
+    @ApiField
+    @JsonName("battery_status")
+    private int batteryStatus;
+
+    @ApiField
+    @JsonName("battery_level")
+    private float batteryLevel;
+
+    public BatteryUsage(int batteryStatus, float batteryLevel, String timeOccurred) {
+        this.batteryStatus = batteryStatus;
+        this.batteryLevel = batteryLevel;
+        this.timeOccurred = timeOccurred;
+    }
+
+    public float getBatteryLevel() {
+        return batteryLevel;
+    }
+
+    public int getBatteryStatus() {
+        return batteryStatus;
+    }
+
+    public void setBatteryLevel(float batteryLevel) {
+        this.batteryLevel = batteryLevel;
+    }
+
+    public void setBatteryStatus(int batteryStatus) {
+        this.batteryStatus = batteryStatus;
+    }
+}

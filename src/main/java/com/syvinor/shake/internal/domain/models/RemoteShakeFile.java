@@ -1,0 +1,23 @@
+package com.syvinor.shake.internal.domain.models;
+
+import serialization.Exposed;
+
+import java.io.Serializable;
+
+/**
+ * Immutable: url is final and has no setter.
+ */
+public final class RemoteShakeFile implements Serializable {
+
+    @Exposed
+    private final String url;
+
+    public RemoteShakeFile(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+}

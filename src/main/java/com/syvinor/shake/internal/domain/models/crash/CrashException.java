@@ -1,0 +1,81 @@
+package com.syvinor.shake.internal.domain.models.crash;
+
+import serialization.Exposed;
+import serialization.FieldName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One exception in a crash thread. Its frames list starts empty rather than null.
+ */
+public class CrashException implements Serializable {
+
+    @Exposed
+    @FieldName("exception_type")
+    private String type;
+
+    @Exposed
+    @FieldName("exception_message")
+    private String message;
+
+    @Exposed
+    @FieldName("is_blamed")
+    private boolean blamed;
+
+    /**
+     * Position of this exception within its thread's exception list.
+     */
+    @Exposed
+    @FieldName("index")
+    private int index;
+
+    @Exposed
+    @FieldName("frames")
+    private List<CrashFrame> frames = new ArrayList<>();
+
+    public List<CrashFrame> getFrames() {
+        return frames;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isBlamed() {
+        return blamed;
+    }
+
+    public void setBlamed(boolean blamed) {
+        this.blamed = blamed;
+    }
+
+    /**
+     * Keeps the caller's list by reference, and null is accepted.
+     */
+    public void setFrames(List<CrashFrame> frames) {
+        this.frames = frames;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+}

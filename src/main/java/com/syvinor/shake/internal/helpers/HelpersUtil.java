@@ -1,0 +1,5 @@
+package com.syvinor.shake.internal.helpers;
+
+public final class HelpersUtil {
+
+}

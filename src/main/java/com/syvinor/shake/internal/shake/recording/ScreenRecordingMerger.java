@@ -1,0 +1,228 @@
+package com.syvinor.shake.internal.shake.recording;
+
+import com.syvinor.shake.internal.helpers.FileComparator;
+import com.syvinor.shake.internal.utils.Logger;
+
+import org.mp4parser.Container;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import jj.e_2;
+import jj.j_2;
+
+/**
+ * Helper class for the merging of separate movies produced by the MediaRecorder.
+ */
+public class ScreenRecordingMerger {
+
+    private final RecordingDirectory directory;
+
+    public ScreenRecordingMerger(RecordingDirectory directory) {
+        this.directory = directory;
+    }
+
+    /**
+     * With after=false, returns the last entry time at or before startTime, or 0 if none. With
+     * after=true, returns the first entry strictly after it. Past the last entry, it returns the
+     * last entry's time. Needs at least one entry in track.Q(), otherwise the final index is -1
+     * and the access throws.
+     */
+    private double findSyncTime(j_2 track, double startTime, boolean after) {
+        long currentSample = 0;
+        double curTime = 0;
+        double[] syncSampleTimes = new double[track.Q().length];
+        for (int i = 0; i < track.Y().length; i++) {
+            long delta = track.Y()[i];
+
+            if (Arrays.binarySearch(track.Q(), currentSample + 1) >= 0) {
+                // samplenumber starts with 1 but we start with zero therefore +1
+                syncSampleTimes[Arrays.binarySearch(track.Q(), currentSample + 1)] = curTime;
+            }
+            curTime += (double) delta / (double) track.L().k();
+            currentSample++;
+
+        }
+        double previous = 0;
+        for (double timeOfSyncSample : syncSampleTimes) {
+            if (timeOfSyncSample > startTime) {
+                // Need to return next sync time
+                if (after) {
+                    return timeOfSyncSample;
+                } else {
+                    // Return previous sync time.
+                    return previous;
+                }
+            }
+            previous = timeOfSyncSample;
+        }
+        // No more sync times left, so return last sync time we found.
+        return syncSampleTimes[syncSampleTimes.length - 1];
+    }
+
+    /**
+     * Clips that fail to parse are deleted and skipped. Any other failure returns whatever was
+     * loaded so far.
+     */
+    private List<e_2> loadMovies() {
+        List<e_2> movies = new ArrayList<>();
+
+        try {
+            File[] files = directory.listSortedFiles(new FileComparator());
+
+            if (files != null && files.length > 0) {
+                for (File file : files) {
+                    try {
+                        movies.add(lj.c_2.a(file.getAbsolutePath()));
+                    } catch (Throwable e) {
+                        Logger.logDebugWithException("Failed to create movie from corrupted file.", e);
+                        file.delete();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            Logger.logDebugWithException("Failed to build movies.", e);
+        }
+
+        return movies;
+    }
+
+    /**
+     * Keeps only tracks whose handler is "vide". All other tracks of the clips are dropped.
+     */
+    private e_2 mergeMovies(List<e_2> movies) {
+        List<j_2> videoTracks = new LinkedList<>();
+
+        for (e_2 movie : movies) {
+            for (j_2 track : movie.f()) {
+
+                if (track.getHandler().equals("vide")) {
+                    videoTracks.add(track);
+                }
+            }
+        }
+
+        e_2 resultMovie = new e_2();
+
+        if (!videoTracks.isEmpty()) {
+            resultMovie.a(new mj.a_2(videoTracks.toArray(new j_2[0])));
+        }
+
+        // There should be only one track that is a video track
+        List<j_2> allTracks = resultMovie.f();
+        resultMovie.h(new LinkedList<j_2>());
+        double movieDuration = 0;
+        for (j_2 track : allTracks) {
+            for (int i = 0; i < track.Y().length; i++) {
+                double delta = (double) track.Y()[i] / (double) track.L().k();
+                movieDuration += delta;
+            }
+        }
+
+        // 15s video
+        double videoDuration = 15;
+        // Keeps the last 15 seconds. For example, 40 s of clips gives start 25 and end 40, while
+        // 12 s gives start 0.
+        double startTime = Math.max(0, movieDuration - videoDuration);
+        double endTime = movieDuration;
+        // Try and find a track that has sync samples. Since we can only start decoding
+        // at such a sample we SHOULD make sure that the start of the new fragment
+        // is exactly such a frame
+        boolean syncSubSamplesExist = false;
+        for (j_2 track : allTracks) {
+            if (track.Q() != null && track.Q().length > 0) {
+                // A second track with entries in Q() throws. mergeRecordings catches this, which
+                // skips both the save and the clip deletion.
+                if (syncSubSamplesExist) {
+                    throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
+                }
+                syncSubSamplesExist = true;
+
+                startTime = findSyncTime(track, startTime, false);
+                endTime = findSyncTime(track, endTime, true);
+
+            }
+        }
+        for (j_2 track : allTracks) {
+            long currentSample = 0;
+            double currentTime = 0;
+            double lastTime = -1;
+            long startSample = -1;
+            long endSample = -1;
+            for (int i = 0; i < track.Y().length; i++) {
+                long delta = track.Y()[i];
+
+                // startSample ends as the last sample starting at or before startTime, and
+                // endSample as the last starting at or before endTime.
+                if (currentTime > lastTime && currentTime <= startTime) {
+                    // current sample is still before the new starttime
+                    startSample = currentSample;
+                }
+                if (currentTime > lastTime && currentTime <= endTime) {
+                    // current sample is still before the new endtime
+                    endSample = currentSample;
+                }
+                lastTime = currentTime;
+                currentTime += (double) delta / (double) track.L().k();
+                currentSample++;
+            }
+            if (startSample == endSample) {
+                // Cropping would leave no samples, so keep the whole track.
+                resultMovie.a(track);
+            } else {
+                resultMovie.a(new mj.b_2(track, startSample, endSample));
+            }
+        }
+
+        return resultMovie;
+    }
+
+    /**
+     * A failure is only logged, and a partly written file may remain at outputPath.
+     */
+    private void saveMovie(e_2 movie, String outputPath) {
+        try {
+            Container mp4Builder = new kj.b_2().b(movie);
+            FileChannel fc = new FileOutputStream(outputPath).getChannel();
+            mp4Builder.writeContainer(fc);
+            fc.close();
+
+        } catch (Exception e) {
+            Logger.logDebugWithException("Failed to save movie.", e);
+        }
+    }
+
+    public void mergeRecordings(String mergedVideoPath) {
+        try {
+            // Listed before the merged output is created, so the output is not in this list and is
+            // not deleted.
+            File[] screenRecordings = directory.listSortedFiles(new FileComparator());
+
+            List<e_2> movies = loadMovies();
+
+            if (movies.size() > 0) {
+                e_2 mergedVideo = mergeMovies(movies);
+
+                saveMovie(mergedVideo, mergedVideoPath);
+            }
+
+            // Reached only when nothing above threw. Otherwise the clips remain for the next
+            // merge.
+            if (screenRecordings != null) {
+                // Remove separate microclips
+                for (File recording : screenRecordings) {
+                    recording.delete();
+                }
+            }
+
+        } catch (Exception e) {
+            Logger.logDebugWithException("Failed to finalize recording", e);
+        }
+    }
+}

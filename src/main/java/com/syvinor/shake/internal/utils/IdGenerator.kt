@@ -1,0 +1,15 @@
+package com.syvinor.shake.internal.utils
+
+internal class IdGenerator {
+    companion object {
+        /**
+         * Created once, from the wall-clock time when the companion object is first initialised.
+         * Every call reads this same instance.
+         */
+        private val startMark = qh.d_2.a(System.currentTimeMillis())
+
+        fun getElapsedTime(): Int {
+            return startMark.b()
+        }
+    }
+}

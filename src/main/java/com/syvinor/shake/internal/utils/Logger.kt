@@ -1,0 +1,75 @@
+package com.syvinor.shake.internal.utils
+
+import android.util.Log
+import com.syvinor.shake.LogLevel
+import com.syvinor.shake.Shake
+import com.syvinor.shake.internal.ServiceLocator
+
+internal object Logger {
+    @JvmStatic
+    fun logDebug(msg: String) {
+        // Writes to the settings log whenever settings exist, whether or not logcat output is
+        // enabled.
+        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.DEBUG, msg)
+        if (isLoggingEnabled()) {
+            Log.d(Shake::class.java.simpleName, msg)
+        }
+    }
+
+    @JvmStatic
+    fun logDebugWithException(msg: String, err: Throwable) {
+        ServiceLocator.getShakeSettings()?.writeLog(
+            LogLevel.DEBUG,
+            "\n     $msg\n     ${Log.getStackTraceString(err)}\n     ".trimIndent()
+        )
+        if (isLoggingEnabled()) {
+            Log.d(Shake::class.java.simpleName, msg, err)
+        }
+    }
+
+    /**
+     * Returns false, so debug messages only reach the settings log and never logcat.
+     */
+    @JvmStatic
+    fun isLoggingEnabled(): Boolean {
+        return false
+    }
+
+    @JvmStatic
+    fun logError(msg: String) {
+        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.ERROR, msg)
+        Log.e(Shake::class.java.simpleName, msg)
+    }
+
+    @JvmStatic
+    fun logErrorWithException(msg: String, err: Throwable) {
+        ServiceLocator.getShakeSettings()?.writeLog(
+            LogLevel.ERROR,
+            "\n     $msg\n     ${Log.getStackTraceString(err)}\n     ".trimIndent()
+        )
+        Log.e(Shake::class.java.simpleName, msg, err)
+    }
+
+    @JvmStatic
+    fun logInfo(msg: String) {
+        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.INFO, msg)
+        Log.i(Shake::class.java.simpleName, msg)
+    }
+
+    /**
+     * Writes only to the settings log; nothing goes to logcat.
+     */
+    @JvmStatic
+    fun reportErrorWithStackTrace(msg: String, err: Throwable) {
+        ServiceLocator.getShakeSettings()?.writeLog(
+            LogLevel.ERROR,
+            "\n     $msg\n     ${Log.getStackTraceString(err)}\n     ".trimIndent()
+        )
+    }
+
+    @JvmStatic
+    fun logWarn(msg: String) {
+        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.WARN, msg)
+        Log.w(Shake::class.java.simpleName, msg)
+    }
+}

@@ -1,0 +1,290 @@
+package com.syvinor.shake.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.annotation.Keep;
+
+import bj.c_2;
+
+import com.syvinor.shake.internal.FeatureFlagProvider;
+import com.syvinor.shake.internal.NetworkLogger;
+import com.syvinor.shake.internal.ServiceLocator;
+import com.syvinor.shake.internal.SessionState;
+import com.syvinor.shake.internal.domain.models.NetworkRequest;
+import com.syvinor.shake.internal.utils.BufferUtils;
+import com.syvinor.shake.internal.utils.HeaderUtils;
+import com.syvinor.shake.internal.utils.Logger;
+import com.syvinor.shake.internal.utils.TimeUtils;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import mi.b0_2;
+import mi.c0_2;
+import mi.d0_2;
+import mi.u_2;
+import mi.w_2;
+import mi.x_2;
+
+/**
+ * Interceptor that records every call made through the chain, successful or failed, while the SDK
+ * is initialized. Failures are recorded and then rethrown, so the caller sees the same exception
+ * it would see without this interceptor.
+ */
+@Keep
+public class ShakeNetworkInterceptor implements w_2 {
+
+    /**
+     * Only identity and gzip bodies are treated as readable; any other Content-Encoding is
+     * reported instead of decoded. A missing header counts as readable.
+     */
+    private boolean bodyHasUnknownEncoding(u_2 headers) {
+        String contentEncoding = headers.a("Content-Encoding");
+        return contentEncoding != null &&
+                !contentEncoding.equalsIgnoreCase("identity") &&
+                !contentEncoding.equalsIgnoreCase("gzip");
+    }
+
+    /**
+     * Creates NetworkRequest object by using data from interceptor.
+     */
+    private NetworkRequest generateNetworkRequest(b0_2 request, d0_2 response,
+                                                  String timestamp, long startedTimeMillis,
+                                                  String statusCode, String responseBody) {
+        String method = request.g();
+        String url = request.j().toString();
+
+        // A real response always overrides the status code passed in. Without one, the caller's
+        // value is kept as given.
+        if (response != null) {
+            statusCode = String.valueOf(response.j());
+        } else if ("".equals(statusCode)) {
+            statusCode = "";
+        }
+
+        String requestBody = stringifyRequestBody(request);
+
+        Map<String, String> requestHeaders = HeaderUtils.toStringMap(request.e().i());
+
+        if (response != null) {
+            responseBody = stringifyResponseBody(response);
+        } else if ("".equals(responseBody)) {
+            responseBody = "";
+        }
+
+        Map<String, String> responseHeaders = new HashMap<>();
+
+        if (response != null) {
+            responseHeaders = HeaderUtils.toStringMap(response.p().i());
+        }
+
+        // Duration covers the call plus the time spent reading bodies here. For example, a start
+        // at 1000 ms and reaching this line at 1250 ms records 250.
+        long durationMillis = System.currentTimeMillis() - startedTimeMillis;
+
+        NetworkRequest networkCall = new NetworkRequest();
+
+        networkCall.setMethod(method);
+        networkCall.setStatusCode(statusCode);
+        networkCall.setUrl(url);
+        networkCall.setRequestBody(requestBody);
+        networkCall.setRequestHeaders(requestHeaders);
+        networkCall.setResponseBody(responseBody);
+        networkCall.setResponseHeaders(responseHeaders);
+        networkCall.setTimestamp(timestamp);
+        networkCall.setDuration(durationMillis);
+
+        return networkCall;
+    }
+
+    private void insertNetworkRequest(NetworkRequest request) {
+        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        if (networkLogger != null) {
+            networkLogger.saveRequest(request, true);
+        }
+    }
+
+    /**
+     * Counts only Wi-Fi or cellular transports as a connection; with no application available it
+     * reports false.
+     */
+    private Boolean isConnectionOn() {
+        if (SessionState.getApplication() == null) {
+            return false;
+        }
+
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                SessionState.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkCapabilities network = connectivityManager
+                .getNetworkCapabilities(connectivityManager.getActiveNetwork());
+
+        return network != null &&
+                (network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+    }
+
+    /**
+     * Probes reachability with a TCP connect to a public DNS server on port 53, waiting at most
+     * 1500 ms. This blocks the calling thread and runs only after a plain IOException.
+     */
+    private Boolean isInternetAvailable() {
+        try {
+            Socket socket = new Socket();
+            socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+            socket.close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private boolean isShakeInitialized() {
+        FeatureFlagProvider contextHolder = ServiceLocator.getContextHolder();
+        if (contextHolder != null) {
+            return contextHolder.isInitialized();
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns an empty string when there is no body, and a fixed label when the encoding is
+     * unknown or the bytes are not printable. The charset comes from Content-Type and falls back
+     * to UTF-8.
+     */
+    private String stringifyRequestBody(b0_2 request) {
+        String requestBody;
+
+        c0_2 body = request.a();
+
+        Charset charset = StandardCharsets.UTF_8;
+        if (body != null) {
+            if (bodyHasUnknownEncoding(request.e())) {
+                requestBody = "UNKNOWN ENCODING";
+            } else {
+                c_2 buffer = new c_2();
+                try {
+                    // If writing to the buffer fails, the error is logged and the partly filled
+                    // buffer is still checked and decoded below.
+                    body.h(buffer);
+                } catch (Exception e) {
+                    Logger.logError("Failed to write request body buffer", e);
+                }
+
+                x_2 contentType = body.b();
+                if (contentType != null) {
+                    charset = contentType.c(charset);
+                }
+
+                if (BufferUtils.isPrintable(buffer) && charset != null) {
+                    requestBody = buffer.a0(charset);
+                } else {
+                    requestBody = "BINARY DATA";
+                }
+            }
+        } else {
+            requestBody = "";
+        }
+
+        return requestBody;
+    }
+
+    private String stringifyResponseBody(d0_2 response) {
+        if (response.b() != null) {
+            try {
+                // Reads at most 1048576 bytes (1 MiB) of the response body for logging, so large
+                // payloads are truncated rather than fully loaded.
+                return response.N(1048576L).m();
+            } catch (IOException e) {
+                Logger.logError("Failed retrieving response body", e);
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public d0_2 intercept(w_2.a_2 chain) throws IOException {
+        // check if shake sdk is initialized
+        if (!isShakeInitialized()) {
+            // Without initialization the request passes through untouched and nothing is recorded.
+            return chain.b(chain.d());
+        }
+
+        d0_2 response;
+        b0_2 request = chain.d();
+
+        // Timestamp and start time are captured before proceeding, so failures still get a start
+        // time and a duration.
+        String timestamp = TimeUtils.getCurrentTimestamp();
+        long startTime = System.currentTimeMillis();
+
+        // Catch order matters: SocketTimeoutException is a subclass of InterruptedIOException,
+        // which is a subclass of IOException. Each narrower case must come before the broader one,
+        // or its specific message would never be used.
+        try {
+            response = chain.b(request);
+        } catch (NoSuchElementException e) {
+            Logger.logError("Network request error", e);
+            NetworkRequest networkRequest = generateNetworkRequest(request, null, timestamp, startTime, "t/o",
+                    "No route available.");
+            insertNetworkRequest(networkRequest);
+            throw e;
+        } catch (SocketTimeoutException e) {
+            Logger.logError("Network request error", e);
+            NetworkRequest networkRequest = generateNetworkRequest(request, null, timestamp, startTime, "t/o",
+                    "The request timed out.");
+            insertNetworkRequest(networkRequest);
+            throw e;
+        } catch (InterruptedIOException e) {
+            Logger.logError("Network request error", e);
+            NetworkRequest networkRequest = generateNetworkRequest(request, null, timestamp, startTime, "t/o",
+                    "The request was interrupted.");
+            insertNetworkRequest(networkRequest);
+            throw e;
+        } catch (IOException e) {
+            Logger.logError("Network request error", e);
+            String errorMessage;
+
+            // The causes are tested in order: cancellation, then no active transport, then no
+            // reachable internet. Only if none applies is the exception's own message used, and a
+            // null message becomes "null".
+            if (chain.call().h()) {
+                errorMessage = "The request was canceled.";
+            } else if (!isConnectionOn()) {
+                errorMessage = "No network connection.";
+            } else if (!isInternetAvailable()) {
+                errorMessage = "No internet available.";
+            } else {
+                errorMessage = String.valueOf(e.getLocalizedMessage());
+            }
+            NetworkRequest networkRequest = generateNetworkRequest(request, null, timestamp, startTime, "n/r",
+                    errorMessage);
+            insertNetworkRequest(networkRequest);
+            throw e;
+        } catch (Exception e) {
+            Logger.logError("Network request error", e);
+            NetworkRequest networkRequest = generateNetworkRequest(request, null, timestamp, startTime, "t/o",
+                    String.valueOf(e.getLocalizedMessage()));
+            insertNetworkRequest(networkRequest);
+            throw e;
+        }
+
+        // Success path: empty defaults are passed in, and the status code and body come from the
+        // response.
+        NetworkRequest networkRequest = generateNetworkRequest(request, response, timestamp, startTime, "", "");
+        insertNetworkRequest(networkRequest);
+
+        return response;
+    }
+}
