@@ -1,8 +1,8 @@
 package com.evlevel.dimeingles;
 
-import io.flutter.embedding.android.d_2;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * Declares no members; all behavior comes from the superclass.
  */
-public final class MainActivity extends d_2 {}
+public final class MainActivity extends FlutterActivity {}
