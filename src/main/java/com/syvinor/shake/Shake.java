@@ -943,7 +943,7 @@ public final class Shake {
         ChatReconnectListener reconnectListener = new ChatReconnectListener(showTicketNotification);
 
         ChatSocketClient socketClient =
-                new ChatSocketClient("https://ws.syvinor.com/", ticketsListener, reconnectListener);
+                new ChatSocketClient(System.getProperty("shake.socket.url", "https://ws.syvinor.com/"), ticketsListener, reconnectListener);
 
         ConnectChatUseCase connectChatUseCase =
                 new ConnectChatUseCase(socketClient, userRepository);

@@ -35,7 +35,7 @@ internal object ApiClient {
         .build()
 
     private val baseRetrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.feedbackhub.example/")
+        .baseUrl(System.getProperty("shake.api.url", "https://api.feedbackhub.example/"))
         .addConverterFactory(gsonConverter)
         .client(baseOkHttpClient)
         .build()
@@ -52,7 +52,7 @@ internal object ApiClient {
         .build()
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.feedbackhub.example/")
+        .baseUrl(System.getProperty("shake.api.url", "https://api.feedbackhub.example/"))
         .addConverterFactory(gsonConverter)
         .client(okHttpClient)
         .build()
