@@ -3,5 +3,5 @@ package app.functions;
 /**
  * Function with four arguments.
  */
-public interface Function4<P1, P2, P3, P4, R> extends bh.Function<R> {
+public interface Function4<P1, P2, P3, P4, R> extends kotlin.Function<R> {
 }

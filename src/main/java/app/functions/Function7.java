@@ -3,5 +3,5 @@ package app.functions;
 /**
  * Function with seven arguments.
  */
-public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends bh.Function<R> {
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends kotlin.Function<R> {
 }

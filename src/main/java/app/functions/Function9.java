@@ -3,5 +3,5 @@ package app.functions;
 /**
  * Nine-argument function type: P1 to P9 are the arguments and R is the result.
  */
-public interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends bh.Function<R> {
+public interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends kotlin.Function<R> {
 }

@@ -6,12 +6,12 @@ package app.http;
  */
 public interface Call extends Cloneable {
   interface CallFactory {
-    app.http.Call newCall(app.http.Request request);
+    app.http.Call newCall(okhttp3.Request request);
   }
 
-  app.http.Request request();
+  okhttp3.Request request();
 
-  app.http.Response execute() ;
+  okhttp3.Response execute() ;
 
   void enqueue(app.http.Callback responseCallback);
 

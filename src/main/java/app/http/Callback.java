@@ -8,5 +8,5 @@ import java.io.IOException;
 public interface Callback {
   void onFailure(app.http.Call call, IOException e);
 
-  void onResponse(app.http.Call call,  app.http.Response response);
+  void onResponse(app.http.Call call,  okhttp3.Response response);
 }

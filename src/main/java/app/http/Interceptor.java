@@ -1,5 +1,8 @@
 package app.http;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * An interceptor continues the chain by passing the original or a replaced Request to
  * chain.proceed.

@@ -1,5 +1,7 @@
 package app.http;
 
+import okhttp3.Protocol;
+
 /**
  * Exposed through Interceptor.Chain.connection; get returns the Protocol.
  */

@@ -1,5 +1,8 @@
 package app.http;
 
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+
 /**
  * A factory builds one socket per Request and listener; the send and close methods report their
  * outcome as a boolean.
@@ -13,5 +16,5 @@ public interface WebSocket {
 
   boolean sendText(String message);
 
-  boolean sendBytes(bj.ByteString bytes) ;
+  boolean sendBytes(okio.ByteString bytes) ;
 }

@@ -2,9 +2,8 @@ package app.lifecycle;
 
 import androidx.lifecycle.Lifecycle;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
-
-import je.ActivityPluginBinding;
 
 public class LifecycleHelper {
 

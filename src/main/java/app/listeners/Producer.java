@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.Result;
+
 /**
  * A producer of items, each handed over as a {@link Result} instance.
  */

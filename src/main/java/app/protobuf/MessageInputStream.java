@@ -1,11 +1,12 @@
 package app.protobuf;
 
+import com.google.common.io.ByteStreams;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.y0_2;
+import com.google.protobuf.Parser;
 
-import hf.Drainable;
-import hf.KnownLength;
+import io.grpc.Drainable;
+import io.grpc.KnownLength;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -24,10 +25,10 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
    * stream is exhausted.
    */
   private MessageLite message;
-  private final y0_2<?> schema;
+  private final Parser<?> schema;
   private ByteArrayInputStream buffer;
 
-  MessageInputStream(MessageLite message, y0_2<?> schema) {
+  MessageInputStream(MessageLite message, Parser<?> schema) {
     this.message = message;
     this.schema = schema;
   }
@@ -78,8 +79,8 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
         // This is a single pass. Write the message to the destination buffer and return.
         CodedOutputStream stream = CodedOutputStream.newInstance(dest, offset, size);
         message.writeTo(stream);
-        stream.b0();
-        stream.c();
+        stream.flush();
+        stream.checkNoSpaceLeft();
 
         message = null;
         buffer = null;
@@ -100,14 +101,14 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
   }
 
   @Override
-  public int writeTo(OutputStream output) throws IOException {
+  public int drainTo(OutputStream output) throws IOException {
     int written;
     if (message != null) {
       written = message.getSerializedSize();
-      message.l(output);
+      message.writeTo(output);
       message = null;
     } else if (buffer != null) {
-      written = (int) StreamUtils.copy(buffer, output);
+      written = (int) ByteStreams.copy(buffer, output);
       buffer = null;
     } else {
       written = 0;
@@ -128,10 +129,10 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
   }
 
   /**
-   * Get the {@link y0_2} that will be used to serialize the
+   * Get the {@link Parser} that will be used to serialize the
    * {@link #getMessage()}.
    */
-  y0_2<?> getSchema() {
+  Parser<?> getSchema() {
     return schema;
   }
 }

@@ -1,14 +1,15 @@
 package app.schedulers;
 
-import hg.ComputationScheduler;
-import hg.IoScheduler;
-import hg.NewThreadScheduler;
-import hg.SingleScheduler;
-import hg.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
-import qf.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Static factory methods for returning standard {@code Scheduler}
@@ -19,13 +20,13 @@ public final class Schedulers {
      * Fields initialize in declaration order when Schedulers loads. Each hook gets a supplier
      * instead of an instance, so a scheduler is built only if its supplier is called.
      */
-    final static Scheduler singleThreadScheduler = lg.RxJavaPlugins.initSingleScheduler(new SingleThreadSupplier());
+    final static Scheduler singleThreadScheduler = RxJavaPlugins.initSingleScheduler(new SingleThreadSupplier());
 
     final static Scheduler ioScheduler =
-            lg.RxJavaPlugins.initIoScheduler(new IoSupplier());
+            RxJavaPlugins.initIoScheduler(new IoSupplier());
 
     final static Scheduler newThreadScheduler =
-            lg.RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
+            RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
 
     /**
      * The trampoline scheduler bypasses the init hooks entirely.
@@ -33,7 +34,7 @@ public final class Schedulers {
     final static Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
     final static Scheduler computationScheduler =
-            lg.RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+            RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
 
     /**
      * Returns the I/O scheduler as passed through the plugin hook.
@@ -42,7 +43,7 @@ public final class Schedulers {
      */
     public static Scheduler getIoScheduler() {
         // The hook runs on every call, so a registered hook can replace the scheduler each time.
-        return lg.RxJavaPlugins.onIoScheduler(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     /**
@@ -51,7 +52,7 @@ public final class Schedulers {
      * @return the {@code Scheduler} instance
      */
     public static Scheduler getNewThreadScheduler() {
-        return lg.RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
+        return RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
     }
 
     static final class IoSupplier implements Callable<Scheduler> {

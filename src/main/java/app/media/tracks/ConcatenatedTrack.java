@@ -5,24 +5,24 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import jj.AbstractTrack;
-import jj.Sample;
-import jj.Track;
-import jj.TrackMetaData;
+import org.mp4parser.muxer.AbstractTrack;
+import org.mp4parser.muxer.Sample;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.TrackMetaData;
 
 import org.mp4parser.boxes.iso14496.part12.CompositionTimeToSample;
 import org.mp4parser.boxes.iso14496.part12.SampleDependencyTypeBox;
 import org.mp4parser.boxes.iso14496.part12.SubSampleInformationBox;
 import org.mp4parser.boxes.sampleentry.SampleEntry;
 
-import qj.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 /**
  * Joins tracks end to end. Samples, entries and durations are copied once in the constructor,
  * while metadata, handler and subsample info come only from the first track.
  */
 public class ConcatenatedTrack extends AbstractTrack {
-    private static qj.Logger LOG = LoggerFactory.getLogger(ConcatenatedTrack.class);
+    private static org.slf4j.Logger LOG = LoggerFactory.getLogger(ConcatenatedTrack.class);
     private List<Sample> samples = new ArrayList<Sample>();
     private List<SampleEntry> sampleEntries = new ArrayList<SampleEntry>();
     private long[] sampleDurations;
@@ -74,13 +74,13 @@ public class ConcatenatedTrack extends AbstractTrack {
     }
 
     @Override
-    public List<CompositionTimeToSample.Entry> getCompositionTimeToSamples() {
+    public List<CompositionTimeToSample.Entry> getCompositionTimeEntries() {
         // Whether a composition-offset table is produced at all is decided by the first track
         // alone.
-        if (tracks[0].getCompositionTimeToSamples() != null && !tracks[0].getCompositionTimeToSamples().isEmpty()) {
+        if (tracks[0].getCompositionTimeEntries() != null && !tracks[0].getCompositionTimeEntries().isEmpty()) {
             List<int[]> decodingTimes = new LinkedList<int[]>();
             for (Track track : tracks) {
-                int[] blownOutTimes = CompositionTimeToSample.blowupCompositionTimes(track.getCompositionTimeToSamples());
+                int[] blownOutTimes = CompositionTimeToSample.blowupCompositionTimes(track.getCompositionTimeEntries());
                 decodingTimes.add(blownOutTimes);
             }
 
@@ -143,8 +143,8 @@ public class ConcatenatedTrack extends AbstractTrack {
     }
 
     @Override
-    public SubSampleInformationBox getSubSampleInformation() {
-        return tracks[0].getSubSampleInformation();
+    public SubSampleInformationBox getSubsampleInformationBox() {
+        return tracks[0].getSubsampleInformationBox();
     }
 
     @Override

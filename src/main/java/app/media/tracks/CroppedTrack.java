@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import jj.AbstractTrack;
-import jj.Sample;
-import jj.Track;
-import jj.TrackMetaData;
+import org.mp4parser.muxer.AbstractTrack;
+import org.mp4parser.muxer.Sample;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.TrackMetaData;
 
 import org.mp4parser.boxes.iso14496.part12.CompositionTimeToSample;
 import org.mp4parser.boxes.iso14496.part12.SampleDependencyTypeBox;
@@ -90,8 +90,8 @@ public class CroppedTrack extends AbstractTrack {
   }
 
   @Override
-  public List<CompositionTimeToSample.Entry> getCompositionTimeToSamples() {
-    return cropCompositionTimes(track.getCompositionTimeToSamples(), startSample, endSample);
+  public List<CompositionTimeToSample.Entry> getCompositionTimeEntries() {
+    return cropCompositionTimes(track.getCompositionTimeEntries(), startSample, endSample);
   }
 
   @Override
@@ -130,8 +130,8 @@ public class CroppedTrack extends AbstractTrack {
   }
 
   @Override
-  public SubSampleInformationBox getSubSampleInformation() {
-    return track.getSubSampleInformation();
+  public SubSampleInformationBox getSubsampleInformationBox() {
+    return track.getSubsampleInformationBox();
   }
 
   @Override

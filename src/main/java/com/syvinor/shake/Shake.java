@@ -1251,7 +1251,7 @@ public final class Shake {
 
         ServiceLocator.register(new AttachmentCreator(application, fileStorage));
         // This component is registered without any arguments.
-        ServiceLocator.register(new androidx.lifecycle.m0_2());
+        ServiceLocator.register(new androidx.lifecycle.ViewModelStore());
 
         ServiceLocator.register(new SubmitNewTicketUseCase(shakeReportGenerator, invocationData));
 

@@ -285,7 +285,7 @@ class ActivityHistoryViewModel(
      * response body are always shown as JSON.
      */
     private fun buildNetworkRequestRows(networkRequest: NetworkRequest): ArrayList<TextItem> {
-        val gson = GsonBuilder().f().create()
+        val gson = GsonBuilder().setPrettyPrinting().create()
 
         val requestHeadersString = gson.toJson(networkRequest.requestHeaders)
         val responseHeadersString = gson.toJson(networkRequest.responseHeaders)

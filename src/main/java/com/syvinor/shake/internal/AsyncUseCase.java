@@ -1,5 +1,9 @@
 package com.syvinor.shake.internal;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Base class for all NON-suspending use cases.
  */
@@ -8,11 +12,11 @@ public abstract class AsyncUseCase<Params, Result> {
     /**
      * Every instance creates its own coroutine scope.
      */
-    private final xh.l0_2 scope = xh.m0_2.a(xh.b1_2.b());
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public abstract Result execute(Params params);
 
-    protected final xh.l0_2 getScope() {
+    protected final CoroutineScope getScope() {
         return scope;
     }
 }

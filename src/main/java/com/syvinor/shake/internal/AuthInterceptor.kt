@@ -13,16 +13,16 @@ internal class AuthInterceptor(
 ) : Interceptor {
 
     private fun Interceptor.Chain.addAuthHeader(): Request {
-        val request = this.d()
-        return request.h()
-            .a("Authorization", "Bearer ${SessionState.accessToken}")
-            .b()
+        val request = this.request()
+        return request.newBuilder()
+            .addHeader("Authorization", "Bearer ${SessionState.accessToken}")
+            .build()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.addAuthHeader())
 
-        if (response.r() || response.j() != 401) {
+        if (response.isSuccessful || response.code != 401) {
             return response
         }
 

@@ -1,10 +1,10 @@
 package com.syvinor.shake.internal
 
-import ai.m_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Flips the held value in place, so any observers see one change per call.
  */
-internal fun m_2<Boolean>.toggle() {
+internal fun MutableStateFlow<Boolean>.toggle() {
     this.value = !this.value
 }

@@ -11,7 +11,7 @@ internal abstract class BottomSheetDialog(
     private var onDismissListener: (() -> Unit)? = null
 ) {
 
-    private var dialog: com.syvinor.shake.internal.BottomSheetDialog?
+    private var dialog: com.google.android.material.bottomsheet.BottomSheetDialog?
         = null
 
     fun attach(context: Context?): BottomSheetDialog {
@@ -36,7 +36,7 @@ internal abstract class BottomSheetDialog(
                 .inflate(R.layout.shake_sdk_bottom_sheet_dialog, null) as MaterialCardView
             outerView.addView(contentView)
 
-            dialog = com.syvinor.shake.internal.BottomSheetDialog(
+            dialog = com.google.android.material.bottomsheet.BottomSheetDialog(
                 contextWrapper,
                 R.style.shake_sdk_BottomSheetDialog
             )
@@ -48,8 +48,8 @@ internal abstract class BottomSheetDialog(
                 onDismissListener?.invoke()
             }
 
-            dialog?.j()?.x0(3)
-            dialog?.j()?.w0(true)
+            dialog?.behavior?.setState(3)
+            dialog?.behavior?.setSkipCollapsed(true)
         }
 
         return this

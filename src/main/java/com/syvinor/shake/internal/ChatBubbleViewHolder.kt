@@ -70,18 +70,18 @@ internal class ChatBubbleViewHolder(itemView: View) : ComponentViewHolder(itemVi
         val borderRadius = themeLoader?.borderRadius ?: 0f
         val newShapeAppearance = if (component.isExpanded) {
             message.shapeAppearanceModel
-                .v()
-                .A(0, borderRadius)
-                .F(0, borderRadius)
+                .toBuilder()
+                .setTopLeftCorner(0, borderRadius)
+                .setTopRightCorner(0, borderRadius)
         } else {
             message.shapeAppearanceModel
-                .v()
-                .A(0, borderRadius)
-                .F(0, 0f)
+                .toBuilder()
+                .setTopLeftCorner(0, borderRadius)
+                .setTopRightCorner(0, 0f)
         }
         message.shapeAppearanceModel = newShapeAppearance
-            .v(0, 0f)
-            .q(0, borderRadius)
-            .m()
+            .setBottomRightCorner(0, 0f)
+            .setBottomLeftCorner(0, borderRadius)
+            .build()
     }
 }

@@ -35,18 +35,18 @@ internal class ChatBubbleViewHolder2(itemView: View) : ComponentViewHolder(itemV
         }
 
         val borderRadius = themeLoader?.borderRadius ?: 0f
-        // Only the corner set by A depends on selection, rounded when selected and square
-        // otherwise; the corners set by F and v stay rounded, and the one set by q is always
-        // square.
+        // Only the top-left corner depends on selection, rounded when selected and square
+        // otherwise; the top-right and bottom-right corners stay rounded, and the bottom-left is
+        // always square.
         val shapeModel = if (component.selected) {
             bubbleCard.shapeAppearanceModel.toBuilder()
-                .A(CornerFamily.ROUNDED, borderRadius)
+                .setTopLeftCorner(CornerFamily.ROUNDED, borderRadius)
         } else {
             bubbleCard.shapeAppearanceModel.toBuilder()
-                .A(CornerFamily.ROUNDED, 0f)
-        }.F(CornerFamily.ROUNDED, borderRadius)
-            .v(CornerFamily.ROUNDED, borderRadius)
-            .q(CornerFamily.ROUNDED, 0f)
+                .setTopLeftCorner(CornerFamily.ROUNDED, 0f)
+        }.setTopRightCorner(CornerFamily.ROUNDED, borderRadius)
+            .setBottomRightCorner(CornerFamily.ROUNDED, borderRadius)
+            .setBottomLeftCorner(CornerFamily.ROUNDED, 0f)
             .build()
 
         // A new model is assigned each bind so a recycled holder doesn't keep the previous item's

@@ -12,18 +12,18 @@ internal class ChatSocketClient(
     private var chatSocket: Socket? = null
 
     /**
-     * Returns early only when a socket exists and v() is false. A null socket still falls through
-     * and logs a disconnect.
+     * Returns early only when a socket exists and connected() is false. A null socket still falls
+     * through and logs a disconnect.
      */
     fun disconnect() {
         try {
             val socket = chatSocket
 
-            if (socket != null && !socket.v()) {
+            if (socket != null && !socket.connected()) {
                 return
             }
 
-            chatSocket?.x()
+            chatSocket?.disconnect()
             chatSocket = null
             Logger.log("Chat web socket disconnected.")
         } catch (e: Exception) {
@@ -32,8 +32,8 @@ internal class ChatSocketClient(
     }
 
     /**
-     * Does nothing if a socket already exists and v() is true, so repeated calls do not open extra
-     * connections.
+     * Does nothing if a socket already exists and connected() is true, so repeated calls do not open
+     * extra connections.
      */
     fun connect(userId: String) {
         try {
@@ -41,7 +41,7 @@ internal class ChatSocketClient(
 
             val socket = chatSocket
 
-            if (socket != null && socket.v()) {
+            if (socket != null && socket.connected()) {
                 return
             }
 
@@ -50,18 +50,18 @@ internal class ChatSocketClient(
             val bearerToken = "Bearer ${SessionState.accessToken}"
             val options =
                 IO.Options().apply {
-                    q = "app_user_id=${userId}"
-                    l = mapOf("Authorization" to listOf(bearerToken))
-                    m = arrayOf("websocket")
+                    query = "app_user_id=${userId}"
+                    extraHeaders = mapOf("Authorization" to listOf(bearerToken))
+                    transports = arrayOf("websocket")
                 }
 
             chatSocket = IO.socket(serverUrl + "mobile", options)
-            chatSocket?.e("ticket_chat_added", newMessageListener)
+            chatSocket?.on("ticket_chat_added", newMessageListener)
             // The reconnect listener is reset before it is registered on the new socket, so it
             // starts fresh for each connection.
             chatReconnectListener.reset()
-            chatSocket?.e("connect", chatReconnectListener)
-            chatSocket?.u()
+            chatSocket?.on("connect", chatReconnectListener)
+            chatSocket?.connect()
 
             Logger.log("Chat web socket connected.")
         } catch (e: Exception) {

@@ -1,8 +1,10 @@
 package com.syvinor.shake.internal
 
+import io.socket.emitter.Emitter
+
 internal class FetchTicketsListener(
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase
-) : qg.a_2.a_3 {
+) : Emitter.Listener {
 
     /**
      * Any arguments the event delivers are ignored; every call triggers a ticket fetch.

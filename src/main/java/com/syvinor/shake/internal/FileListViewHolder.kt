@@ -42,7 +42,7 @@ internal class FileListViewHolder(itemView: View) : ComponentViewHolder(itemView
         val shouldScroll = adapter.itemCount < fileItems.size
         adapter.submitList(fileItems)
         if (shouldScroll) {
-            recyclerView.p1(adapter.itemCount)
+            recyclerView.smoothScrollToPosition(adapter.itemCount)
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.syvinor.shake.internal
 
-import ai.b_2
+import kotlinx.coroutines.flow.Flow
 import com.syvinor.shake.internal.domain.models.Ticket
 
 /**
  * Loads the ticket list straight from the repository and takes no input.
  */
 internal class GetTicketsUseCase(private val ticketRepository: TicketRepository) :
-    AsyncUseCase<Unit, b_2<List<Ticket>>>() {
+    AsyncUseCase<Unit, Flow<List<Ticket>>>() {
 
-    override fun execute(params: Unit): b_2<List<Ticket>> = ticketRepository.getTickets()
+    override fun execute(params: Unit): Flow<List<Ticket>> = ticketRepository.getTickets()
 }

@@ -9,7 +9,7 @@ internal class GetUserUseCase(
     /**
      * params is not used; the current user is always returned.
      */
-    override suspend fun execute(params: UpdateUserMetadataUseCase.Params): User {
+    override suspend fun execute(params: UpdateUserMetadataUseCase.Params?): User {
         return userRepository.getUser()
     }
 }

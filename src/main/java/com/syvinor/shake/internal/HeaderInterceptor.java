@@ -4,7 +4,7 @@ import com.syvinor.shake.internal.utils.SharedPrefs;
 
 import java.io.IOException;
 
-import app.http.Interceptor;
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 

@@ -4,13 +4,13 @@ package com.syvinor.shake.internal;
  * Wraps a boolean state that starts as false.
  */
 public final class ObservableFlag {
-    private final ai.m_2<Boolean> flag;
+    private final kotlinx.coroutines.flow.MutableStateFlow<Boolean> flag;
 
     public ObservableFlag() {
-        this.flag = ai.s_2.a(Boolean.FALSE);
+        this.flag = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
-    public final ai.m_2<Boolean> getFlag() {
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> getFlag() {
         return this.flag;
     }
 

@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-import ai.b_2
+import kotlinx.coroutines.flow.Flow
 import com.syvinor.shake.internal.domain.models.ChatMessage
 
 /**
@@ -9,9 +9,9 @@ import com.syvinor.shake.internal.domain.models.ChatMessage
 internal class ObserveChatMessagesUseCase(
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository
-) : SuspendUseCase<ObserveChatMessagesUseCase.Params, b_2<List<ChatMessage>>>() {
+) : SuspendUseCase<ObserveChatMessagesUseCase.Params, Flow<List<ChatMessage>>>() {
 
-    override suspend fun execute(params: Params?): b_2<List<ChatMessage>>? {
+    override suspend fun execute(params: Params?): Flow<List<ChatMessage>>? {
         // A null params yields an empty ticket id rather than failing.
         val ticketId = params?.ticketId.orEmpty()
         val user = userRepository.getUser()

@@ -82,7 +82,7 @@ public final class PrivacyFilter {
      * view is checked for whether the view descends from it.
      */
     public final boolean isPrivateView(View view) {
-        if (ch.n_2.C(this.sensitiveViews.getViews(), view)) {
+        if (kotlin.collections.CollectionsKt.contains(this.sensitiveViews.getViews(), view)) {
             return true;
         } else {
             Iterator<View> iterator = this.privateViews.getViews().iterator();

@@ -125,15 +125,15 @@ public class ReportSender {
             String screenshotPath = report.getLocalScreenshot();
             if (!TextUtils.isEmpty(screenshotPath)) {
                 File screenshotFile = new File(screenshotPath);
-                tj.b_2<RemoteUrl> fileCall = repository.uploadFile(screenshotFile);
-                tj.t_2<RemoteUrl> response = fileCall.b();
-                if (response.d()) {
-                    String screenshotUrl = response.a() != null ? response.a().getUrl() : null;
+                retrofit2.Call<RemoteUrl> fileCall = repository.uploadFile(screenshotFile);
+                retrofit2.Response<RemoteUrl> response = fileCall.execute();
+                if (response.isSuccessful()) {
+                    String screenshotUrl = response.body() != null ? response.body().getUrl() : null;
                     // Clearing the local path before the ticket is sent means a retry will not
                     // upload the screenshot again.
                     report.setLocalScreenshot("");
                     report.setRemoteScreenshot(screenshotUrl);
-                } else if (response.b() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
+                } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     discardReport(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
@@ -146,13 +146,13 @@ public class ReportSender {
             String localVideoPath = report.getLocalVideo();
             if (!TextUtils.isEmpty(localVideoPath)) {
                 File localVideo = new File(localVideoPath);
-                tj.b_2<RemoteUrl> fileCall = repository.uploadFile(localVideo);
-                tj.t_2<RemoteUrl> response = fileCall.b();
-                if (response.d()) {
-                    String remoteVideoPath = response.a() != null ? response.a().getUrl() : null;
+                retrofit2.Call<RemoteUrl> fileCall = repository.uploadFile(localVideo);
+                retrofit2.Response<RemoteUrl> response = fileCall.execute();
+                if (response.isSuccessful()) {
+                    String remoteVideoPath = response.body() != null ? response.body().getUrl() : null;
                     report.setLocalVideo("");
                     report.setRemoteVideo(remoteVideoPath);
-                } else if (response.b() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
+                } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     discardReport(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
@@ -168,14 +168,14 @@ public class ReportSender {
             while (localFileIterator.hasNext()) {
                 ShakeFile localfile = localFileIterator.next();
                 File file = localfile.getFile();
-                tj.b_2<RemoteUrl> fileCall = repository.uploadFile(file);
+                retrofit2.Call<RemoteUrl> fileCall = repository.uploadFile(file);
 
-                tj.t_2<RemoteUrl> response = fileCall.b();
-                if (response.d()) {
-                    String remoteFilePath = response.a() != null ? response.a().getUrl() : null;
+                retrofit2.Response<RemoteUrl> response = fileCall.execute();
+                if (response.isSuccessful()) {
+                    String remoteFilePath = response.body() != null ? response.body().getUrl() : null;
                     localFileIterator.remove();
                     remoteFilesIterator.add(new RemoteShakeFile(remoteFilePath));
-                } else if (response.b() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
+                } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     discardReport(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
@@ -184,12 +184,12 @@ public class ReportSender {
             }
 
             // upload the ticket
-            tj.b_2<mi.e0_2> call = repository.createTicket(report);
+            retrofit2.Call<okhttp3.ResponseBody> call = repository.createTicket(report);
             if (call == null) {
                 return new ReportUploadResult(false, "");
             }
-            tj.t_2<mi.e0_2> response = call.b();
-            if (response.d()) {
+            retrofit2.Response<okhttp3.ResponseBody> response = call.execute();
+            if (response.isSuccessful()) {
                 FileUtils.deleteFiles(reportFile.getParentFile(), false);
                 // show success Ticket notification
                 uploadNotificationUseCase = ServiceLocator.getScreenCaptureManager();
@@ -198,12 +198,12 @@ public class ReportSender {
                 }
                 String reportId = parseReportId(response);
                 return new ReportUploadResult(true, reportId);
-            } else if (response.b() == HttpURLConnection.HTTP_FORBIDDEN) { // archive report
+            } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN) { // archive report
                 // 403 marks the account as archived in preferences and removes the report; it
                 // counts as handled so no retry is scheduled.
                 archiveReport(reportFile);
                 return new ReportUploadResult(true, "");
-            } else if (response.b() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
+            } else if (response.code() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                 cleanUpReport(reportFile);
                 return new ReportUploadResult(true, "");
             }
@@ -238,11 +238,11 @@ public class ReportSender {
         FileUtils.deleteFiles(reportFile.getParentFile(), false);
     }
 
-    private static String parseReportId(tj.t_2<mi.e0_2> response) {
+    private static String parseReportId(retrofit2.Response<okhttp3.ResponseBody> response) {
         String reportId = "";
         try {
-            if (response.a() != null) {
-                String body = response.a().m();
+            if (response.body() != null) {
+                String body = response.body().string();
                 // A body that is missing or not valid JSON yields an empty id instead of an error.
                 reportId = new JSONObject(body).optString("id", "");
             }

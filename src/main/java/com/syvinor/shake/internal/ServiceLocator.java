@@ -45,7 +45,7 @@ public final class ServiceLocator {
 
     private static ShakeReportOpener crashFileManager;
 
-    private static androidx.lifecycle.m0_2 lifecycleOwner;
+    private static androidx.lifecycle.ViewModelStore lifecycleOwner;
 
     private static CrashReporter screenshotCapturer;
 
@@ -318,7 +318,7 @@ public final class ServiceLocator {
         return lifecycleTracker;
     }
 
-    public static final androidx.lifecycle.m0_2 getLifecycleObserver() {
+    public static final androidx.lifecycle.ViewModelStore getLifecycleObserver() {
         return lifecycleOwner;
     }
 
@@ -346,7 +346,7 @@ public final class ServiceLocator {
         return uiState;
     }
 
-    public static final void setLifecycleOwner(androidx.lifecycle.m0_2 value) {
+    public static final void setLifecycleOwner(androidx.lifecycle.ViewModelStore value) {
         lifecycleOwner = value;
     }
 

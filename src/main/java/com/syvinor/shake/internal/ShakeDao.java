@@ -59,7 +59,7 @@ public interface ShakeDao {
     /**
      * Emits the stored user whenever it changes.
      */
-    ai.b_2<DbUser> observeUser();
+    kotlinx.coroutines.flow.Flow<DbUser> observeUser();
 
     DbUser getUser();
 
@@ -74,9 +74,9 @@ public interface ShakeDao {
      */
     void updateChatMessage(String id, DbChatMessage chatMessage);
 
-    ai.b_2<List<DbChatMessage>> observeAllChatMessages();
+    kotlinx.coroutines.flow.Flow<List<DbChatMessage>> observeAllChatMessages();
 
-    ai.b_2<List<DbChatMessage>> observeChatMessages(String chatId);
+    kotlinx.coroutines.flow.Flow<List<DbChatMessage>> observeChatMessages(String chatId);
 
     List<DbChatMessage> getChatMessages(String chatId);
 
@@ -93,9 +93,9 @@ public interface ShakeDao {
 
     void insertTickets(List<DbTicket> tickets);
 
-    ai.b_2<List<DbTicket>> observeTickets();
+    kotlinx.coroutines.flow.Flow<List<DbTicket>> observeTickets();
 
-    ai.b_2<DbTicket> observeTicket(String ticketId);
+    kotlinx.coroutines.flow.Flow<DbTicket> observeTicket(String ticketId);
 
     List<DbTicket> getTickets();
 
@@ -110,7 +110,7 @@ public interface ShakeDao {
 
     // chat participant
 
-    ai.b_2<List<DbChatParticipant>> observeChatParticipants();
+    kotlinx.coroutines.flow.Flow<List<DbChatParticipant>> observeChatParticipants();
 
     List<DbChatParticipant> getChatParticipants();
 

@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-import ai.b_2
+import kotlinx.coroutines.flow.Flow
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -32,7 +32,7 @@ internal class ShakeDatabaseHelper(
      * Shared Gson instance for the header and metadata JSON columns. Reading and writing must use
      * the same instance so values round-trip.
      */
-    private val gson: Gson = GsonBuilder().e().b()
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
 
     override fun onCreate(db: SQLiteDatabase) {
         try {
@@ -1307,27 +1307,27 @@ internal class ShakeDatabaseHelper(
      * Each observe method ties a flow to the signal that the matching writers toggle. A writer
      * that changes these tables must toggle the same signal, or observers won't refresh.
      */
-    override fun observeTickets(): b_2<List<DbTicket>> {
+    override fun observeTickets(): Flow<List<DbTicket>> {
         return TicketsFlow(dbObservables.shakeEnabledFlow, this)
     }
 
-    override fun observeTicket(ticketId: String): b_2<DbTicket> {
+    override fun observeTicket(ticketId: String): Flow<DbTicket> {
         return TicketFlow(dbObservables.shakeEnabledFlow, this, ticketId)
     }
 
-    override fun observeUser(): b_2<DbUser?> {
+    override fun observeUser(): Flow<DbUser?> {
         return UserFlow(dbObservables.sendingFlow, this)
     }
 
-    override fun observeChatMessages(ticketId: String): b_2<List<DbChatMessage>> {
+    override fun observeChatMessages(ticketId: String): Flow<List<DbChatMessage>> {
         return TicketChatMessagesFlow(dbObservables.homeVisibleFlow, this, ticketId)
     }
 
-    override fun observeAllChatMessages(): b_2<List<DbChatMessage>> {
+    override fun observeAllChatMessages(): Flow<List<DbChatMessage>> {
         return ChatMessagesFlow(dbObservables.homeVisibleFlow, this)
     }
 
-    override fun observeChatParticipants(): b_2<List<DbChatParticipant>?> {
+    override fun observeChatParticipants(): Flow<List<DbChatParticipant>?> {
         return ChatParticipantsFlow(dbObservables.chatVisibleFlow, this)
     }
 }

@@ -9,7 +9,7 @@ internal class SubmitNewTicketUseCase(
      * Screenshot and screen recording are skipped; only metadata, tags and logs are copied into
      * the shared invocation data, other fields stay as they were.
      */
-    override suspend fun execute(params: Unit) {
+    override suspend fun execute(params: Unit?) {
         // update invocation data
         val freshInvocationData = shakeReportGenerator.buildShakeReport(
             includeScreenshot = false,

@@ -15,7 +15,7 @@ internal class UnregisterUserUseCase(
      * is only logged, so tickets, cache, files or the timestamp may be left partly cleared, and
      * callers never see the failure.
      */
-    override suspend fun execute(params: Unit) {
+    override suspend fun execute(params: Unit?) {
         try {
             Logger.debug("Unregistering user...")
 

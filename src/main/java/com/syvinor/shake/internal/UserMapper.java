@@ -47,7 +47,7 @@ public final class UserMapper {
         if (metadata == null) {
             // A missing metadata map is replaced with a fallback, so setMetadata never receives
             // null.
-            metadata = ch.e0_2.d();
+            metadata = kotlin.collections.MapsKt.emptyMap();
         }
 
         dst.setMetadata(metadata);

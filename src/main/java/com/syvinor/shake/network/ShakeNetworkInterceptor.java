@@ -6,8 +6,6 @@ import android.net.NetworkCapabilities;
 
 import androidx.annotation.Keep;
 
-import bj.c_2;
-
 import com.syvinor.shake.internal.FeatureFlagProvider;
 import com.syvinor.shake.internal.NetworkLogger;
 import com.syvinor.shake.internal.ServiceLocator;
@@ -29,12 +27,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import mi.b0_2;
-import mi.c0_2;
-import mi.d0_2;
-import mi.u_2;
-import mi.w_2;
-import mi.x_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * Interceptor that records every call made through the chain, successful or failed, while the SDK
@@ -42,14 +41,14 @@ import mi.x_2;
  * it would see without this interceptor.
  */
 @Keep
-public class ShakeNetworkInterceptor implements w_2 {
+public class ShakeNetworkInterceptor implements Interceptor {
 
     /**
      * Only identity and gzip bodies are treated as readable; any other Content-Encoding is
      * reported instead of decoded. A missing header counts as readable.
      */
-    private boolean bodyHasUnknownEncoding(u_2 headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+    private boolean bodyHasUnknownEncoding(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null &&
                 !contentEncoding.equalsIgnoreCase("identity") &&
                 !contentEncoding.equalsIgnoreCase("gzip");
@@ -58,23 +57,23 @@ public class ShakeNetworkInterceptor implements w_2 {
     /**
      * Creates NetworkRequest object by using data from interceptor.
      */
-    private NetworkRequest generateNetworkRequest(b0_2 request, d0_2 response,
+    private NetworkRequest generateNetworkRequest(Request request, Response response,
                                                   String timestamp, long startedTimeMillis,
                                                   String statusCode, String responseBody) {
-        String method = request.g();
-        String url = request.j().toString();
+        String method = request.method();
+        String url = request.url().toString();
 
         // A real response always overrides the status code passed in. Without one, the caller's
         // value is kept as given.
         if (response != null) {
-            statusCode = String.valueOf(response.j());
+            statusCode = String.valueOf(response.code());
         } else if ("".equals(statusCode)) {
             statusCode = "";
         }
 
         String requestBody = stringifyRequestBody(request);
 
-        Map<String, String> requestHeaders = HeaderUtils.toStringMap(request.e().i());
+        Map<String, String> requestHeaders = HeaderUtils.toStringMap(request.headers().toMultimap());
 
         if (response != null) {
             responseBody = stringifyResponseBody(response);
@@ -85,7 +84,7 @@ public class ShakeNetworkInterceptor implements w_2 {
         Map<String, String> responseHeaders = new HashMap<>();
 
         if (response != null) {
-            responseHeaders = HeaderUtils.toStringMap(response.p().i());
+            responseHeaders = HeaderUtils.toStringMap(response.headers().toMultimap());
         }
 
         // Duration covers the call plus the time spent reading bodies here. For example, a start
@@ -163,32 +162,32 @@ public class ShakeNetworkInterceptor implements w_2 {
      * unknown or the bytes are not printable. The charset comes from Content-Type and falls back
      * to UTF-8.
      */
-    private String stringifyRequestBody(b0_2 request) {
+    private String stringifyRequestBody(Request request) {
         String requestBody;
 
-        c0_2 body = request.a();
+        RequestBody body = request.body();
 
         Charset charset = StandardCharsets.UTF_8;
         if (body != null) {
-            if (bodyHasUnknownEncoding(request.e())) {
+            if (bodyHasUnknownEncoding(request.headers())) {
                 requestBody = "UNKNOWN ENCODING";
             } else {
-                c_2 buffer = new c_2();
+                Buffer buffer = new Buffer();
                 try {
                     // If writing to the buffer fails, the error is logged and the partly filled
                     // buffer is still checked and decoded below.
-                    body.h(buffer);
+                    body.writeTo(buffer);
                 } catch (Exception e) {
                     Logger.logError("Failed to write request body buffer", e);
                 }
 
-                x_2 contentType = body.b();
+                MediaType contentType = body.contentType();
                 if (contentType != null) {
-                    charset = contentType.c(charset);
+                    charset = contentType.charset(charset);
                 }
 
                 if (BufferUtils.isPrintable(buffer) && charset != null) {
-                    requestBody = buffer.a0(charset);
+                    requestBody = buffer.readString(charset);
                 } else {
                     requestBody = "BINARY DATA";
                 }
@@ -200,12 +199,12 @@ public class ShakeNetworkInterceptor implements w_2 {
         return requestBody;
     }
 
-    private String stringifyResponseBody(d0_2 response) {
-        if (response.b() != null) {
+    private String stringifyResponseBody(Response response) {
+        if (response.body() != null) {
             try {
                 // Reads at most 1048576 bytes (1 MiB) of the response body for logging, so large
                 // payloads are truncated rather than fully loaded.
-                return response.N(1048576L).m();
+                return response.peekBody(1048576L).string();
             } catch (IOException e) {
                 Logger.logError("Failed retrieving response body", e);
             }
@@ -214,15 +213,15 @@ public class ShakeNetworkInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // check if shake sdk is initialized
         if (!isShakeInitialized()) {
             // Without initialization the request passes through untouched and nothing is recorded.
-            return chain.b(chain.d());
+            return chain.proceed(chain.request());
         }
 
-        d0_2 response;
-        b0_2 request = chain.d();
+        Response response;
+        Request request = chain.request();
 
         // Timestamp and start time are captured before proceeding, so failures still get a start
         // time and a duration.
@@ -233,7 +232,7 @@ public class ShakeNetworkInterceptor implements w_2 {
         // which is a subclass of IOException. Each narrower case must come before the broader one,
         // or its specific message would never be used.
         try {
-            response = chain.b(request);
+            response = chain.proceed(request);
         } catch (NoSuchElementException e) {
             Logger.logError("Network request error", e);
             NetworkRequest networkRequest = generateNetworkRequest(request, null, timestamp, startTime, "t/o",
@@ -259,7 +258,7 @@ public class ShakeNetworkInterceptor implements w_2 {
             // The causes are tested in order: cancellation, then no active transport, then no
             // reachable internet. Only if none applies is the exception's own message used, and a
             // null message becomes "null".
-            if (chain.call().h()) {
+            if (chain.call().isCanceled()) {
                 errorMessage = "The request was canceled.";
             } else if (!isConnectionOn()) {
                 errorMessage = "No network connection.";

@@ -1,7 +1,6 @@
 package com.syvinor.shake.report
 
 import androidx.annotation.Keep
-import kh.g_2
 import java.io.File
 import java.io.Serializable
 
@@ -23,8 +22,8 @@ class ShakeFile : Serializable {
 
     constructor(file: File) {
         this.file = file
-        // With no explicit name, the name comes from g_2.h(file).
-        this.name = g_2.h(file)
+        // With no explicit name, the name is the file's name without its extension.
+        this.name = file.nameWithoutExtension
     }
 
     constructor(name: String, file: File) {
@@ -37,7 +36,7 @@ class ShakeFile : Serializable {
      */
     constructor(filePath: String) {
         this.file = File(filePath)
-        this.name = g_2.h(file)
+        this.name = file.nameWithoutExtension
     }
 
     /**

@@ -6,7 +6,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.syvinor.shake.internal.FieldAnnotation;
 
 import java.io.IOException;
@@ -29,16 +32,16 @@ public class AnnotatedFieldAdapterFactory implements TypeAdapterFactory {
 
         for (Field field : fields) {
             if (field.isAnnotationPresent(FieldAnnotation.class)) {
-                // Keys are taken from dd.c_2's value when present, otherwise from the field name.
+                // Keys are taken from SerializedName's value when present, otherwise from the field name.
                 annotatedFields.add(
-                        field.getAnnotation(dd.c_2.class) != null
-                                ? field.getAnnotation(dd.c_2.class).value()
+                        field.getAnnotation(SerializedName.class) != null
+                                ? field.getAnnotation(SerializedName.class).value()
                                 : field.getName()
                 );
             } else {
                 plainFields.add(
-                        field.getAnnotation(dd.c_2.class) != null
-                                ? field.getAnnotation(dd.c_2.class).value()
+                        field.getAnnotation(SerializedName.class) != null
+                                ? field.getAnnotation(SerializedName.class).value()
                                 : field.getName()
                 );
             }
@@ -56,28 +59,28 @@ public class AnnotatedFieldAdapterFactory implements TypeAdapterFactory {
                 gson.getAdapter(JsonElement.class);
         return new TypeAdapter<T>() {
             @Override
-            public T b(gd.a_2 in) throws IOException {
-                return delegate.b(in);
+            public T read(JsonReader in) throws IOException {
+                return delegate.read(in);
             }
 
             @Override
-            public void d(gd.c_2 out, T value) throws IOException {
-                JsonObject jsonObj = delegate.c(value).b();
+            public void write(JsonWriter out, T value) throws IOException {
+                JsonObject jsonObj = delegate.toJsonTree(value).getAsJsonObject();
 
                 // Null members are removed only for plain fields. Annotated fields keep their JSON
                 // null.
                 for (String field : plainFields) {
-                    if (jsonObj.q(field)) {
-                        Object elem = jsonObj.p(field);
+                    if (jsonObj.has(field)) {
+                        Object elem = jsonObj.get(field);
 
                         if (elem instanceof JsonNull) {
-                            jsonObj.r(field);
+                            jsonObj.remove(field);
                         }
                     }
                 }
 
-                out.n0(true);
-                elementAdapter.d(out, jsonObj);
+                out.setSerializeNulls(true);
+                elementAdapter.write(out, jsonObj);
             }
         };
     }

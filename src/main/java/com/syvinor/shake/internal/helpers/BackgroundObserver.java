@@ -18,7 +18,7 @@ public class BackgroundObserver implements LifecycleObserver {
      * Until this is called, no events reach the listener.
      */
     public void register() {
-        lifecycle.getLifecycle().a(this);
+        lifecycle.getLifecycle().addObserver(this);
     }
 
     public void setListener(LifecycleListener listener) {

@@ -6,10 +6,10 @@ internal class IdGenerator {
          * Created once, from the wall-clock time when the companion object is first initialised.
          * Every call reads this same instance.
          */
-        private val startMark = qh.d_2.a(System.currentTimeMillis())
+        private val startMark = kotlin.random.Random(System.currentTimeMillis())
 
         fun getElapsedTime(): Int {
-            return startMark.b()
+            return startMark.nextInt()
         }
     }
 }

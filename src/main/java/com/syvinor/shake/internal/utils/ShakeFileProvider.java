@@ -3,6 +3,8 @@ package com.syvinor.shake.internal.utils;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -15,6 +17,6 @@ public final class ShakeFileProvider extends FileProvider {
     private static final String AUTHORITY = ".com.syvinor.shake";
 
     public static Uri getShareUri(Context context, File file) {
-        return FileProvider.a(context, context.getPackageName() + AUTHORITY, file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + AUTHORITY, file);
     }
 }

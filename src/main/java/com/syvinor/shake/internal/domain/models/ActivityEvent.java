@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * History entry recording that an activity became the top view.
@@ -11,12 +11,12 @@ public class ActivityEvent extends ActivityHistoryEvent {
     /**
      * Serialized under "view_controller", the same key used on other platforms for the top screen.
      */
-    @ApiField
-    @JsonName("view_controller")
+    @Expose
+    @SerializedName("view_controller")
     private String activity;
 
-    @ApiField
-    @JsonName("method")
+    @Expose
+    @SerializedName("method")
     private String method;
 
     public ActivityEvent() {

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,32 +12,32 @@ import java.util.List;
  */
 public class ActivityHistory implements Serializable {
 
-    @ApiField
-    @JsonName("user_taps")
+    @Expose
+    @SerializedName("user_taps")
     private List<TouchEvent> touchEvents;
 
-    @ApiField
-    @JsonName("network_requests")
+    @Expose
+    @SerializedName("network_requests")
     private List<NetworkRequest> networkRequests;
 
-    @ApiField
-    @JsonName("system_events")
+    @Expose
+    @SerializedName("system_events")
     private List<SystemEvent> systemEvents;
 
-    @ApiField
-    @JsonName("view_controller_history")
+    @Expose
+    @SerializedName("view_controller_history")
     private List<ActivityEvent> activityEvents;
 
-    @ApiField
-    @JsonName("custom_log_events")
+    @Expose
+    @SerializedName("custom_log_events")
     private List<LogEvent> logEvents;
 
-    @ApiField
-    @JsonName("notification_events")
+    @Expose
+    @SerializedName("notification_events")
     private List<NotificationEventResource> notificationEvents;
 
-    @ApiField
-    @JsonName("console_log_events")
+    @Expose
+    @SerializedName("console_log_events")
     private List<ConsoleLogEvent> consoleLogEvents;
 
     public ActivityHistory() {

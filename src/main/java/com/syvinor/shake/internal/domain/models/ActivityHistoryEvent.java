@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,8 +12,8 @@ public abstract class ActivityHistoryEvent implements Comparable<ActivityHistory
 
     protected EventType eventType;
 
-    @ApiField
-    @JsonName("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     protected String timestamp;
 
 

@@ -1,15 +1,15 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One application memory sample with its time of occurrence.
  */
 public class AppMemoryUsage extends TimeOccurred {
 
-    @ApiField
-    @JsonName("value")
+    @Expose
+    @SerializedName("value")
     private double memory;
 
     public AppMemoryUsage(double memory, String timeOccurred) {

@@ -1,30 +1,30 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Request model for app registration, serialized through the ApiField and JsonName annotations.
+ * Request model for app registration, serialized through the Expose and SerializedName annotations.
  */
 public class AppRegister {
 
-    @ApiField
-    @JsonName("bundle_id")
+    @Expose
+    @SerializedName("bundle_id")
     private String bundleId;
 
     /**
      * Kept as a primitive, so it is always serialized and defaults to false.
      */
-    @ApiField
-    @JsonName("check_archived")
+    @Expose
+    @SerializedName("check_archived")
     private boolean checkArchived;
 
-    @ApiField
-    @JsonName("os")
+    @Expose
+    @SerializedName("os")
     private String os;
 
-    @ApiField
-    @JsonName("platform")
+    @Expose
+    @SerializedName("platform")
     private String platform;
 
     public String getBundleId() {

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One battery sample. The status is an integer code and the level a float, both passed in as
@@ -9,12 +9,12 @@ import annotations.JsonName;
  */
 public class BatteryUsage extends TimeOccurred {
 
-    @ApiField
-    @JsonName("battery_status")
+    @Expose
+    @SerializedName("battery_status")
     private int batteryStatus;
 
-    @ApiField
-    @JsonName("battery_level")
+    @Expose
+    @SerializedName("battery_level")
     private float batteryLevel;
 
     public BatteryUsage(int batteryStatus, float batteryLevel, String timeOccurred) {

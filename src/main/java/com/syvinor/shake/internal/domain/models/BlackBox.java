@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,28 +12,28 @@ import java.util.List;
  */
 public class BlackBox implements Serializable {
 
-    @ApiField
-    @JsonName("memory_usage_history")
+    @Expose
+    @SerializedName("memory_usage_history")
     private final List<MemoryUsage> memoryUsages;
 
-    @ApiField
-    @JsonName("application_memory_usage_history")
+    @Expose
+    @SerializedName("application_memory_usage_history")
     private final List<AppMemoryUsage> appMemoryUsages;
 
-    @ApiField
-    @JsonName("disk_space_usage_history")
+    @Expose
+    @SerializedName("disk_space_usage_history")
     private final List<DiskUsage> diskUsages;
 
-    @ApiField
-    @JsonName("battery_usage_history")
+    @Expose
+    @SerializedName("battery_usage_history")
     private final List<BatteryUsage> batteryUsages;
 
-    @ApiField
-    @JsonName("network_usage_history")
+    @Expose
+    @SerializedName("network_usage_history")
     private final List<NetworkUsage> networkUsages;
 
-    @ApiField
-    @JsonName("device_orientation_history")
+    @Expose
+    @SerializedName("device_orientation_history")
     private final List<Orientation> orientations;
 
     public BlackBox(List<MemoryUsage> memoryUsages, List<AppMemoryUsage> appMemoryUsages,

@@ -1,14 +1,14 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * History entry for a console log line, tagged CONSOLE_LOG.
  */
 public class ConsoleLogEvent extends ActivityHistoryEvent {
-    @ApiField
-    @JsonName("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     public ConsoleLogEvent() {

@@ -1,15 +1,15 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One disk usage sample taken at the given time.
  */
 public class DiskUsage extends TimeOccurred {
 
-    @ApiField
-    @JsonName("value")
+    @Expose
+    @SerializedName("value")
     private long diskUsage;
 
     public DiskUsage(long diskUsage, String timeOccurred) {

@@ -1,18 +1,18 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * History entry for a custom log message at a level given as a string.
  */
 public class LogEvent extends ActivityHistoryEvent {
-    @ApiField
-    @JsonName("level")
+    @Expose
+    @SerializedName("level")
     private String level;
 
-    @ApiField
-    @JsonName("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     public LogEvent() {

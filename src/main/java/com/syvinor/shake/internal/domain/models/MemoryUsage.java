@@ -1,15 +1,15 @@
 package com.syvinor.shake.internal.domain.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One device memory sample taken at the given time.
  */
 public class MemoryUsage extends TimeOccurred {
 
-    @ApiField
-    @JsonName("value")
+    @Expose
+    @SerializedName("value")
     private double memory;
 
     public MemoryUsage(double memory, String timeOccurred) {

@@ -3,8 +3,8 @@ package com.syvinor.shake.internal.domain.models;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,39 +15,39 @@ import java.util.Map;
  */
 public class NetworkRequest extends ActivityHistoryEvent {
 
-    @ApiField
-    @JsonName("method")
+    @Expose
+    @SerializedName("method")
     private String method;
 
-    @ApiField
-    @JsonName("status_code")
+    @Expose
+    @SerializedName("status_code")
     private String statusCode;
 
-    @ApiField
-    @JsonName("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
-    @ApiField
-    @JsonName("request_body")
+    @Expose
+    @SerializedName("request_body")
     private String requestBody;
 
-    @ApiField
-    @JsonName("request_headers")
+    @Expose
+    @SerializedName("request_headers")
     private Map<String, String> requestHeaders;
 
-    @ApiField
-    @JsonName("response_body")
+    @Expose
+    @SerializedName("response_body")
     private String responseBody;
 
-    @ApiField
-    @JsonName("response_headers")
+    @Expose
+    @SerializedName("response_headers")
     private Map<String, String> responseHeaders;
 
     /**
      * format() prints this value with an "ms" suffix.
      */
-    @ApiField
-    @JsonName("duration")
+    @Expose
+    @SerializedName("duration")
     private float duration;
 
     public NetworkRequest(String method, String statusCode, String url,

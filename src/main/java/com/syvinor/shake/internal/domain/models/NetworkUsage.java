@@ -1,19 +1,19 @@
 package com.syvinor.shake.internal.domain.models;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Network sample stamped with the time it was seen.
  */
 public class NetworkUsage extends TimeOccurred {
 
-    @Exposed
-    @FieldName("network_name")
+    @Expose
+    @SerializedName("network_name")
     private String networkName;
 
-    @Exposed
-    @FieldName("network_type")
+    @Expose
+    @SerializedName("network_type")
     private String networkType;
 
     /**

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Orientation sample stamped with the time it was seen.
@@ -11,8 +11,8 @@ public class Orientation extends TimeOccurred {
     /**
      * Recorded under the key "value", not "orientation".
      */
-    @Exposed
-    @FieldName("value")
+    @Expose
+    @SerializedName("value")
     private int orientation;
 
     public Orientation(int orientation, String timeOccurred) {

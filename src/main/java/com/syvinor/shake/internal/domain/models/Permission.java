@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class Permission implements Serializable {
 
-    @Exposed
-    @FieldName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @Exposed
-    @FieldName("state")
+    @Expose
+    @SerializedName("state")
     private String state;
 
     /**

@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal.domain.models;
 
-import serialization.Exposed;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public final class RemoteShakeFile implements Serializable {
 
-    @Exposed
+    @Expose
     private final String url;
 
     public RemoteShakeFile(String url) {

@@ -4,183 +4,183 @@ import com.syvinor.shake.internal.domain.models.crash.CrashThread
 import com.syvinor.shake.report.ReportType
 import com.syvinor.shake.report.ShakeFile
 
-import serialization.JsonExposed
-import serialization.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.ArrayList
 
 internal data class ShakeReport(
     // Report type
-    @JsonExposed
-    @JsonName(value = "report_type")
+    @Expose
+    @SerializedName(value = "report_type")
     var reportType: String? = null,
     // Flag set on reports submitted by user
-    @JsonExposed
-    @JsonName(value = "user_reported")
+    @Expose
+    @SerializedName(value = "user_reported")
     var userReported: Boolean = false,
     // User ID
-    @JsonExposed
-    @JsonName(value = "app_user_id")
+    @Expose
+    @SerializedName(value = "app_user_id")
     var userId: String? = null,
     // Files on backend
-    @JsonExposed
-    @JsonName(value = "files")
+    @Expose
+    @SerializedName(value = "files")
     var remoteFiles: List<RemoteShakeFile> = ArrayList(),
     // Permissions
-    @JsonExposed
-    @JsonName(value = "permissions")
+    @Expose
+    @SerializedName(value = "permissions")
     var permissions: List<Permission> = ArrayList(),
     // Device name
-    @JsonExposed
-    @JsonName(value = "device")
+    @Expose
+    @SerializedName(value = "device")
     var device: String? = null,
     // Operating system version
-    @JsonExposed
-    @JsonName(value = "os_version")
+    @Expose
+    @SerializedName(value = "os_version")
     var osVersion: String? = null,
     // Operating system
-    @JsonExposed
-    @JsonName(value = "os")
+    @Expose
+    @SerializedName(value = "os")
     var os: String? = null,
     // Platform
-    @JsonExposed
-    @JsonName(value = "platform")
+    @Expose
+    @SerializedName(value = "platform")
     var platform: String? = null,
     // Time zone name
-    @JsonExposed
-    @JsonName(value = "timezone")
+    @Expose
+    @SerializedName(value = "timezone")
     var timezone: String? = null,
     // Locale
-    @JsonExposed
-    @JsonName(value = "locale")
+    @Expose
+    @SerializedName(value = "locale")
     var locale: String? = null,
     // App version
-    @JsonExposed
-    @JsonName(value = "app_version")
+    @Expose
+    @SerializedName(value = "app_version")
     var appVersion: String? = null,
     // Build version
-    @JsonExposed
-    @JsonName(value = "build_version")
+    @Expose
+    @SerializedName(value = "build_version")
     var buildVersion: String? = null,
     // Currently opened screen
-    @JsonExposed
-    @JsonName(value = "current_view")
+    @Expose
+    @SerializedName(value = "current_view")
     var currentView: String = "",
     // custom metadata
-    @JsonExposed
-    @JsonName(value = "metadata_")
+    @Expose
+    @SerializedName(value = "metadata_")
     var metadata: Map<String?, String?>? = null,
     // Battery status
-    @JsonExposed
-    @JsonName(value = "battery_status")
+    @Expose
+    @SerializedName(value = "battery_status")
     var batteryStatus: Int = 0,
     // Battery level
-    @JsonExposed
-    @JsonName(value = "battery_level")
+    @Expose
+    @SerializedName(value = "battery_level")
     var batteryLevel: Float = 0f,
     // NFC status
-    @JsonExposed
-    @JsonName(value = "nfc")
+    @Expose
+    @SerializedName(value = "nfc")
     var nfcStatus: Int = 0,
     // Font scale
-    @JsonExposed
-    @JsonName(value = "font_scale")
+    @Expose
+    @SerializedName(value = "font_scale")
     var fontScale: Float = 1f,
     // Status of device's Low Power Mode
-    @JsonExposed
-    @JsonName(value = "low_power_mode")
+    @Expose
+    @SerializedName(value = "low_power_mode")
     var isLowPowerModeEnabled: Boolean = false,
     // Available memory
-    @JsonExposed
-    @JsonName(value = "available_memory")
+    @Expose
+    @SerializedName(value = "available_memory")
     var availableMemory: Long = 0,
     // Used memory
-    @JsonExposed
-    @JsonName(value = "used_memory")
+    @Expose
+    @SerializedName(value = "used_memory")
     var usedMemory: Double = 0.0,
     // used application memory
-    @JsonExposed
-    @JsonName(value = "used_application_memory")
+    @Expose
+    @SerializedName(value = "used_application_memory")
     var usedAppMemory: Double = 0.0,
     // Available disk space
-    @JsonExposed
-    @JsonName(value = "available_disk_space")
+    @Expose
+    @SerializedName(value = "available_disk_space")
     var availableDiskSpace: Long = 0,
     // Used disk space
-    @JsonExposed
-    @JsonName(value = "used_disk_space")
+    @Expose
+    @SerializedName(value = "used_disk_space")
     var usedDiskSpace: Long = 0,
     // Device orientation
-    @JsonExposed
-    @JsonName(value = "device_orientation")
+    @Expose
+    @SerializedName(value = "device_orientation")
     var orientation: Int = 0,
     // Screen density
-    @JsonExposed
-    @JsonName(value = "screen_density")
+    @Expose
+    @SerializedName(value = "screen_density")
     var density: Int = 0,
     // Screen width
-    @JsonExposed
-    @JsonName(value = "screen_width")
+    @Expose
+    @SerializedName(value = "screen_width")
     var screenWidth: String? = null,
     // Screen height
-    @JsonExposed
-    @JsonName(value = "screen_height")
+    @Expose
+    @SerializedName(value = "screen_height")
     var screenHeight: String? = null,
     // Device network name
-    @JsonExposed
-    @JsonName(value = "network_name")
+    @Expose
+    @SerializedName(value = "network_name")
     var networkName: String = "",
     // Device network type
-    @JsonExposed
-    @JsonName(value = "network_type")
+    @Expose
+    @SerializedName(value = "network_type")
     var networkType: String = "",
     // Authentication status
-    @JsonExposed
-    @JsonName(value = "authentication")
+    @Expose
+    @SerializedName(value = "authentication")
     var authentication: Int = 0,
     // Remote screenshot URL
-    @JsonExposed
-    @JsonName(value = "screenshot_url")
+    @Expose
+    @SerializedName(value = "screenshot_url")
     var remoteScreenshot: String? = null,
     // Time the issue was reported
-    @JsonExposed
-    @JsonName(value = "issue_reported_time")
+    @Expose
+    @SerializedName(value = "issue_reported_time")
     var issueReportedTime: String? = null,
     // Shake version
-    @JsonExposed
-    @JsonName(value = "sdk_version")
+    @Expose
+    @SerializedName(value = "sdk_version")
     var shakeAppVersion: String? = null,
     // BlackBox data for report
-    @JsonExposed
-    @JsonName(value = "blackbox")
+    @Expose
+    @SerializedName(value = "blackbox")
     var blackBox: BlackBox? = null,
     // History of opened screens
-    @JsonExposed
-    @JsonName(value = "log")
+    @Expose
+    @SerializedName(value = "log")
     var activityHistory: ActivityHistory? = null,
     // Remote video URL
-    @JsonExposed
-    @JsonName(value = "video_url")
+    @Expose
+    @SerializedName(value = "video_url")
     var remoteVideo: String? = null,
     // List of tags
-    @JsonExposed
-    @JsonName(value = "tags")
+    @Expose
+    @SerializedName(value = "tags")
     var tags: ArrayList<String> = ArrayList(),
     // Crash threads
-    @JsonExposed
-    @JsonName(value = "threads")
+    @Expose
+    @SerializedName(value = "threads")
     var threads: List<CrashThread>? = null,
     // id of a cluster to which report belongs to
-    @JsonExposed
-    @JsonName(value = "cluster_id")
+    @Expose
+    @SerializedName(value = "cluster_id")
     var clusterId: String? = null,
     // Developer defined custom fields
-    @JsonExposed
-    @JsonName(value = "custom_fields")
+    @Expose
+    @SerializedName(value = "custom_fields")
     var customFields: List<CustomField>? = null,
-    @JsonExposed
-    @JsonName(value = "chat_message")
+    @Expose
+    @SerializedName(value = "chat_message")
     var chatMessage: String? = null
 ) : Serializable {
 

@@ -2,8 +2,8 @@ package com.syvinor.shake.internal.domain.models;
 
 import com.syvinor.shake.internal.utils.TimeUtils;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App lifecycle event whose state holds one of the STATE_* strings.
@@ -17,8 +17,8 @@ public class SystemEvent extends ActivityHistoryEvent {
     public static final String STATE_BACKGROUND = "onPause";
     public static final String STATE_APP_LAUNCHED = "onCreate";
 
-    @Exposed
-    @FieldName("state")
+    @Expose
+    @SerializedName("state")
     private String state;
 
     public static SystemEvent buildAppLaunchedSystemEvent() {

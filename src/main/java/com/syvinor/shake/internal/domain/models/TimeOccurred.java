@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,8 +11,8 @@ import java.io.Serializable;
  */
 abstract public class TimeOccurred implements Serializable {
 
-    @Exposed
-    @FieldName("time_occurred")
+    @Expose
+    @SerializedName("time_occurred")
     protected String timeOccurred;
 
     public String getTimeOccurred() {

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A user touch on a view. Only className appears in format(); the other fields are kept for
@@ -9,20 +9,20 @@ import serialization.FieldName;
  */
 public class TouchEvent extends ActivityHistoryEvent {
 
-    @Exposed
-    @FieldName("class_name")
+    @Expose
+    @SerializedName("class_name")
     private String className;
 
-    @Exposed
-    @FieldName("property")
+    @Expose
+    @SerializedName("property")
     private String property;
 
-    @Exposed
-    @FieldName("property_type")
+    @Expose
+    @SerializedName("property_type")
     private PropertyType propertyType;
 
-    @Exposed
-    @FieldName("touch_type")
+    @Expose
+    @SerializedName("touch_type")
     private String touchType;
 
     /**
@@ -81,19 +81,19 @@ public class TouchEvent extends ActivityHistoryEvent {
 
     public enum PropertyType {
 
-        @FieldName("Id")
+        @SerializedName("Id")
         ID,
 
-        @FieldName("ContentDescription")
+        @SerializedName("ContentDescription")
         CONTENT_DESCRIPTION,
 
-        @FieldName("Text")
+        @SerializedName("Text")
         TEXT,
 
-        @FieldName("Hint")
+        @SerializedName("Hint")
         HINT,
 
-        @FieldName("")
+        @SerializedName("")
         NONE
 
     }

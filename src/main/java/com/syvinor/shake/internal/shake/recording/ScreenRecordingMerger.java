@@ -4,17 +4,21 @@ import com.syvinor.shake.internal.helpers.FileComparator;
 import com.syvinor.shake.internal.utils.Logger;
 
 import org.mp4parser.Container;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.builder.DefaultMp4Builder;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+import org.mp4parser.muxer.tracks.AppendTrack;
+import org.mp4parser.muxer.tracks.ClippedTrack;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
-
-import jj.e_2;
-import jj.j_2;
 
 /**
  * Helper class for the merging of separate movies produced by the MediaRecorder.
@@ -30,21 +34,21 @@ public class ScreenRecordingMerger {
     /**
      * With after=false, returns the last entry time at or before startTime, or 0 if none. With
      * after=true, returns the first entry strictly after it. Past the last entry, it returns the
-     * last entry's time. Needs at least one entry in track.Q(), otherwise the final index is -1
-     * and the access throws.
+     * last entry's time. Needs at least one entry in track.getSyncSamples(), otherwise the final
+     * index is -1 and the access throws.
      */
-    private double findSyncTime(j_2 track, double startTime, boolean after) {
+    private double findSyncTime(Track track, double startTime, boolean after) {
         long currentSample = 0;
         double curTime = 0;
-        double[] syncSampleTimes = new double[track.Q().length];
-        for (int i = 0; i < track.Y().length; i++) {
-            long delta = track.Y()[i];
+        double[] syncSampleTimes = new double[track.getSyncSamples().length];
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
+            long delta = track.getSampleDurations()[i];
 
-            if (Arrays.binarySearch(track.Q(), currentSample + 1) >= 0) {
+            if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
                 // samplenumber starts with 1 but we start with zero therefore +1
-                syncSampleTimes[Arrays.binarySearch(track.Q(), currentSample + 1)] = curTime;
+                syncSampleTimes[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = curTime;
             }
-            curTime += (double) delta / (double) track.L().k();
+            curTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
             currentSample++;
 
         }
@@ -69,8 +73,8 @@ public class ScreenRecordingMerger {
      * Clips that fail to parse are deleted and skipped. Any other failure returns whatever was
      * loaded so far.
      */
-    private List<e_2> loadMovies() {
-        List<e_2> movies = new ArrayList<>();
+    private List<Movie> loadMovies() {
+        List<Movie> movies = new ArrayList<>();
 
         try {
             File[] files = directory.listSortedFiles(new FileComparator());
@@ -78,7 +82,7 @@ public class ScreenRecordingMerger {
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     try {
-                        movies.add(lj.c_2.a(file.getAbsolutePath()));
+                        movies.add(MovieCreator.build(file.getAbsolutePath()));
                     } catch (Throwable e) {
                         Logger.logDebugWithException("Failed to create movie from corrupted file.", e);
                         file.delete();
@@ -96,11 +100,11 @@ public class ScreenRecordingMerger {
     /**
      * Keeps only tracks whose handler is "vide". All other tracks of the clips are dropped.
      */
-    private e_2 mergeMovies(List<e_2> movies) {
-        List<j_2> videoTracks = new LinkedList<>();
+    private Movie mergeMovies(List<Movie> movies) throws IOException {
+        List<Track> videoTracks = new LinkedList<>();
 
-        for (e_2 movie : movies) {
-            for (j_2 track : movie.f()) {
+        for (Movie movie : movies) {
+            for (Track track : movie.getTracks()) {
 
                 if (track.getHandler().equals("vide")) {
                     videoTracks.add(track);
@@ -108,19 +112,19 @@ public class ScreenRecordingMerger {
             }
         }
 
-        e_2 resultMovie = new e_2();
+        Movie resultMovie = new Movie();
 
         if (!videoTracks.isEmpty()) {
-            resultMovie.a(new mj.a_2(videoTracks.toArray(new j_2[0])));
+            resultMovie.addTrack(new AppendTrack(videoTracks.toArray(new Track[0])));
         }
 
         // There should be only one track that is a video track
-        List<j_2> allTracks = resultMovie.f();
-        resultMovie.h(new LinkedList<j_2>());
+        List<Track> allTracks = resultMovie.getTracks();
+        resultMovie.setTracks(new LinkedList<Track>());
         double movieDuration = 0;
-        for (j_2 track : allTracks) {
-            for (int i = 0; i < track.Y().length; i++) {
-                double delta = (double) track.Y()[i] / (double) track.L().k();
+        for (Track track : allTracks) {
+            for (int i = 0; i < track.getSampleDurations().length; i++) {
+                double delta = (double) track.getSampleDurations()[i] / (double) track.getTrackMetaData().getTimescale();
                 movieDuration += delta;
             }
         }
@@ -135,10 +139,10 @@ public class ScreenRecordingMerger {
         // at such a sample we SHOULD make sure that the start of the new fragment
         // is exactly such a frame
         boolean syncSubSamplesExist = false;
-        for (j_2 track : allTracks) {
-            if (track.Q() != null && track.Q().length > 0) {
-                // A second track with entries in Q() throws. mergeRecordings catches this, which
-                // skips both the save and the clip deletion.
+        for (Track track : allTracks) {
+            if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
+                // A second track with entries in getSyncSamples() throws. mergeRecordings catches
+                // this, which skips both the save and the clip deletion.
                 if (syncSubSamplesExist) {
                     throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
                 }
@@ -149,14 +153,14 @@ public class ScreenRecordingMerger {
 
             }
         }
-        for (j_2 track : allTracks) {
+        for (Track track : allTracks) {
             long currentSample = 0;
             double currentTime = 0;
             double lastTime = -1;
             long startSample = -1;
             long endSample = -1;
-            for (int i = 0; i < track.Y().length; i++) {
-                long delta = track.Y()[i];
+            for (int i = 0; i < track.getSampleDurations().length; i++) {
+                long delta = track.getSampleDurations()[i];
 
                 // startSample ends as the last sample starting at or before startTime, and
                 // endSample as the last starting at or before endTime.
@@ -169,14 +173,14 @@ public class ScreenRecordingMerger {
                     endSample = currentSample;
                 }
                 lastTime = currentTime;
-                currentTime += (double) delta / (double) track.L().k();
+                currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
                 currentSample++;
             }
             if (startSample == endSample) {
                 // Cropping would leave no samples, so keep the whole track.
-                resultMovie.a(track);
+                resultMovie.addTrack(track);
             } else {
-                resultMovie.a(new mj.b_2(track, startSample, endSample));
+                resultMovie.addTrack(new ClippedTrack(track, startSample, endSample));
             }
         }
 
@@ -186,9 +190,9 @@ public class ScreenRecordingMerger {
     /**
      * A failure is only logged, and a partly written file may remain at outputPath.
      */
-    private void saveMovie(e_2 movie, String outputPath) {
+    private void saveMovie(Movie movie, String outputPath) {
         try {
-            Container mp4Builder = new kj.b_2().b(movie);
+            Container mp4Builder = new DefaultMp4Builder().build(movie);
             FileChannel fc = new FileOutputStream(outputPath).getChannel();
             mp4Builder.writeContainer(fc);
             fc.close();
@@ -204,10 +208,10 @@ public class ScreenRecordingMerger {
             // not deleted.
             File[] screenRecordings = directory.listSortedFiles(new FileComparator());
 
-            List<e_2> movies = loadMovies();
+            List<Movie> movies = loadMovies();
 
             if (movies.size() > 0) {
-                e_2 mergedVideo = mergeMovies(movies);
+                Movie mergedVideo = mergeMovies(movies);
 
                 saveMovie(mergedVideo, mergedVideoPath);
             }

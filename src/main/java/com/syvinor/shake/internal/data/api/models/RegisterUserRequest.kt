@@ -1,8 +1,8 @@
 package com.syvinor.shake.internal.data.api.models
 
 import com.syvinor.shake.internal.FieldAnnotation
-import dd.Expose
-import dd.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for registering an end user. Every field is nullable and defaults to null; the wire

@@ -1,28 +1,28 @@
 package com.syvinor.shake.internal.data.api.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
 /**
- * Response model for user registration; field names map to JSON keys through JsonName.
+ * Response model for user registration; field names map to JSON keys through SerializedName.
  */
 public final class RegisterUserResponse {
 
-    @JsonName("end_user_id")
-    @ApiField
+    @SerializedName("end_user_id")
+    @Expose
     private String endUserId;
 
-    @JsonName("id")
-    @ApiField
+    @SerializedName("id")
+    @Expose
     private String id;
 
     /**
      * The JSON key carries a trailing underscore, "metadata_", and must match the server exactly.
      */
-    @JsonName("metadata_")
-    @ApiField
+    @SerializedName("metadata_")
+    @Expose
     private Map<String, String> metadata;
 
     public final String getEndUserId() {

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.data.api.models
 
-import dd.Expose
-import dd.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of a reply to a ticket; each field may be left null.

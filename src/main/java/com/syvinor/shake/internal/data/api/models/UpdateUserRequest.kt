@@ -1,8 +1,8 @@
 package com.syvinor.shake.internal.data.api.models
 
 import com.syvinor.shake.internal.FieldAnnotation
-import dd.Expose
-import dd.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and wire keys as the register request, so both bodies serialize to an identical

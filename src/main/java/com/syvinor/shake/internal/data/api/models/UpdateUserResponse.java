@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.data.api.models;
 
-import annotations.ApiField;
-import annotations.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -10,19 +10,19 @@ import java.util.Map;
  */
 public final class UpdateUserResponse {
 
-    @JsonName("end_user_id")
-    @ApiField
+    @SerializedName("end_user_id")
+    @Expose
     private String endUserId;
 
-    @JsonName("id")
-    @ApiField
+    @SerializedName("id")
+    @Expose
     private String id;
 
     /**
      * The JSON key carries a trailing underscore, "metadata_", and must match the server exactly.
      */
-    @JsonName("metadata_")
-    @ApiField
+    @SerializedName("metadata_")
+    @Expose
     private Map<String, String> metadata;
 
     public final String getEndUserId() {

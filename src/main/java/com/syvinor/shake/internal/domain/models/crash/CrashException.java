@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models.crash;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,27 +12,27 @@ import java.util.List;
  */
 public class CrashException implements Serializable {
 
-    @Exposed
-    @FieldName("exception_type")
+    @Expose
+    @SerializedName("exception_type")
     private String type;
 
-    @Exposed
-    @FieldName("exception_message")
+    @Expose
+    @SerializedName("exception_message")
     private String message;
 
-    @Exposed
-    @FieldName("is_blamed")
+    @Expose
+    @SerializedName("is_blamed")
     private boolean blamed;
 
     /**
      * Position of this exception within its thread's exception list.
      */
-    @Exposed
-    @FieldName("index")
+    @Expose
+    @SerializedName("index")
     private int index;
 
-    @Exposed
-    @FieldName("frames")
+    @Expose
+    @SerializedName("frames")
     private List<CrashFrame> frames = new ArrayList<>();
 
     public List<CrashFrame> getFrames() {

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models.crash;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,34 +13,34 @@ public class CrashFrame implements Serializable {
     /**
      * The line is kept as a string, not a number.
      */
-    @Exposed
-    @FieldName("line")
+    @Expose
+    @SerializedName("line")
     private String line;
 
-    @Exposed
-    @FieldName("method")
+    @Expose
+    @SerializedName("method")
     private String method;
 
-    @Exposed
-    @FieldName("file")
+    @Expose
+    @SerializedName("file")
     private String file;
 
     /**
      * Position of this frame within the exception's frame list.
      */
-    @Exposed
-    @FieldName("index")
+    @Expose
+    @SerializedName("index")
     private int index;
 
-    @Exposed
-    @FieldName("is_blamed")
+    @Expose
+    @SerializedName("is_blamed")
     private boolean blamed;
 
     /**
      * Set for frames that belong to the application.
      */
-    @Exposed
-    @FieldName("is_application")
+    @Expose
+    @SerializedName("is_application")
     private boolean application;
 
     public String getFile() {

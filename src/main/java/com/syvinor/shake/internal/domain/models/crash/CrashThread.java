@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal.domain.models.crash;
 
-import serialization.Exposed;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ import java.util.List;
  */
 public class CrashThread implements Serializable {
 
-    @Exposed
-    @FieldName("thread_name")
+    @Expose
+    @SerializedName("thread_name")
     private String name;
 
-    @Exposed
-    @FieldName("is_blamed")
+    @Expose
+    @SerializedName("is_blamed")
     private boolean blamed;
 
-    @Exposed
-    @FieldName("exceptions")
+    @Expose
+    @SerializedName("exceptions")
     private List<CrashException> exceptions = new ArrayList<>();
 
     public List<CrashException> getExceptions() {

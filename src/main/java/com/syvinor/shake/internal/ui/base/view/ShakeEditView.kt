@@ -2,14 +2,14 @@ package com.syvinor.shake.internal.ui.base.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.AppCompatEditText
 import com.syvinor.shake.internal.ServiceLocator
 
 /**
  * Editable field using the theme's primary text colour for input and the secondary text colour for
  * hints.
  */
-class ShakeEditView : k_2 {
+class ShakeEditView : AppCompatEditText {
 
     constructor(context: Context) : super(context) {
         applyTheme()

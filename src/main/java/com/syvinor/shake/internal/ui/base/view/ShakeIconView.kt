@@ -3,7 +3,7 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.syvinor.shake.internal.ServiceLocator
 import com.syvinor.shake.internal.utils.ColorUtils
 
@@ -11,7 +11,7 @@ import com.syvinor.shake.internal.utils.ColorUtils
  * Icon tinted with a tinted form of the secondary text colour, so it renders differently from the
  * plain secondary icon view.
  */
-class ShakeIconView : o_2 {
+class ShakeIconView : AppCompatImageView {
 
     constructor(context: Context) : super(context) {
         applyTheme()

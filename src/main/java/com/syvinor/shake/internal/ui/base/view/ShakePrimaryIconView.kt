@@ -3,13 +3,13 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.syvinor.shake.internal.ServiceLocator
 
 /**
  * Icon tinted with the theme's primary text colour so it matches primary text beside it.
  */
-class ShakePrimaryIconView : o_2 {
+class ShakePrimaryIconView : AppCompatImageView {
 
     constructor(context: Context) : super(context) {
         applyTheme()

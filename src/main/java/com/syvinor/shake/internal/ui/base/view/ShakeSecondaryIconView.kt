@@ -3,14 +3,14 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.syvinor.shake.internal.ServiceLocator
 
 /**
  * Icon tinted with the untransformed secondary text colour, unlike the icon view that applies the
  * extra tint step.
  */
-class ShakeSecondaryIconView : o_2 {
+class ShakeSecondaryIconView : AppCompatImageView {
 
     constructor(context: Context) : super(context) {
         applyTheme()

@@ -3,13 +3,13 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.AppCompatImageButton
 import com.syvinor.shake.internal.ServiceLocator
 
 /**
  * Toolbar button whose icon is tinted with the theme's primary text colour.
  */
-class ShakeToolbarButtonView : m_2 {
+class ShakeToolbarButtonView : AppCompatImageButton {
 
     constructor(context: Context) : super(context) {
         applyTheme()

@@ -36,7 +36,7 @@ class ShakeToolbarView : MaterialToolbar {
     private fun applyTheme() {
         ServiceLocator.getThemeLoader()?.let {
             val textColor = it.getTextColor()
-            setNavigationIconTint(textColor)
+            navigationIcon?.setTint(textColor)
             // The overflow icon may be missing, and is then skipped.
             overflowIcon?.let { icon ->
                 icon.setTintList(ColorStateList.valueOf(textColor))
@@ -47,7 +47,7 @@ class ShakeToolbarView : MaterialToolbar {
                 val icon = menu.getItem(i).icon
                 // Items without an icon are skipped.
                 icon?.let {
-                    androidx.core.graphics.drawable.a_2.h(it, textColor)
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(it, textColor)
                 }
             }
         }

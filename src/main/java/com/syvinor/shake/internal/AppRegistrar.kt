@@ -1,0 +1,13 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.internal.domain.models.AppRegister
+
+/**
+ * Registers the app and authenticates it. Both calls complete with a boolean result.
+ */
+interface AppRegistrar {
+
+    suspend fun registerApp(appRegister: AppRegister): Boolean
+
+    suspend fun authenticate(appToken: String, appKey: String): Boolean
+}
