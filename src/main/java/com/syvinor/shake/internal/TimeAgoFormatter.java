@@ -33,7 +33,7 @@ public final class TimeAgoFormatter implements ResponseResolver {
         Date date = parseDate(createdAt);
         if (date == null) {
             // Unparseable or null input gives a window of 0 with no unit.
-            return new TimeWindow(0, null, 3, null);
+            return new TimeWindow(0, null);
         }
 
         // Whole seconds since the date. Each unit is tried from largest to smallest: 365-day

@@ -1,0 +1,6 @@
+package com.syvinor.shake.internal.data.api.models
+
+/**
+ * Response of a read request; its content is not used.
+ */
+class ReadTicketResponse
