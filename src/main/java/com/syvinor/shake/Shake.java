@@ -678,7 +678,7 @@ public final class Shake {
             return;
         }
 
-        if (SessionState.isAutoVideoRecording2()) {
+        if (SessionState.isAutoVideoRecording()) {
             return;
         }
 
@@ -1263,7 +1263,7 @@ public final class Shake {
         reportSender.syncTickets();
         listenUnreadMessagesUseCase.execute(null);
         initTicketsUseCase.execute(null);
-        connectChatUseCase.invoke(null);
+        connectChatUseCase.execute(null);
         userUseCaseExecutor.syncUser();
     }
 
@@ -1300,7 +1300,7 @@ public final class Shake {
             return;
         }
 
-        userUseCaseExecutor.updateUserId(new UpdateUserIdUseCase.UpdateUserIdParams(newUserId));
+        userUseCaseExecutor.updateUserId(new UpdateUserIdUseCase.Params(newUserId));
     }
 
     /**

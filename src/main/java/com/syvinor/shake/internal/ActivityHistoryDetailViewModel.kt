@@ -76,7 +76,7 @@ internal class ActivityHistoryDetailViewModel(
         val appName = ViewUtils.getAppName(scene)
         // The file name is app name, title and timestamp joined by underscores, ending in ".log".
         val contextName = ViewUtils.toFileName(ViewUtils.getStringResource(scene, titleRes))
-        val timestamp = TimeUtils.getTimestamp()
+        val timestamp = TimeUtils.currentTimestamp()
         val log =
             buildString {
                 append(appName).append("_")

@@ -12,7 +12,7 @@ import java.io.File
 internal class ActivityHistoryDetailWriter(
     private val context: Context,
     private val logWriter: FileUtils,
-) : AsyncUseCase<ActivityHistoryDetailWriter.Params>() {
+) : AsyncUseCase<ActivityHistoryDetailWriter.Params, Unit>() {
 
     data class Params(
         val filePath: String,

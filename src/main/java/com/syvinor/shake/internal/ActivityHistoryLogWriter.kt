@@ -10,7 +10,7 @@ import java.io.File
  */
 internal class ActivityHistoryLogWriter(
     private val logWriter: FileUtils
-) : AsyncUseCase<ActivityHistoryLogWriter.Params>() {
+) : AsyncUseCase<ActivityHistoryLogWriter.Params, Unit>() {
 
     data class Params(
         val filePath: String,

@@ -48,7 +48,7 @@ public class ActivityTracker {
         final ActivityEvent event = new ActivityEvent();
         event.setActivity(activityName);
         event.setMethod("onStart");
-        event.setTimestamp(TimeUtils.now());
+        event.setTimestamp(TimeUtils.currentTimestamp());
 
         // The insert runs on the cached pool, so the lifecycle callback does not wait on storage.
         executor.execute(new Runnable() {

@@ -9,11 +9,11 @@ internal class ArchivedStorage(private val context: Context) : AppRegistrationSt
      * Returns whatever SharedPrefs gives for "is_archived". clear() removes the key rather than
      * storing false.
      */
-    override fun get(): Boolean? {
+    override fun load(): Boolean? {
         return SharedPrefs.getBoolean(context, "is_archived")
     }
 
-    override fun set(data: Boolean) {
+    override fun save(data: Boolean) {
         SharedPrefs.putBoolean(context, "is_archived", data)
     }
 

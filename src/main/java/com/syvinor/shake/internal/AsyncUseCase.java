@@ -16,6 +16,13 @@ public abstract class AsyncUseCase<Params, Result> {
 
     public abstract Result execute(Params params);
 
+    /**
+     * Same as execute(null), for use cases that take no params.
+     */
+    public Result execute() {
+        return execute(null);
+    }
+
     protected final CoroutineScope getScope() {
         return scope;
     }

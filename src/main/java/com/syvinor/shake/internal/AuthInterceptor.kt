@@ -1,5 +1,6 @@
 package com.syvinor.shake.internal
 
+import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -9,13 +10,13 @@ import okhttp3.Response
  * retries.
  */
 internal class AuthInterceptor(
-    private val sessionManager: AuthenticateUseCase?
+    private val sessionManager: () -> AuthenticateUseCase?
 ) : Interceptor {
 
     private fun Interceptor.Chain.addAuthHeader(): Request {
         val request = this.request()
         return request.newBuilder()
-            .addHeader("Authorization", "Bearer ${SessionState.accessToken}")
+            .addHeader("Authorization", "Bearer ${SessionState.getAccessToken()}")
             .build()
     }
 
@@ -28,7 +29,10 @@ internal class AuthInterceptor(
 
         // The failed response is closed before the retry so its connection is released.
         response.close()
-        sessionManager?.execute(null)
+        // The rejected token counts as expired, so the use case fetches a new one; the retry
+        // waits for it.
+        SessionState.setAppLastAuthTimestamp(0L)
+        runBlocking { sessionManager()?.execute(null)?.join() }
 
         // The header is rebuilt here so the retry reads the token again after execute ran.
         return chain.proceed(chain.addAuthHeader())

@@ -11,9 +11,9 @@ import java.net.HttpURLConnection
 internal class AuthRepositoryImpl(
     private val authApi: AuthApi,
     private val shakeApi: ShakeApi,
-    private val registeredStorage: Storage<Boolean>,
-    private val archivedStorage: Storage<Boolean>,
-) : AuthRepository {
+    private val registeredStorage: AppRegistrationStore<Boolean>,
+    private val archivedStorage: AppRegistrationStore<Boolean>,
+) : AppRegistrar {
 
     /**
      * Returns true only on a 2xx response; a 404 still marks the app registered but archived, and

@@ -43,7 +43,7 @@ internal class ChatBubbleViewHolder(itemView: View) : ComponentViewHolder(itemVi
         // Progress holds a string resource id for the status text.
         component.progress?.let { messageStatus.text = itemView.context.getString(it) }
 
-        messageTime.text = TimeUtils.formatTime(component.time)
+        messageTime.text = TimeUtils.formatTimestamp(component.time)
 
         // Progress comes first, then failure, and only then the normal state. Each branch sets all
         // four views, so a reused row keeps no old state.

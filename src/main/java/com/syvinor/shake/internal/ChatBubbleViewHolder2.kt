@@ -25,7 +25,7 @@ internal class ChatBubbleViewHolder2(itemView: View) : ComponentViewHolder(itemV
 
     override fun bind() {
         messageText.text = component.text
-        timeText.text = TimeUtils.formatTime(component.time)
+        timeText.text = TimeUtils.formatTimestamp(component.time)
 
         // The time is shown only while the bubble is expanded.
         if (component.expanded) {

@@ -6,7 +6,7 @@ import io.socket.client.Socket
 
 internal class ChatSocketClient(
     private val serverUrl: String,
-    private val newMessageListener: NewMessageListener,
+    private val newMessageListener: FetchTicketsListener,
     private val chatReconnectListener: ChatReconnectListener
 ) {
     private var chatSocket: Socket? = null
@@ -47,7 +47,7 @@ internal class ChatSocketClient(
 
             // The token is read once here, so a later token refresh does not reach this socket
             // until connect is called again.
-            val bearerToken = "Bearer ${SessionState.accessToken}"
+            val bearerToken = "Bearer ${SessionState.getAccessToken()}"
             val options =
                 IO.Options().apply {
                     query = "app_user_id=${userId}"

@@ -35,7 +35,7 @@ internal class ChatSynchronizer(
 
             // With no stored user id the fetch is skipped, so nothing syncs until a user exists.
             if (userId != null) {
-                ticketRepository.fetchTickets(userId)
+                ticketRepository.fetchTickets(userId, 0)
             }
         }
     }

@@ -5,8 +5,8 @@ internal class ConnectChatUseCase(
     private val userRepository: UserRepository,
 ) : AsyncUseCase<Unit, Unit>() {
 
-    override fun invoke(params: Unit) {
-        val userId = userRepository.getCurrentUser()?.userId
+    override fun execute(params: Unit?) {
+        val userId = userRepository.getUser()?.userId
         // No connection is tried unless the current user has a non-empty id.
         if (userId.isNullOrEmpty()) {
             return

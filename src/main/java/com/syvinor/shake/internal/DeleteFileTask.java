@@ -36,7 +36,7 @@ public class DeleteFileTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             // The file stays on disk when the upload fails or throws, so it can be tried again.
-            if (apiService.uploadFile(file).execute().isSuccessful()) {
+            if (apiService.sendCrashReport(file).execute().isSuccessful()) {
                 file.delete();
                 return true;
             }

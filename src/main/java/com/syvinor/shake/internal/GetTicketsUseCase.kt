@@ -9,5 +9,5 @@ import com.syvinor.shake.internal.domain.models.Ticket
 internal class GetTicketsUseCase(private val ticketRepository: TicketRepository) :
     AsyncUseCase<Unit, Flow<List<Ticket>>>() {
 
-    override fun execute(params: Unit): Flow<List<Ticket>> = ticketRepository.getTickets()
+    override fun execute(params: Unit?): Flow<List<Ticket>> = ticketRepository.observeTickets()
 }

@@ -23,7 +23,7 @@ public class HeaderInterceptor implements Interceptor {
                 .newBuilder()
                 .header("X-SHAKE-VERSION", "16.2.5")
                 .header("X-APP-ID", SessionState.getUserId())
-                .header("X-DEVICE-ID", SharedPrefs.getString2(SessionState.getApplication(), "app_uuid"))
+                .header("X-DEVICE-ID", SharedPrefs.getString(SessionState.getApplication(), "app_uuid"))
                 .build();
 
         return chain.proceed(authorizedRequest);

@@ -3,11 +3,11 @@ package com.syvinor.shake.internal
 import kotlinx.coroutines.launch
 
 internal class InitTicketsUseCase(
-    private val fetchTicketsUseCase: FetchTicketsUseCase,
+    private val fetchTicketsUseCase: ShowTicketNotificationsUseCase,
     private val ticketRepository: TicketRepository
-) : AsyncUseCase<Unit>() {
+) : AsyncUseCase<Unit, Unit>() {
 
-    override fun execute(params: Unit) {
+    override fun execute(params: Unit?) {
         scope.launch {
             // The fetch only starts when the repository says initialisation is needed; it then
             // runs on its own scope.

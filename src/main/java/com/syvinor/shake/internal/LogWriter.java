@@ -23,7 +23,7 @@ public class LogWriter {
     public void writeLog(LogLevel level, String log) {
         try {
             // Row format is the time, a space, the level letter, a colon, then the message.
-            String logRow = TimeUtils.now() + " " + level.getLogLetter() + ":" + log;
+            String logRow = TimeUtils.currentTimestamp() + " " + level.getLogLetter() + ":" + log;
 
             List<String> lines = fileStore.readLines(file);
 

@@ -167,7 +167,7 @@ public class LogcatReader {
         try {
             Date date = this.dateFormat.parse(timestamp);
             if (date != null) {
-                return TimeUtils.format(date.getTime(), TimeZone.getTimeZone("UTC"));
+                return TimeUtils.formatTimestamp(date.getTime(), TimeZone.getTimeZone("UTC"));
             }
         } catch (ParseException e) {
             Logger.error("Failed parsing date", e );

@@ -107,7 +107,7 @@ public class NetworkLogger {
         request.setResponseBody(responseBodyText);
         request.setResponseHeaders(responseHeaders);
         // The timestamp marks when logging ran, not when the request was sent.
-        request.setTimestamp(TimeUtils.now());
+        request.setTimestamp(TimeUtils.currentTimestamp());
 
         saveRequest(request, true);
     }

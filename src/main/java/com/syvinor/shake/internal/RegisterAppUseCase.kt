@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 internal class RegisterAppUseCase(
     private val authRepository: AppRegistrar,
     private val userUseCaseExecutor: UserUseCaseExecutor
-) : AsyncUseCase<Unit>() {
+) : AsyncUseCase<Unit, Unit>() {
 
-    override fun execute(params: Unit) {
+    override fun execute(params: Unit?) {
         val appRegister = AppRegister()
         appRegister.os = "Android"
         // bundleId takes the user id from SessionState.

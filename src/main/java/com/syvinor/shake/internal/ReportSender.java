@@ -184,7 +184,7 @@ public class ReportSender {
             }
 
             // upload the ticket
-            retrofit2.Call<okhttp3.ResponseBody> call = repository.createTicket(report);
+            retrofit2.Call<okhttp3.ResponseBody> call = repository.sendReport(report);
             if (call == null) {
                 return new ReportUploadResult(false, "");
             }

@@ -9,7 +9,7 @@ public class SdkInfoProvider implements TokenProvider {
 
     @Override
     public String getToken() {
-        return TimeUtils.generateId();
+        return TimeUtils.currentTimestamp();
     }
 
 }

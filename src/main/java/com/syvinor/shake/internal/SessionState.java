@@ -16,26 +16,26 @@ import java.util.concurrent.TimeUnit;
  */
 public class SessionState {
 
-    private static Application application;
+    public static Application application;
 
     private static ShakeInfo shakeInfo;
 
     private static UnreadChatMessagesListener unreadListener;
 
-    private static String userId;
+    public static String userId;
     private static String deviceId;
     private static String appKey;
-    private static String apiBaseUrl;
+    public static String apiBaseUrl;
 
     private static boolean reportingEnabled;
     private static boolean recordingEnabled;
     private static boolean shakeDetectionEnabled;
     private static boolean screenshotsEnabled;
     private static boolean screenshotEnabled;
-    private static boolean chatAutoOpen;
-    private static boolean autoVideoRecording;
+    public static boolean chatAutoOpen;
+    public static boolean autoVideoRecording;
     private static boolean autoStart;
-    private static boolean bubbleVisible;
+    public static boolean bubbleVisible;
 
     /**
      * Starts true, so the config counts as loaded before any call to setConfigLoaded.
@@ -49,7 +49,7 @@ public class SessionState {
      * Shared listener that pushes configuration changes out to the shake detector, screen recorder
      * and network monitor. Each handler returns quietly when its service is not available yet.
      */
-    private static final ShakeGlobalReportConfiguration globalReportConfiguration = new ShakeGlobalReportConfiguration() {
+    public static final ShakeGlobalReportConfiguration globalReportConfiguration = new ShakeGlobalReportConfiguration() {
 
         @Override
         public void onGlobalConfigurationChanged() {

@@ -17,7 +17,7 @@ internal class SetFirebaseTokenUseCase(
     override fun execute(params: Params?) {
         Logger.log("Setting Firebase token.")
 
-        sMgr.launch {
+        scope.launch {
             val firebaseToken = params?.token
 
             val existingFirebaseToken = firebaseTokenStorage.load()
@@ -30,7 +30,7 @@ internal class SetFirebaseTokenUseCase(
 
             firebaseTokenStorage.save(firebaseToken)
             // Syncs the user only after the new token is saved.
-            syncUserUseCase.execute(SyncUserUseCase.SyncUserParams(true))
+            syncUserUseCase.execute(SyncUserUseCase.Params(true))
         }
     }
 }

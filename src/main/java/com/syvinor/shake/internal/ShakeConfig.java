@@ -16,7 +16,7 @@ public class ShakeConfig implements FeatureFlagProvider {
         // avoid interfering with it.
         return SessionState.isBubbleVisible()
                 || SessionState.isChatAutoOpen()
-                || SessionState.isRecordingInProgress();
+                || SessionState.isAutoVideoRecording();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isEventTrackingEnabled() {
-        return SessionState.isRecordingInProgress();
+        return SessionState.isAutoVideoRecording();
     }
 
     @Override

@@ -120,7 +120,7 @@ public interface ShakeDao {
 
     void clearLogs();
 
-    void clearNetworkRequests();
+    void clearChatParticipants();
 
     /**
      * Removes all stored data, including the user, chats and tickets.

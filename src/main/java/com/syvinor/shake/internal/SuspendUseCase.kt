@@ -16,5 +16,5 @@ abstract class SuspendUseCase<Params, Result> {
     /**
      * A suspend function: compiled, it takes the continuation as its last parameter.
      */
-    abstract suspend fun execute(params: Params?): Result?
+    abstract suspend fun execute(params: Params? = null): Result?
 }

@@ -13,7 +13,7 @@ internal class SyncChatMessageUseCase(
         if (user?.userId.isNullOrEmpty()) {
             return
         }
-        ticketRepository.syncChatMessage(user?.userId ?: "", messageId)
+        ticketRepository.sendChatMessage(user?.userId ?: "", messageId)
     }
 
     data class Params(

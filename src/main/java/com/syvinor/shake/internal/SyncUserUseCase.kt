@@ -26,17 +26,17 @@ internal class SyncUserUseCase(
             // check below sees it too.
             if (params?.forceSync == true) {
                 userRepository.setUserSynced(false)
-                localUser.setSynced(false)
+                localUser.isSynced = false
             }
 
-            if (localUser.isSynced()) {
+            if (localUser.isSynced) {
                 Logger.log("User already synced. Skipping sync.")
                 return
             }
 
             // Existing server users are only updated; chat and tickets start only for new
             // registrations.
-            val userExistsOnServer = userRepository.existsOnServer()
+            val userExistsOnServer = userRepository.isLoggedIn()
             if (userExistsOnServer) {
                 userRepository.updateUser()
                 Logger.log("User updated.")

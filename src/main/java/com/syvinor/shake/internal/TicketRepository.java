@@ -28,14 +28,14 @@ public interface TicketRepository {
      *
      * @return Flow of all chat messages of loaded tickets.
      */
-    Flow<List<ChatMessage>> observeAllMessages();
+    Flow<List<ChatMessage>> observeAllChatMessages();
 
     /**
      * Observes loaded chat participants.
      *
      * @return Flow of all loaded chat participants.
      */
-    Flow<List<ChatParticipant>> observeParticipants();
+    Flow<List<ChatParticipant>> observeChatParticipants();
 
     /**
      * Observes ticket by ID.
@@ -43,7 +43,7 @@ public interface TicketRepository {
      * @param ticketId ID of ticket.
      * @return Flow of ticket.
      */
-    Flow<Ticket> getTicket(String ticketId);
+    Flow<Ticket> observeTicket(String ticketId);
 
     /**
      * Observes chat messages of ticket by ticket ID.
@@ -51,7 +51,7 @@ public interface TicketRepository {
      * @param ticketId ID of ticket.
      * @return Flow of chat messages of ticket.
      */
-    Flow<List<ChatMessage>> observeMessages(String ticketId);
+    Flow<List<ChatMessage>> observeChatMessages(String ticketId);
 
     /**
      * Observes loaded tickets.
@@ -69,42 +69,47 @@ public interface TicketRepository {
     Object fetchTicket(String ticketId, Continuation<? super Ticket> continuation);
 
     /**
-     * Updates existing ticket.
+     * Sends a stored chat message; a message that fails to send is marked as failed.
      *
-     * @param ticketId ID of ticket to update.
+     * @param messageId ID of the stored message.
      */
-    Object updateTicket(String ticketId, String status, Continuation<? super Unit> continuation);
+    Object sendChatMessage(String userId, String messageId, Continuation<? super Unit> continuation);
+
+    /**
+     * Marks as read the tickets whose read state is not synced yet.
+     */
+    Object syncReadReceipts(String userId, Continuation<? super Unit> continuation);
+
+    /**
+     * Fetches the user's tickets and stores them.
+     *
+     * @param userId ID of the app user.
+     * @param since Timestamp in milliseconds from which to fetch; zero or less fetches all.
+     * @return Notifications for tickets with unread messages.
+     */
+    Object fetchTickets(String userId, long since,
+                        Continuation<? super List<ChatNotification>> continuation);
+
+    /**
+     * Gets the time from which the next fetch starts.
+     *
+     * @return Last activity of the stored tickets in milliseconds plus one, or zero.
+     */
+    Object fetchTimestamp(Continuation<? super Long> continuation);
+
+    /**
+     * Checks if tickets are stored.
+     *
+     * @return {@code true} if there are stored tickets, {@code false} otherwise.
+     */
+    Object shouldInit(Continuation<? super Boolean> continuation);
 
     /**
      * Marks ticket as read.
      *
      * @param ticketId ID of ticket to mark as read.
      */
-    Object markTicketRead(String ticketId, Continuation<? super Unit> continuation);
-
-    /**
-     * Fetches notifications for ticket.
-     *
-     * @param ticketId ID of ticket.
-     * @param timestampFrom Timestamp from which to fetch notifications.
-     * @return List of notifications.
-     */
-    Object fetchNotifications(String ticketId, long timestampFrom,
-                              Continuation<? super List<ChatNotification>> continuation);
-
-    /**
-     * Gets the number of unread messages for all active tickets.
-     *
-     * @return Number of unread messages for all active tickets.
-     */
-    Object getUnreadCount(Continuation<? super Long> continuation);
-
-    /**
-     * Checks if there are unread messages for the active ticket.
-     *
-     * @return {@code true} if there are unread messages, {@code false} otherwise.
-     */
-    Object hasUnread(Continuation<? super Boolean> continuation);
+    Object sendReadReceipt(String userId, String ticketId, Continuation<? super Unit> continuation);
 
     /**
      * Sends message to ticket.
@@ -112,25 +117,16 @@ public interface TicketRepository {
      * @param ticketId ID of ticket to send message to.
      * @param message  Message to send.
      */
-    Object sendMessage(String ticketId, String message, Continuation<? super Unit> continuation);
+    Object sendMessageWithAttachment(String userId, String ticketId, String message, Continuation<? super Unit> continuation);
 
     /**
-     * Sends message with attached file to ticket.
-     *
-     * @param message  Message to send.
-     * @param filePath Path to file.
-     * @param ticketId ID of ticket.
+     * Removes the stored chat participants.
      */
-    Object sendMessageWithAttachment(String message, String filePath, String ticketId, Continuation<? super Unit> continuation);
+    Object clearTicketFiles(Continuation<? super Unit> continuation);
 
-    /**
-     * Marks all active ticket as read.
-     */
-    Object markAllRead(Continuation<? super Unit> continuation);
+    Object clearTicketCache(Continuation<? super Unit> continuation);
 
-    Object clearChat(Continuation<? super Unit> continuation);
-
-    Object closeChat(Continuation<? super Unit> continuation);
+    Object deleteTickets(Continuation<? super Unit> continuation);
 
     /**
      * A Retrofit Call can be executed only once; clone it to retry.
@@ -140,7 +136,7 @@ public interface TicketRepository {
     /**
      * The file is read when the returned call runs, so it must still exist at that point.
      */
-    Call<RemoteUrl> uploadAttachmentFile(File file);
+    Call<RemoteUrl> uploadFile(File file);
 
-    Call<ResponseBody> uploadCrashReportFile(File file);
+    Call<ResponseBody> sendCrashReport(File file);
 }

@@ -26,7 +26,7 @@ import java.util.UUID
 
 internal class TicketRepositoryImpl(
     private val db: ShakeDao,
-    private val api: DimensionUtils,
+    private val api: ShakeApi,
     private val mapper: TicketMapper3,
 ) : TicketRepository {
 
@@ -67,7 +67,7 @@ internal class TicketRepositoryImpl(
         }
     }
 
-    override suspend fun sendChatMessage(userId: String, ticketId: String, body: String) {
+    override suspend fun sendMessageWithAttachment(userId: String, ticketId: String, body: String) {
         withContext(Dispatchers.IO) {
             try {
                 val mobileSDKParticipant = db.getChatParticipants()
@@ -83,7 +83,7 @@ internal class TicketRepositoryImpl(
                     0,
                     1,
                     ticketId,
-                    TimeUtils.now(),
+                    TimeUtils.currentTimestamp(),
                     mobileSDKParticipant?.id ?: "",
                 )
                 // Must run before the insert, because it changes the message's timestamp in place.
@@ -125,13 +125,13 @@ internal class TicketRepositoryImpl(
         }
     }
 
-    override suspend fun getLastActivityTimestamp(): Long {
+    override suspend fun fetchTimestamp(): Long {
         return withContext(Dispatchers.IO) {
             try {
                 // Only the first ticket the query returns is used for the last activity time. An
                 // empty table gives an empty string, which converts to zero.
                 val lastActivity = db.getTickets().firstOrNull()?.lastActivity.orEmpty()
-                val ts = TimeUtils.toMillis(lastActivity)
+                val ts = TimeUtils.parseIsoToMillis(lastActivity)
                 // Adds one millisecond so the next fetch starts just after the newest known
                 // activity and does not return that ticket again. Zero means nothing is stored,
                 // and it stays zero so the caller fetches everything.
@@ -142,7 +142,7 @@ internal class TicketRepositoryImpl(
         }
     }
 
-    override suspend fun getTicket(ticketId: String): Ticket? {
+    override suspend fun fetchTicket(ticketId: String): Ticket? {
         return db.getTicket(ticketId)?.let { mapper.toTicket(it) }
     }
 
@@ -188,19 +188,19 @@ internal class TicketRepositoryImpl(
             .flowOn(Dispatchers.IO)
     }
 
-    override suspend fun hasPendingMessages(): Boolean {
+    override suspend fun shouldInit(): Boolean {
         return db.getTickets()?.isNotEmpty() ?: false
     }
 
-    override suspend fun trimOldData() {
-        db.clearNetworkRequests()
+    override suspend fun clearTicketFiles() {
+        db.clearChatParticipants()
     }
 
-    override suspend fun clearDatabase() {
+    override suspend fun clearTicketCache() {
         db.clearChatMessages()
     }
 
-    override suspend fun clearLocalData() {
+    override suspend fun deleteTickets() {
         db.clearTables()
     }
 
@@ -225,7 +225,7 @@ internal class TicketRepositoryImpl(
         return api.sendCrashFile(part)
     }
 
-    override fun uploadAttachment(file: File): Call<RemoteUrl> {
+    override fun uploadFile(file: File): Call<RemoteUrl> {
         val part = HeaderUtils.createPart(file)
         return api.uploadAttachment(part)
     }
@@ -289,8 +289,8 @@ internal class TicketRepositoryImpl(
         return response.tickets.orEmpty().mapNotNull { ticket ->
             val lastMessage = ticket.messages.orEmpty().firstOrNull { !it.isRead } ?: return@mapNotNull null
             ChatNotification(
-                chatId = ticket.id.orEmpty(),
-                chatTitle = ticket.title.orEmpty(),
+                id = ticket.id.orEmpty(),
+                title = ticket.title.orEmpty(),
                 message = lastMessage.message.orEmpty(),
             )
         }
@@ -299,8 +299,8 @@ internal class TicketRepositoryImpl(
     private fun adjustTimestamp(chatMessage: DbChatMessage) {
         try {
             val joinedTicket = db.getTicket(chatMessage.ticketId)
-            val joinedLastActivityTs = TimeUtils.toMillis(joinedTicket?.lastActivity.orEmpty())
-            val chatMessageTs = TimeUtils.toMillis(chatMessage.timestamp.orEmpty())
+            val joinedLastActivityTs = TimeUtils.parseIsoToMillis(joinedTicket?.lastActivity.orEmpty())
+            val chatMessageTs = TimeUtils.parseIsoToMillis(chatMessage.timestamp.orEmpty())
             if (joinedLastActivityTs != 0L && chatMessageTs != 0L
                 && joinedLastActivityTs > chatMessageTs
             ) {
@@ -308,7 +308,7 @@ internal class TicketRepositoryImpl(
                 // own clock time is earlier, so it sorts after existing messages. For example,
                 // last activity 1000 and message 900 give a message time of 1001. A zero on either
                 // side means an unparsable or missing time and leaves the message unchanged.
-                chatMessage.timestamp = TimeUtils.toTimestamp(joinedLastActivityTs + 1)
+                chatMessage.timestamp = TimeUtils.formatTimestamp(joinedLastActivityTs + 1)
             }
         } catch (ignored: Exception) {
         }

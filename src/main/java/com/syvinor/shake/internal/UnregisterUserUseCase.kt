@@ -36,7 +36,7 @@ internal class UnregisterUserUseCase(
             // After this the next ticket fetch starts with no stored timestamp.
             fetchTimestampStorage.clear()
 
-            clearChatNotificationsUseCase.invoke()
+            clearChatNotificationsUseCase.execute()
 
             Logger.debug("User unregistered.")
         } catch (e: Exception) {

@@ -12,8 +12,8 @@ public final class UserMapper {
      * false.
      */
     public final User toUser(DbUser src) {
-        // The constructor arguments are placeholders, and every field is overwritten below.
-        User dst = new User(0, null, null, null, false, 31, null);
+        // Every field of the new user is overwritten below.
+        User dst = new User();
         dst.setId(src == null ? 0 : src.getId());
         String endUserId = "";
         String userId;

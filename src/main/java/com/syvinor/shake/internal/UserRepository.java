@@ -28,18 +28,18 @@ public interface UserRepository {
     User getUser();
 
     /**
-     * Sets device token.
+     * Stores a new local user, not yet synced.
      *
-     * @param deviceToken device token to set.
+     * @param endUserId ID the app gives the user.
      */
-    Object setDeviceToken(String deviceToken, Continuation<? super Unit> continuation);
+    Object registerUser(String endUserId, Continuation<? super Unit> continuation);
 
     /**
-     * Sends user id associated with the user.
+     * Changes the id the app gives the user.
      *
-     * @param userId ID to send.
+     * @param userId new ID.
      */
-    Object setUserId(String userId, Continuation<? super Unit> continuation);
+    Object updateUserId(String userId, Continuation<? super Unit> continuation);
 
     /**
      * Updates metadata associated with the user.
@@ -49,20 +49,20 @@ public interface UserRepository {
     Object updateMetadata(Map<String, String> newMetadata, Continuation<? super Unit> continuation);
 
     /**
-     * Enables or disables user tracking.
+     * Marks the user as synced with the backend or not.
      *
-     * @param status {@code true} to enable tracking, {@code false} to disable it.
+     * @param synced {@code true} when the backend has the user's current properties.
      */
-    Object setTrackingEnabled(boolean status, Continuation<? super Unit> continuation);
+    Object setUserSynced(boolean synced, Continuation<? super Unit> continuation);
 
     /**
      * Sync user properties with the backend.
      */
-    Object syncUser(Continuation<? super Unit> continuation);
+    Object updateUser(Continuation<? super Unit> continuation);
 
     Object registerUser(Continuation<? super Unit> continuation);
 
-    Object clearUser(Continuation<? super Unit> continuation);
+    Object unregisterUser(Continuation<? super Unit> continuation);
 
     /**
      * Observes the user.
@@ -71,5 +71,5 @@ public interface UserRepository {
      */
     Flow<User> observeUser();
 
-    Object hasUser(Continuation<? super Boolean> continuation);
+    Object isLoggedIn(Continuation<? super Boolean> continuation);
 }

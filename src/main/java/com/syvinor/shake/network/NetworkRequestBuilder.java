@@ -111,7 +111,7 @@ public class NetworkRequestBuilder {
      * not at build time.
      */
     public NetworkRequestBuilder setTimestamp(Date timestamp) {
-        this.timestamp = TimeUtils.formatDate(timestamp.getTime(), TimeZone.getTimeZone("UTC"));
+        this.timestamp = TimeUtils.formatTimestamp(timestamp.getTime(), TimeZone.getTimeZone("UTC"));
         return this;
     }
 

@@ -225,7 +225,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
 
         // Timestamp and start time are captured before proceeding, so failures still get a start
         // time and a duration.
-        String timestamp = TimeUtils.getCurrentTimestamp();
+        String timestamp = TimeUtils.currentTimestamp();
         long startTime = System.currentTimeMillis();
 
         // Catch order matters: SocketTimeoutException is a subclass of InterruptedIOException,

@@ -156,7 +156,7 @@ public class NetworkRequestEditor {
      * returns the formatted string, not a Date.
      */
     public NetworkRequestEditor setTimestamp(Date timestamp) {
-        this.timestamp = TimeUtils.formatDate(timestamp.getTime(), TimeZone.getTimeZone("UTC"));
+        this.timestamp = TimeUtils.formatTimestamp(timestamp.getTime(), TimeZone.getTimeZone("UTC"));
         return this;
     }
 

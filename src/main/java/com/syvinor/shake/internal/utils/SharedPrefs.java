@@ -10,7 +10,7 @@ import java.util.Map;
  * asynchronous and a read right after returns the new value from memory.
  */
 public class SharedPrefs {
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         return shared.getInt(key, defaultValue);
     }
@@ -24,27 +24,27 @@ public class SharedPrefs {
         return shared.getAll();
     }
 
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         shared.edit().putFloat(key, value).apply();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         shared.edit().putLong(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         shared.edit().putString(key, value).apply();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         shared.edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         return shared.getBoolean(key, false);
     }
@@ -83,24 +83,24 @@ public class SharedPrefs {
         throw createFloatCastException(value);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         shared.edit().putInt(key, value).apply();
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         // Missing keys read as -1, so a stored -1 cannot be told apart from an absent key.
         return shared.getLong(key, -1);
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         // Missing keys read as an empty string, not null.
         return shared.getString(key, "");
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         shared.edit().remove(key).apply();
     }

@@ -13,9 +13,9 @@ data class ReplyTicketRequest(
 
     @Expose
     @SerializedName("ticket_type")
-    var ticketType: String? = null,
+    var type: String? = null,
 
     @Expose
     @SerializedName("message")
-    var message: String? = null
+    var body: String? = null
 )

@@ -1,14 +1,15 @@
 package com.syvinor.shake.internal
 
 import com.google.gson.GsonBuilder
-import com.syvinor.shake.internal.helpers.NullableAdapterFactory
+import com.syvinor.shake.internal.helpers.AnnotatedFieldAdapterFactory
+import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-internal object ApiClient {
+internal object ApiFactory {
     /**
      * Level NONE means the interceptor logs no requests or responses.
      */
@@ -19,7 +20,7 @@ internal object ApiClient {
         GsonConverterFactory.create(
             GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
-                .registerTypeAdapterFactory(NullableAdapterFactory())
+                .registerTypeAdapterFactory(AnnotatedFieldAdapterFactory())
                 .setPrettyPrinting()
                 .create()
         )
@@ -44,11 +45,14 @@ internal object ApiClient {
      * Built on the client without AuthInterceptor, so authentication calls are never passed
      * through AuthInterceptor themselves.
      */
-    val authApi: AuthApi = baseRetrofit.create(AuthApi::class.java)
+    @JvmStatic val authApi: AuthApi = baseRetrofit.create(AuthApi::class.java)
 
-    // Same settings as the base client, plus authentication
+    // Same settings as the base client, plus authentication. The use case is looked up on each
+    // 401, because this object is built before Shake.start registers it. Its own dispatcher keeps
+    // calls waiting in AuthInterceptor from holding up the token request.
     private val okHttpClient = baseOkHttpClient.newBuilder()
-        .addInterceptor(AuthInterceptor(ServiceLocator.getAuthenticateUseCase()))
+        .dispatcher(Dispatcher())
+        .addInterceptor(AuthInterceptor { ServiceLocator.getAttachmentStore() })
         .build()
 
     private val retrofit = Retrofit.Builder()
@@ -57,5 +61,5 @@ internal object ApiClient {
         .client(okHttpClient)
         .build()
 
-    val shakeApi: ShakeApi = retrofit.create(ShakeApi::class.java)
+    @JvmStatic val shakeApi: ShakeApi = retrofit.create(ShakeApi::class.java)
 }

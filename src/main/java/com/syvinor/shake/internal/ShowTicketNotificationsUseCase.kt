@@ -2,20 +2,28 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.utils.Logger
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
-internal class FetchTicketsUseCase(
+internal class ShowTicketNotificationsUseCase(
     private val fetchTimestampStorage: AppRegistrationStore<Long>,
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository,
     private val firebaseTokenStorage: UserTokenStore,
     private val showChatNotificationUseCase: ShowChatNotificationUseCase
-) : AsyncUseCase<Unit>() {
+) : AsyncUseCase<Unit, Unit>() {
 
-    override fun execute(params: Unit) {
+    override fun execute(params: Unit?) {
         scope.launch {
             executeSync()
         }
+    }
+
+    /**
+     * Stops the fetches still running, so they show no notifications.
+     */
+    fun cancel() {
+        scope.coroutineContext.cancelChildren()
     }
 
     suspend fun executeSync() {

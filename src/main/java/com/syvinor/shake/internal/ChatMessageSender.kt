@@ -2,10 +2,10 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.User
 
-internal class SendChatMessageUseCase(
+internal class ChatMessageSender(
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository
-) : SuspendUseCase<SendChatMessageUseCase.Params, Unit>() {
+) : SuspendUseCase<ChatMessageSender.Params, Unit>() {
 
     data class Params(val ticketId: String, val message: String)
 
@@ -20,9 +20,9 @@ internal class SendChatMessageUseCase(
         if (userId.isNullOrEmpty()) return
 
         ticketRepository.sendMessageWithAttachment(
-            userId = userId,
-            ticketId = ticketId,
-            message = message.trim(),
+            userId,
+            ticketId,
+            message.trim(),
         )
     }
 }

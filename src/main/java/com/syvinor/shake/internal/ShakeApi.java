@@ -31,7 +31,7 @@ import retrofit2.http.Query;
  * Retrofit API. The leading slash makes each path resolve from the host root, replacing any path
  * in the base URL.
  */
-public interface DimensionUtils {
+public interface ShakeApi {
 
     /**
      * Methods that take a Continuation are Kotlin suspend functions seen from Java. Methods
@@ -41,10 +41,10 @@ public interface DimensionUtils {
     Object registerUser(@Body RegisterUserRequest body, Continuation<? super RegisterUserResponse> continuation);
 
     @POST("/api/1.0/user_model/app_user/{userId}/tickets/reply")
-    Object replyToTicket(@Path("userId") String userId, @Body ReplyTicketRequest body, Continuation<? super ApiChatMessage> continuation);
+    Object replyTicket(@Path("userId") String userId, @Body ReplyTicketRequest body, Continuation<? super ApiChatMessage> continuation);
 
     @POST("/api/1.0/user_model/app_user/{userId}/tickets/read")
-    Object markTicketRead(@Path("userId") String userId, @Body ReadTicketRequest body, Continuation<? super ReadTicketResponse> continuation);
+    Object readTicket(@Path("userId") String userId, @Body ReadTicketRequest body, Continuation<? super ReadTicketResponse> continuation);
 
     /**
      * Wrapping the body in Response lets the caller read the status code without an exception on a
@@ -57,14 +57,14 @@ public interface DimensionUtils {
     Object registerApp(@Body AppRegister body, Continuation<? super Response<ResponseBody>> continuation);
 
     @POST("/api/1.0/issue_tracking/apps/{bundle_id}")
-    Call<ResponseBody> sendShakeReport(@Path("bundle_id") String bundleId, @Body ShakeReport body);
+    Call<ResponseBody> sendFeedbackReport(@Path("bundle_id") String bundleId, @Body ShakeReport body);
 
     /**
      * Multipart upload. The part supplies its own form name, file name and content type.
      */
     @Multipart
     @POST("/api/1.0/files")
-    Call<RemoteUrl> uploadFile(@Part MultipartBody.Part file);
+    Call<RemoteUrl> uploadAttachment(@Part MultipartBody.Part file);
 
     @DELETE("/api/1.0/user_model/app_user")
     Object deleteUser(@Query("device_token") String deviceToken, Continuation<? super Response<ResponseBody>> continuation);
@@ -74,13 +74,13 @@ public interface DimensionUtils {
 
     @Multipart
     @POST("/api/1.0/files/crash_report")
-    Call<ResponseBody> uploadCrashReport(@Part MultipartBody.Part file);
+    Call<ResponseBody> sendCrashFile(@Part MultipartBody.Part file);
 
     /**
      * lastSync is boxed. When it is null, Retrofit leaves the last_sync parameter out of the
      * query.
      */
     @GET("/api/1.0/user_model/app_user/{userId}/tickets_sync")
-    Object fetchTicketsSince(@Path("userId") String userId, @Query("last_sync") Long lastSync,
+    Object getTickets(@Path("userId") String userId, @Query("last_sync") Long lastSync,
                              Continuation<? super FetchTicketsResponse> continuation);
 }
