@@ -38,7 +38,7 @@ import com.syvinor.shake.internal.ChatReconnectListener;
 import com.syvinor.shake.internal.ReportBuilderFactory;
 import com.syvinor.shake.internal.ObserveTicketUseCase;
 import com.syvinor.shake.internal.ChatSynchronizer;
-import com.syvinor.shake.internal.EventStore;
+import com.syvinor.shake.internal.ShakeFileFilter;
 import com.syvinor.shake.internal.GetTicketsUseCase;
 import com.syvinor.shake.internal.ChatSocketClient;
 import com.syvinor.shake.internal.ReportBuilder;
@@ -95,10 +95,10 @@ import com.syvinor.shake.internal.InvocationLifecycleObserver;
 import com.syvinor.shake.internal.NetworkLogger;
 import com.syvinor.shake.internal.DeviceStateProvider;
 import com.syvinor.shake.internal.AuthRepositoryImpl;
-import com.syvinor.shake.internal.shake.notification.NotificationFormatter;
-import com.syvinor.shake.internal.shake.notification.NotificationManager;
+import com.syvinor.shake.internal.shake.notification.NotificationEventMapper;
+import com.syvinor.shake.internal.shake.notification.NotificationDispatcher;
 import com.syvinor.shake.internal.shake.recording.ScreenRecorder;
-import com.syvinor.shake.internal.shake.recording.RecordingLifecycleObserver;
+import com.syvinor.shake.internal.shake.recording.ScreenRecordingActivityObserver;
 import com.syvinor.shake.internal.shake.recording.RecordingDirectory;
 import com.syvinor.shake.internal.shake.recording.ScreenRecordingMerger;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
@@ -188,7 +188,7 @@ public final class Shake {
             shake3.onActivityStarted(activity);
             shake3.onActivityResumed(activity);
         }
-        RecordingLifecycleObserver shake4 = ServiceLocator.getRecordingEncoder();
+        ScreenRecordingActivityObserver shake4 = ServiceLocator.getRecordingEncoder();
         if (shake4 != null) {
             shake4.onActivityStarted(activity);
             shake4.onActivityResumed(activity);
@@ -196,12 +196,12 @@ public final class Shake {
     }
 
     private static void insertNotificationEvent(NotificationEvent notificationEvent) {
-        NotificationManager notificationManager = ServiceLocator.getNotificationManager();
+        NotificationDispatcher notificationManager = ServiceLocator.getNotificationManager();
         if (notificationManager == null) {
             Log.w(TAG, "Can not insert notification event. Please start Shake SDK before usage.");
             return;
         }
-        notificationManager.insertEvent(notificationEvent);
+        notificationManager.saveEvent(notificationEvent);
     }
 
     private static void setShakeInfo(ShakeInfo info) {
@@ -369,7 +369,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void insertNotificationEvent(String name, String dataString) {
-        NotificationManager notificationManager = ServiceLocator.getNotificationManager();
+        NotificationDispatcher notificationManager = ServiceLocator.getNotificationManager();
         if (notificationManager == null) {
             Log.w(TAG, "Can not insert notification event. Please start Shake SDK before usage.");
             return;
@@ -377,7 +377,7 @@ public final class Shake {
         // The id is -1 for events created through this public entry point. The private overload
         // passes in an event that already exists unchanged.
         NotificationEvent notificationEvent = new NotificationEvent(-1, name, dataString);
-        notificationManager.insert(notificationEvent);
+        notificationManager.handleEvent(notificationEvent);
     }
 
     /**
@@ -543,7 +543,7 @@ public final class Shake {
      * @param value the value data.
      */
     public static void setMetadata(String key, String value) {
-        ReportStore.putMetadata(key, value);
+        ReportStore.setMetadata(key, value);
     }
 
     /**
@@ -1079,10 +1079,10 @@ public final class Shake {
         SdkInfoProvider sdkInfoProvider = new SdkInfoProvider();
         ServiceLocator.register(sdkInfoProvider);
 
-        NotificationFormatter notificationFormatter = new NotificationFormatter(sdkInfoProvider);
+        NotificationEventMapper notificationFormatter = new NotificationEventMapper(sdkInfoProvider);
 
-        NotificationManager notificationManager =
-                new NotificationManager(
+        NotificationDispatcher notificationManager =
+                new NotificationDispatcher(
                         shakeDatabaseHelper,
                         sdkInfoProvider,
                         shakeConfig,
@@ -1123,7 +1123,7 @@ public final class Shake {
         debugLifecycleTracker.register();
         ServiceLocator.register(debugLifecycleTracker);
 
-        EventStore eventStore = new EventStore();
+        ShakeFileFilter eventStore = new ShakeFileFilter();
         ServiceLocator.register(eventStore);
 
         PrivateViewMasker privateViewDrawer =
@@ -1134,7 +1134,7 @@ public final class Shake {
                 new GlobalConfigListener(application, shakeConfig);
         ServiceLocator.register(globalConfigListener);
         // The listener is started after it has been registered in the locator.
-        globalConfigListener.start();
+        globalConfigListener.refresh();
 
         // activity lifecycle
         ActivityLifecycleTracker activityLifecycleTracker =
@@ -1160,8 +1160,8 @@ public final class Shake {
                 new ScreenRecorder(application, shakeConfig, recordingCacheDir, recordingDir);
         ServiceLocator.register(screenRecorder);
 
-        RecordingLifecycleObserver lifecycleRecorder =
-                new RecordingLifecycleObserver(application, screenRecorder, shakeConfig, new BackgroundObserver());
+        ScreenRecordingActivityObserver lifecycleRecorder =
+                new ScreenRecordingActivityObserver(application, screenRecorder, shakeConfig, new BackgroundObserver());
         lifecycleRecorder.register();
         ServiceLocator.register(lifecycleRecorder);
 

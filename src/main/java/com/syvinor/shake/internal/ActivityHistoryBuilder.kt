@@ -9,7 +9,7 @@ import com.syvinor.shake.internal.domain.models.NetworkRequest
 import com.syvinor.shake.internal.domain.models.NotificationEventResource
 import com.syvinor.shake.internal.domain.models.SystemEvent
 import com.syvinor.shake.internal.domain.models.TouchEvent
-import com.syvinor.shake.internal.shake.notification.NotificationTracker
+import com.syvinor.shake.internal.shake.notification.NotificationDispatcher
 import com.syvinor.shake.internal.utils.EventSizes
 import com.syvinor.shake.internal.utils.Logger
 
@@ -20,7 +20,7 @@ internal class ActivityHistoryBuilder(
     private val activityEventsManager: ActivityTracker,
     private val logTracker: LogRecorder,
     private val consoleLogsManager: ConsoleLogManager,
-    private val notificationTracker: NotificationTracker,
+    private val notificationTracker: NotificationDispatcher,
     private val featureFlagProvider: FeatureFlagProvider,
 ) {
 
@@ -36,9 +36,9 @@ internal class ActivityHistoryBuilder(
         try {
             eventsToSend.addAll(networkTracker.getNetworkRequests())
             eventsToSend.addAll(systemEventsManager.getSystemEvents())
-            eventsToSend.addAll(activityEventsManager.getActivityEvents())
+            eventsToSend.addAll(activityEventsManager.getEvents())
             eventsToSend.addAll(logTracker.getLogEvents())
-            eventsToSend.addAll(notificationTracker.getNotificationEvents())
+            eventsToSend.addAll(notificationTracker.getEvents())
             eventsToSend.addAll(touchTracker.getTouchEvents())
 
             // Console logs are flushed first so the following read sees the latest output.

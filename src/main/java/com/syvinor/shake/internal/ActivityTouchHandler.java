@@ -17,7 +17,7 @@ public class ActivityTouchHandler {
         this.touchDetector = new EdgePanDetector(appContext);
     }
 
-    public EdgePanController createTouchController() {
+    public EdgePanController createController() {
         return new EdgePanController() {
             @Override
             public void disable() {
@@ -34,7 +34,7 @@ public class ActivityTouchHandler {
             }
 
             @Override
-            public void setCallback(EdgePanDetector.EdgeGestureCallback callback) {
+            public void setCallback(EdgePanDetector.EdgePanCallback callback) {
                 touchDetector.setCallback(callback);
             }
 

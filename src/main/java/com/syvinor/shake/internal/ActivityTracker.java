@@ -29,7 +29,7 @@ public class ActivityTracker {
     }
 
     public void recordActivityStart(Activity activity) {
-        if (!settings.isActivityTrackingEnabled()) {
+        if (!settings.isActivityHistoryEnabled()) {
             return;
         }
 

@@ -33,9 +33,9 @@ internal class AttachmentCreator(
     private fun copyUriToFile(uri: Uri): File {
         // Only the last path segment is kept, and "." or ".." become empty, so the copy cannot
         // land outside the attachments dir.
-        val fileName = baseFileName(FileUtils.getFileName(application, uri) ?: "")
-        val file = File(filesProvider.getAttachmentsDir(), fileName)
-        FileUtils.copyUri(application, uri, file)
+        val fileName = baseFileName(FileUtils.getDisplayFileName(application, uri) ?: "")
+        val file = File(filesProvider.attachmentsDir, fileName)
+        FileUtils.copyUriToFile(application, uri, file)
         val mimeType = FileUtils.getMimeType(application, uri)
         // Compression runs after the copy so it only ever rewrites the local file, never the
         // source behind the Uri.
@@ -55,7 +55,7 @@ internal class AttachmentCreator(
      * Same-named files overwrite each other in the drawings dir, since only the base name is kept.
      */
     private fun copyToEditingFile(filePath: String): File {
-        val editingDir = filesProvider.getDrawingsDir()
+        val editingDir = filesProvider.drawingsDir
         if (!editingDir.exists()) {
             editingDir.mkdir()
         }

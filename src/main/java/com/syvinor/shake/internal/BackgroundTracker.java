@@ -17,12 +17,12 @@ public class BackgroundTracker implements LifecycleListener {
     }
 
     @Override
-    public void onForeground() {
+    public void onStart() {
         handler.onForeground();
     }
 
     @Override
-    public void onBackground() {
+    public void onStop() {
         handler.onBackground();
     }
 
@@ -30,6 +30,6 @@ public class BackgroundTracker implements LifecycleListener {
         // The listener must be set before observe(), so no transition that happens early is
         // missed.
         observer.setListener(this);
-        observer.observe();
+        observer.register();
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("BooleanStateKt")
+
 package com.syvinor.shake.internal
 
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -24,7 +24,7 @@ public class BubbleController {
         return new ShakeViewCallbacks() {
 
             @Override
-            public boolean attachBubble(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
+            public boolean canAttach(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
                                         boolean isInEditMode) {
 
                 // Only a null reference is checked here. A cleared weak reference would fail with
@@ -36,28 +36,28 @@ public class BubbleController {
                 // A new BubbleView is built on every attach, replacing any earlier one.
                 bubbleView = new BubbleView((Context) activityRef.get(), allowBubbleRepositioning,
                         enableBubblesSnapping, isInEditMode);
-                bubbleView.attach(activityRef.get());
-                return bubbleView.isShowing();
+                bubbleView.show(activityRef.get());
+                return bubbleView.isAttached();
             }
 
             @Override
-            public void detachBubble() {
+            public void detach() {
                 if (activityRef == null || bubbleView == null) {
                     return;
                 }
-                bubbleView.detach(activityRef.get());
+                bubbleView.hide(activityRef.get());
             }
 
             @Override
-            public boolean isBubbleShowing() {
+            public boolean isAttached() {
                 if (activityRef == null || bubbleView == null) {
                     return false;
                 }
-                return bubbleView.isShowing();
+                return bubbleView.isAttached();
             }
 
             @Override
-            public void saveBubblePosition(float xPercent, float yPercent) {
+            public void drag(float xPercent, float yPercent) {
                 // The position is stored as fractions of the screen, so it stays valid when the
                 // screen size changes.
                 if (activityRef == null) {
@@ -68,15 +68,15 @@ public class BubbleController {
             }
 
             @Override
-            public void updateBubble(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
+            public void update(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
                                      boolean isInEditMode) {
                 // Assumes attachBubble has already created the view. Called before that,
                 // bubbleView is null.
-                bubbleView.configure(allowBubbleRepositioning, enableBubblesSnapping, isInEditMode);
+                bubbleView.configureButtons(allowBubbleRepositioning, enableBubblesSnapping, isInEditMode);
             }
 
             @Override
-            public void setBubbleListener(BubbleView.BubbleListener listener) {
+            public void setListener(BubbleView.BubbleListener listener) {
                 if (bubbleView == null) {
                     return;
                 }

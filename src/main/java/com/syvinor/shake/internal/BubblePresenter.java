@@ -66,13 +66,13 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     }
 
     @Override
-    public void onRecordingToggle() {
+    public void onRecordingStop() {
         // The first toggle starts recording and reattaches so the button reflects the new state. A
         // toggle while recording opens the new ticket screen instead of stopping the recorder
         // here.
-        if (!recorder.isRecording()) {
+        if (!recorder.isServiceRunning()) {
             SessionState.setAutoVideoRecording(true);
-            recorder.start();
+            recorder.requestAutoPermission();
             reattachIfNeeded();
         } else {
             navigator.openNewTicketScreen(false, true, false);
@@ -80,7 +80,7 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     }
 
     @Override
-    public void onDrag(float x, float y) {
+    public void onPositionChanged(float x, float y) {
         // Assumes a button exists. A drag after detachButton has cleared it throws
         // NullPointerException.
         button.drag(x, y);
@@ -90,15 +90,15 @@ public class BubblePresenter implements BubbleView.BubbleListener {
      * Callback method for ShakeButton that should be called when the ShakeButton is pressed.
      */
     @Override
-    public void onBubbleTap() {
+    public void onReportClicked() {
         Logger.log("Bubble pressed");
 
         // Chat auto-open takes priority over whatever screen is current.
         if (SessionState.isChatAutoOpen()) {
             navigator.openNewTicketScreen(true, false, false);
-        } else if (appState.getCurrentScreen() == ShakeScreen.HOME) {
+        } else if (appState.getDefaultScreen() == ShakeScreen.HOME) {
             navigator.openHomeScreen();
-        } else if (appState.getCurrentScreen() == ShakeScreen.CHAT) {
+        } else if (appState.getDefaultScreen() == ShakeScreen.CHAT) {
             navigator.openNewChatScreen();
         } else {
             boolean withVideo = appState.isAutoVideoRecording();
@@ -115,17 +115,17 @@ public class BubblePresenter implements BubbleView.BubbleListener {
         if (this.button != null) {
             this.button.setListener(null);
 
-            boolean isRecordingSupported = appState.isRecordingEnabled();
-            boolean isBlackBoxActive = appState.isShakeDetectionEnabled();
-            boolean isScreenshotEnabled = appState.isScreenshotEnabled();
+            boolean isRecordingSupported = appState.isFloatingButtonEnabled();
+            boolean isBlackBoxActive = appState.isEventTrackingEnabled();
+            boolean isScreenshotEnabled = appState.isRecordingActive();
             attachButton(isRecordingSupported, isBlackBoxActive, isScreenshotEnabled);
         }
     }
 
     public void updateButton() {
-        boolean isRecordingSupported = appState.isRecordingEnabled();
-        boolean isBlackBoxActive = appState.isShakeDetectionEnabled();
-        boolean isScreenshotEnabled = appState.isScreenshotEnabled();
+        boolean isRecordingSupported = appState.isFloatingButtonEnabled();
+        boolean isBlackBoxActive = appState.isEventTrackingEnabled();
+        boolean isScreenshotEnabled = appState.isRecordingActive();
         // The button is shown if any of the three features is on, and removed when all are off.
         if (isRecordingSupported || isBlackBoxActive || isScreenshotEnabled) {
             attachButton(isRecordingSupported, isBlackBoxActive, isScreenshotEnabled);
@@ -135,9 +135,9 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     }
 
     public void reattachIfNeeded() {
-        boolean isRecordingSupported = appState.isRecordingEnabled();
-        boolean isBlackBoxActive = appState.isShakeDetectionEnabled();
-        boolean isScreenshotEnabled = appState.isScreenshotEnabled();
+        boolean isRecordingSupported = appState.isFloatingButtonEnabled();
+        boolean isBlackBoxActive = appState.isEventTrackingEnabled();
+        boolean isScreenshotEnabled = appState.isRecordingActive();
 
         // Like updateButton but never detaches, so it is safe to call right after starting a
         // recording.

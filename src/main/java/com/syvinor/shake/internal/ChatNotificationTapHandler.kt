@@ -49,7 +49,7 @@ internal class ChatNotificationTapHandler(
         }
 
         // Skip chat notification tap, used when feedback is disabled
-        if (!featureFlags.isFeedbackEnabled()) {
+        if (!featureFlags.isShakeActive()) {
             Logger.log("User feedback disabled. Skipping notification tap.")
             return
         }
@@ -61,7 +61,7 @@ internal class ChatNotificationTapHandler(
         }
 
         // Skip chat notification if report in progress
-        if (featureFlags.isReportInProgress() || featureFlags.isShakeScreenOpen()) {
+        if (featureFlags.isAnyCaptureEnabled() || featureFlags.isRecordingActive()) {
             Logger.log("Report in progress. Skipping notification tap.")
             return
         }

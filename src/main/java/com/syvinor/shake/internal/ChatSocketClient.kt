@@ -6,7 +6,7 @@ import io.socket.client.Socket
 
 internal class ChatSocketClient(
     private val serverUrl: String,
-    private val newMessageListener: NewMessageListener,
+    private val newMessageListener: FetchTicketsListener,
     private val chatReconnectListener: ChatReconnectListener
 ) {
     private var chatSocket: Socket? = null

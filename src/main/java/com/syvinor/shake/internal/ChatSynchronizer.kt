@@ -23,13 +23,13 @@ internal class ChatSynchronizer(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     fun start() {
-        backgroundObserver.addListener(this)
+        backgroundObserver.setListener(this)
         // Reports the current state right away, so an app already in the foreground fetches
         // without waiting for a transition.
-        backgroundObserver.checkCurrentState()
+        backgroundObserver.register()
     }
 
-    override fun onAppForeground() {
+    override fun onStart() {
         scope.launch {
             val userId = userRepository.getUser()?.userId
 
@@ -40,6 +40,6 @@ internal class ChatSynchronizer(
         }
     }
 
-    override fun onAppBackground() {
+    override fun onStop() {
     }
 }

@@ -120,15 +120,15 @@ internal class CrashHandler3(
                             val originalScreenRecordingFilePath =
                                 crashProvider.getRecordingFile().absolutePath
 
-                            screenRecordingMerger.setInputPath(originalScreenRecordingFilePath)
+                            screenRecordingMerger.mergeRecordings(originalScreenRecordingFilePath)
 
                             // keep the recording path only if the file exists
-                            if (FileUtils.exists(originalScreenRecordingFilePath)) {
+                            if (FileUtils.fileExists(originalScreenRecordingFilePath)) {
                                 localVideoPath = originalScreenRecordingFilePath
                             }
                         }
 
-                        if (featureFlagProvider.shouldShowCrashDialog()) {
+                        if (featureFlagProvider.isShakeAvailable()) {
                             showCrashDialog(activity)
                         } else {
                             sendCrashReport()

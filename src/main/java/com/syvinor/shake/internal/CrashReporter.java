@@ -19,9 +19,9 @@ import com.syvinor.shake.report.ReportType;
 public class CrashReporter implements CrashListener {
 
     private final Application application;
-    final ActivityProvider screenshotCapturer;
+    final ActivityHolder screenshotCapturer;
     final FeatureFlagProvider reportStore;
-    final ActivityHolder sessionManager;
+    final TouchTracker sessionManager;
     final ScreenshotCapturer imageRepository;
     private final ReportBuilderFactory reportBuilderFactory;
     final ReportSender reportSaveHandler;
@@ -33,16 +33,16 @@ public class CrashReporter implements CrashListener {
 
     public CrashReporter(
             Application application,
-            ActivityProvider screenshotCapturer,
+            ActivityHolder screenshotCapturer,
             FeatureFlagProvider reportStore,
-            ActivityHolder sessionManager,
+            TouchTracker sessionManager,
             ScreenshotCapturer imageRepository,
             ReportBuilderFactory reportBuilderFactory,
             ReportSender reportSaveHandler,
             CrashHandler2 sdkCrashHandler,
             CrashReportBuilder reportMapper,
             CrashReportStore nonFatalsSender,
-            ActivityLifecycleTracker activityLifecycleCallbacks,
+            BaseActivityCallbacks activityLifecycleCallbacks,
             ScreenRecorder screenRecorder) {
         this.application = application;
         this.screenshotCapturer = screenshotCapturer;
@@ -71,10 +71,10 @@ public class CrashReporter implements CrashListener {
             String shakeReportDescription) {
         CrashData crashData = reportMapper.buildCrashData(throwable);
         return reportBuilderFactory
-                .create(ReportStore.getReportData())
-                .setType(reportType)
+                .setReportData(ReportStore.getReportData())
+                .setReportType(reportType)
                 .setThreads(crashData.getThreads())
-                .setMessage(shakeReportDescription)
+                .setClusterId(shakeReportDescription)
                 .build();
     }
 
@@ -135,7 +135,7 @@ public class CrashReporter implements CrashListener {
                 nonFatalsSender.saveReport(shakeReport);
                 // Records whether the recorder was active at crash time so the stored report can
                 // be matched with a video later.
-                nonFatalsSender.setSendVideo(screenRecorder.isActive());
+                nonFatalsSender.setSendVideo(screenRecorder.isServiceRunning());
             }
         } catch (Exception e) {
             Logger.error("Failed to report fatal crash", e);

@@ -17,7 +17,7 @@ internal class DeviceInfoUseCase(
         // flag serves only as a trigger.
         return reportObservables.flag.map {
             reportMapper.mapReports(
-                reportManager.pendingReports
+                reportManager.savedReports
                     .filter { it.userReported }
                     .sortedByDescending { it.issueReportedTime }
             )

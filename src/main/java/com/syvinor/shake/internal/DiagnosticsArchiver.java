@@ -86,7 +86,7 @@ public class DiagnosticsArchiver {
 
     private void writeLogs(File logsFile) {
         File logFile = LogFiles.getLogFile(context);
-        FileUtils.copy(logFile, logsFile, false);
+        FileUtils.copyFile(logFile, logsFile, false);
     }
 
     public File createArchive(String sessionId) {

@@ -103,7 +103,7 @@ public class GlobalConfigListener {
             memoryUsages.remove(0);
         }
 
-        long usedMemory = deviceInfo.getUsedMemory();
+        double usedMemory = deviceInfo.getUsedMemory();
 
         MemoryUsage usage = new MemoryUsage(usedMemory, timeOccurred);
         memoryUsages.add(usage);
@@ -142,8 +142,8 @@ public class GlobalConfigListener {
             batteryUsages.remove(0);
         }
 
-        String status = deviceInfo.getBatteryStatus();
-        String batteryLevel = deviceInfo.getBatteryLevel();
+        int status = deviceInfo.getBatteryStatus();
+        float batteryLevel = deviceInfo.getBatteryLevel();
 
         BatteryUsage batteryUsage = new BatteryUsage(status, batteryLevel, timeOccurred);
         batteryUsages.add(batteryUsage);

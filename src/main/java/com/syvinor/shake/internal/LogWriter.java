@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal;
 
 import com.syvinor.shake.LogLevel;
-import com.syvinor.shake.internal.helpers.TextFileHelper;
+import com.syvinor.shake.internal.helpers.FileUtils;
 import com.syvinor.shake.internal.utils.TimeUtils;
 
 import java.io.File;
@@ -13,9 +13,9 @@ import java.util.List;
 public class LogWriter {
 
     private final File file;
-    private final TextFileHelper fileStore;
+    private final FileUtils fileStore;
 
-    public LogWriter(File file, TextFileHelper fileStore) {
+    public LogWriter(File file, FileUtils fileStore) {
         this.file = file;
         this.fileStore = fileStore;
     }

@@ -19,9 +19,8 @@ class NetworkRequestTrimmer {
 
     private fun maskBinaryRequestBody(request: NetworkRequest) {
         val requestBody = request.requestBody ?: return
-        // Returns early when the buffer counts as binary, so only bodies for which isBinary is
-        // false become "Binary data".
-        if (BufferUtils.isBinary(requestBody)) return
+        // Only bodies that count as binary become "Binary data".
+        if (!BufferUtils.isBinary(requestBody)) return
 
         request.requestBody = "Binary data"
     }
@@ -37,7 +36,7 @@ class NetworkRequestTrimmer {
 
     private fun maskBinaryResponseBody(request: NetworkRequest) {
         val responseBody = request.responseBody ?: return
-        if (BufferUtils.isBinary(responseBody)) return
+        if (!BufferUtils.isBinary(responseBody)) return
 
         request.responseBody = "Binary data"
     }

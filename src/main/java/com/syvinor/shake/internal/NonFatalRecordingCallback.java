@@ -17,7 +17,7 @@ class NonFatalRecordingCallback implements RecordingCallback {
     }
 
     @Override
-    public void onVideoRecorded(final String videoPath) {
+    public void onFileReady(final String videoPath) {
         // Session state is cleared before the screenshot and report are built.
         task.crashReporter.sessionManager.clear();
 
@@ -44,7 +44,7 @@ class NonFatalRecordingCallback implements RecordingCallback {
         if (!task.crashReporter.reportStore.isAnyCaptureEnabled() &&
                 task.crashReporter.reportStore.isAutoVideoRecording() &&
                 (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get() != null) {
-            task.crashReporter.screenRecorder.stopRecording();
+            task.crashReporter.screenRecorder.toggleRecording(null);
         }
     }
 }

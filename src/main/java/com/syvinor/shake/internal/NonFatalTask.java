@@ -24,7 +24,7 @@ class NonFatalTask implements Runnable {
         // Failures are only logged because this runs on a background thread with no caller to
         // notify.
         try {
-            crashReporter.screenRecorder.record(
+            crashReporter.screenRecorder.toggleRecording(
                 new NonFatalRecordingCallback(
                     this));
         } catch (Exception e) {

@@ -78,16 +78,15 @@ public final class PrivacyFilter {
     }
 
     /**
-     * A view counts as private if it is a sensitive view itself. Otherwise only the first private
-     * view is checked for whether the view descends from it.
+     * A view counts as private if it is a sensitive view itself, or lies within a private view.
      */
     public final boolean isPrivateView(View view) {
         if (kotlin.collections.CollectionsKt.contains(this.sensitiveViews.getViews(), view)) {
             return true;
         } else {
             Iterator<View> iterator = this.privateViews.getViews().iterator();
-            if (iterator.hasNext()) {
-                return DensityUtils.isDescendantOf(iterator.next(), view);
+            while (iterator.hasNext()) {
+                if (DensityUtils.isContainedBy(iterator.next(), view)) return true;
             }
 
             return false;

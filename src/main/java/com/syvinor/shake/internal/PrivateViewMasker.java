@@ -25,8 +25,8 @@ public class PrivateViewMasker {
      * Draws the pattern at the view's on-screen position, scaled to the view's size.
      */
     private void maskView(Bitmap bitmap, View view) {
-        int top = DensityUtils.getViewY(view);
-        int left = DensityUtils.getViewX(view);
+        int top = DensityUtils.getScreenY(view);
+        int left = DensityUtils.getScreenX(view);
         int width = view.getWidth();
         int height = view.getHeight();
 
@@ -43,7 +43,7 @@ public class PrivateViewMasker {
     private void maskViews(Bitmap bitmap, WeakViewList views) {
         for (View view : views.getViews()) {
             // Views not visible for masking are skipped, so hidden private views leave no mark.
-            if (DensityUtils.isVisibleForMasking(view)) {
+            if (DensityUtils.isVisibleToUser(view)) {
                 maskView(bitmap, view);
             }
         }

@@ -23,7 +23,7 @@ internal class ReportBuilder(
         shakeReport.customFields = mapCustomFields(fields)
         shakeReport.localScreenshot = findScreenshot(attachments)
         shakeReport.localVideo = findVideo(attachments)
-        shakeReport.localFiles.addAll(collectExtraFiles(attachments))
+        shakeReport.localFiles = shakeReport.localFiles + collectExtraFiles(attachments)
         shakeReport.tags.addAll(collectTags(fields))
 
         reportManager.sendReport(shakeReport, null)

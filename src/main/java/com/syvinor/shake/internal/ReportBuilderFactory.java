@@ -58,7 +58,7 @@ public class ReportBuilderFactory {
      * Reads device state at the moment of the call. Black box data and activity history are
      * included only when their features are enabled.
      */
-    public ShakeReport buildReport() {
+    public ShakeReport build() {
         ShakeReport shakeReport = new ShakeReport();
 
         shakeReport.setReportType(reportType.getValue());

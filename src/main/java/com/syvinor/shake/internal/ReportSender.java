@@ -276,7 +276,7 @@ public class ReportSender {
     }
 
     private static File createReportDir(Context context) {
-        File dir = new File(getReportsDir(context), "report" + FileUtils.uniqueSuffix());
+        File dir = new File(getReportsDir(context), "report" + FileUtils.uniqueId());
         dir.mkdirs();
         return dir;
     }

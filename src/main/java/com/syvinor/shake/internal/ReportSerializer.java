@@ -74,7 +74,7 @@ public class ReportSerializer {
         for (int i = 0; i < localFiles.size(); i++) {
             ShakeFile localFile = localFiles.get(i);
             File file = localFile.getFile();
-            String fileExt = FileUtils.getExtension(file);
+            String fileExt = FileUtils.getFileExtension(file);
             // Copies are named after the display name plus the source extension. Two files with
             // the same name and extension would overwrite each other.
             File copy = new File(reportDirectory, localFile.getName() + "." + fileExt);

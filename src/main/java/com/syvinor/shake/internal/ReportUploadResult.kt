@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
 /**
- * id is a var so it can be set after the result is created.
+ * reportId is a var so it can be set after the result is created.
  */
-internal data class ReportUploadResult(val successful: Boolean, var id: String)
+internal data class ReportUploadResult(val isSuccessful: Boolean, var reportId: String)

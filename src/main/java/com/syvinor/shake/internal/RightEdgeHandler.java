@@ -56,7 +56,7 @@ public class RightEdgeHandler implements EdgePanDetector.EdgePanCallback {
         } else if (appState.getDefaultScreen() == ShakeScreen.CHAT) {
             navigator.openNewChatScreen();
         } else {
-            boolean showEmailField = appState.isEmailFieldShown();
+            boolean showEmailField = appState.isScreenshotIncluded();
             boolean startWithScreenshot = true;
             boolean startWithRecording = true;
             navigator.openNewTicketScreen(
@@ -73,7 +73,7 @@ public class RightEdgeHandler implements EdgePanDetector.EdgePanCallback {
 
     public void onStart() {
         // Also disables edge pan if it has been turned off since the last start.
-        if (appState.isEdgePanInvokingEnabled()) {
+        if (appState.isRightEdgePanTriggerEnabled()) {
             startEdgePan();
         } else {
             stopEdgePan();
@@ -81,7 +81,7 @@ public class RightEdgeHandler implements EdgePanDetector.EdgePanCallback {
     }
 
     public void onResume() {
-        if (appState.isEdgePanInvokingEnabled()) {
+        if (appState.isRightEdgePanTriggerEnabled()) {
             startEdgePan();
         }
     }

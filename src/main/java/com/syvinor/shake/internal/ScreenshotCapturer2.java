@@ -56,7 +56,7 @@ public class ScreenshotCapturer2 {
     private static void captureWindowPixels(Activity activity, Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                new PixelCopyHelper().copyWindow(activity.getWindow(), bitmap);
+                new PixelCopyHelper().capture(activity.getWindow(), bitmap);
                 View anchorView = activity.getWindow().getDecorView();
                 drawRootDecorations(anchorView, new Canvas(bitmap));
             } catch (Exception e) {

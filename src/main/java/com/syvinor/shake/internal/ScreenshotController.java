@@ -31,18 +31,18 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
     @Override
     public void onScreenshot(String screenshotPath) {
         // Screenshots are ignored while detection is turned off.
-        if (!settings.isScreenshotDetectionEnabled()) {
+        if (!settings.isShakeOnScreenshotEnabled()) {
             return;
         }
 
         Logger.debug("Screenshot invocation");
 
-        if (settings.getCurrentScreen() == ShakeScreen.HOME) {
+        if (settings.getDefaultScreen() == ShakeScreen.HOME) {
             navigator.openHomeScreen();
-        } else if (settings.getCurrentScreen() == ShakeScreen.CHAT) {
+        } else if (settings.getDefaultScreen() == ShakeScreen.CHAT) {
             navigator.openNewChatScreen();
         } else {
-            boolean chatAutoOpen = settings.isChatAutoOpen();
+            boolean chatAutoOpen = settings.isScreenshotIncluded();
             // The flag is read on every screenshot, so a change to it applies to the next
             // screenshot.
             navigator.openNewTicketScreen(chatAutoOpen, true, true);
@@ -53,7 +53,7 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
      * Starts or stops the observer to match the current detection setting.
      */
     public void updateObserver() {
-        if (settings.isScreenshotDetectionEnabled()) {
+        if (settings.isShakeOnScreenshotEnabled()) {
             observer.start();
         } else {
             observer.stop();
@@ -62,7 +62,7 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
 
     public void startObserver() {
         // The observer is not started while the holder reports that it is displayed.
-        if (settings.isScreenshotDetectionEnabled() && !screenRecorder.isDisplayed()) {
+        if (settings.isShakeOnScreenshotEnabled() && !screenRecorder.isDisplayed()) {
             observer.start();
         }
     }

@@ -28,18 +28,18 @@ public class ScreenshotDetector {
         this.observer = new ScreenshotObserver(context, handler, contentResolver, screenshotListener);
     }
 
-    public void register() {
+    public void start() {
         // With notifyForDescendants set to true, changes to individual image URIs under the
         // external collection are reported as well.
         contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
     }
 
-    public void unregister() {
+    public void stop() {
         contentResolver.unregisterContentObserver(observer);
     }
 
     public interface ScreenshotListener {
-        void onScreenshotTaken(String screenshotPath);
+        void onScreenshot(String screenshotPath);
     }
 
 }

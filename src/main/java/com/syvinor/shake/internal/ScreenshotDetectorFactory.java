@@ -13,7 +13,7 @@ public class ScreenshotDetectorFactory {
         this.context = context;
     }
 
-    public ScreenshotDetector createObserver(ScreenshotDetector.ScreenshotListener listener) {
+    public ScreenshotDetector create(ScreenshotDetector.ScreenshotListener listener) {
         return new ScreenshotDetector(context, context.getContentResolver(), listener);
     }
 }

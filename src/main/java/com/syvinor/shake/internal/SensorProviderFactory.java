@@ -16,7 +16,7 @@ public class SensorProviderFactory {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
-    public SensorProvider createSensorProvider() {
+    public SensorProvider getSensorProvider() {
         return new SensorProvider() {
             @Override
             public Sensor getDefaultSensor(int type) {

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal;
 
-import com.syvinor.shake.internal.shake.notification.ShakeNotificationManager;
-import com.syvinor.shake.internal.shake.recording.RecordingEncoder;
+import com.syvinor.shake.internal.shake.notification.NotificationDispatcher;
+import com.syvinor.shake.internal.shake.recording.ScreenRecordingActivityObserver;
 import com.syvinor.shake.internal.shake.recording.ScreenRecorder;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
@@ -33,7 +33,7 @@ public final class ServiceLocator {
 
     private static ShakeComponents shakeComponents;
 
-    private static ShakeNotificationManager notificationManagerRef;
+    private static NotificationDispatcher notificationManagerRef;
 
     private static ObserveChatMessagesUseCase chatStore;
 
@@ -53,9 +53,9 @@ public final class ServiceLocator {
 
     private static StartNewChatUseCase feedbackSender;
 
-    private static RecordingEncoder recordingEncoder;
+    private static ScreenRecordingActivityObserver recordingEncoder;
 
-    private static ShakeThemeLoader themeLoader;
+    public static ShakeThemeLoader themeLoader;
 
     private static CrashHandler3 recordingManager;
 
@@ -146,7 +146,7 @@ public final class ServiceLocator {
         return screenRecorder;
     }
 
-    public static final RecordingEncoder getRecordingEncoder() {
+    public static final ScreenRecordingActivityObserver getScreenRecordingActivityObserver() {
         return recordingEncoder;
     }
 
@@ -242,7 +242,7 @@ public final class ServiceLocator {
         return networkLogger;
     }
 
-    public static final AuthenticateUseCase getAttachmentStore() {
+    public static final AuthenticateUseCase getAuthenticateUseCase() {
         return attachmentStore;
     }
 
@@ -322,7 +322,11 @@ public final class ServiceLocator {
         return lifecycleOwner;
     }
 
-    public static final ShakeNotificationManager getNotificationManager() {
+    public static final androidx.lifecycle.ViewModelStore viewModelStore() {
+        return lifecycleOwner;
+    }
+
+    public static final NotificationDispatcher getNotificationManager() {
         return notificationManagerRef;
     }
 
@@ -346,7 +350,7 @@ public final class ServiceLocator {
         return uiState;
     }
 
-    public static final void setLifecycleOwner(androidx.lifecycle.ViewModelStore value) {
+    public static final void register(androidx.lifecycle.ViewModelStore value) {
         lifecycleOwner = value;
     }
 
@@ -354,265 +358,265 @@ public final class ServiceLocator {
      * Register methods with an empty body keep nothing; the matching component cannot be read back
      * later.
      */
-    public static final void registerDependency1(ShakeDependency dependency) {
+    public static final void register(CrashHandler dependency) {
     }
 
-    public static final void setActivityTrackerStore(ReportPreviewMapper value) {
+    public static final void register(ReportPreviewMapper value) {
         activityTrackerStore = value;
     }
 
-    public static final void setSdkConfig(ReportSender value) {
+    public static final void register(ReportSender value) {
         sdkConfig = value;
     }
 
-    public static final void setAppState(ActivityHistoryDetailWriter value) {
+    public static final void register(ActivityHistoryDetailWriter value) {
         appState = value;
     }
 
-    public static final void registerTokenProvider(TokenProvider dependency) {
+    public static final void register(TokenProvider dependency) {
     }
 
-    public static final void registerTicketMapper(TicketMapper dependency) {
+    public static final void register(TicketMapper dependency) {
     }
 
-    public static final void setAnalyticsTracker(ChatMessageMapper value) {
+    public static final void register(ChatMessageMapper value) {
         analyticsTracker = value;
     }
 
-    public static final void setShakeSettings(LogWriter value) {
+    public static final void register(LogWriter value) {
         shakeSettings = value;
     }
 
-    public static final void setFileStore(ActivityHistoryLogWriter value) {
+    public static final void register(ActivityHistoryLogWriter value) {
         fileStore = value;
     }
 
-    public static final void registerActivityTracker(ActivityTracker dependency) {
+    public static final void register(ActivityTracker dependency) {
     }
 
-    public static final void setScreenCaptureManager(ShowTicketNotificationsUseCase value) {
+    public static final void register(ShowTicketNotificationsUseCase value) {
         screenCaptureManager = value;
     }
 
-    public static final void setActivityLifecycleTracker(ActivityLifecycleObserver value) {
+    public static final void register(ActivityLifecycleObserver value) {
         activityLifecycleTracker = value;
     }
 
-    public static final void registerAppRegistrar(AppRegistrar dependency) {
+    public static final void register(AppRegistrar dependency) {
     }
 
-    public static final void setNetworkMonitor(GlobalConfigListener value) {
+    public static final void register(GlobalConfigListener value) {
         networkMonitor = value;
     }
 
-    public static final void setAppContext(TicketRepository value) {
+    public static final void register(TicketRepository value) {
         appContext = value;
     }
 
-    public static final void setNotificationChannel(DeviceInfoUseCase value) {
+    public static final void register(DeviceInfoUseCase value) {
         notificationChannel = value;
     }
 
-    public static final void registerUserRepository(UserRepository dependency) {
+    public static final void register(UserRepository dependency) {
     }
 
-    public static final void setObserveTicketUseCase(ObserveTicketUseCase value) {
+    public static final void register(ObserveTicketUseCase value) {
         observeTicketUseCase = value;
     }
 
-    public static final void registerDependency2(UserProfileProvider dependency) {
+    public static final void register(DeviceStateProvider dependency) {
     }
 
-    public static final void setUiState(GetTicketsUseCase value) {
+    public static final void register(GetTicketsUseCase value) {
         uiState = value;
     }
 
-    public static final void setUserProfile(ReportBuilder value) {
+    public static final void register(ReportBuilder value) {
         userProfile = value;
     }
 
-    public static final void setAttachmentStore(AuthenticateUseCase value) {
+    public static final void register(AuthenticateUseCase value) {
         attachmentStore = value;
     }
 
-    public static final void registerSendShakeReportUseCase(SendShakeReportUseCase dependency) {
+    public static final void register(SendShakeReportUseCase dependency) {
     }
 
-    public static final void registerShakeDao(ShakeDao dependency) {
+    public static final void register(ShakeDao dependency) {
     }
 
-    public static final void registerRegisterAppUseCase(RegisterAppUseCase dependency) {
+    public static final void register(RegisterAppUseCase dependency) {
     }
 
-    public static final void setFeedbackSender(StartNewChatUseCase value) {
+    public static final void register(StartNewChatUseCase value) {
         feedbackSender = value;
     }
 
-    public static final void setReportConfigStore(ActivityLifecycleTracker value) {
+    public static final void register(ActivityLifecycleTracker value) {
         reportConfigStore = value;
     }
 
-    public static final void setLocationTracker(SubmitNewTicketUseCase value) {
+    public static final void register(SubmitNewTicketUseCase value) {
         locationTracker = value;
     }
 
-    public static final void setRecordingManager(CrashHandler3 value) {
+    public static final void register(CrashHandler3 value) {
         recordingManager = value;
     }
 
-    public static final void registerActivityHolder(ActivityHolder dependency) {
+    public static final void register(ActivityHolder dependency) {
     }
 
-    public static final void setSessionManager(TicketMapper2 value) {
+    public static final void register(TicketMapper2 value) {
         sessionManager = value;
     }
 
-    public static final void setIssueTracker(GetUserUseCase value) {
+    public static final void register(GetUserUseCase value) {
         issueTracker = value;
     }
 
-    public static final void registerBackgroundTracker(BackgroundTracker dependency) {
+    public static final void register(BackgroundTracker dependency) {
     }
 
-    public static final void setDraftStore(ChatNotificationTapHandler value) {
+    public static final void register(ChatNotificationTapHandler value) {
         draftStore = value;
     }
 
-    public static final void setDeviceInfo(ObserveUserUseCase value) {
+    public static final void register(ObserveUserUseCase value) {
         deviceInfo = value;
     }
 
-    public static final void setKeyValueStore(SystemEventTracker value) {
+    public static final void register(SystemEventTracker value) {
         keyValueStore = value;
     }
 
-    public static final void registerTicketMapper3(TicketMapper3 dependency) {
+    public static final void register(TicketMapper3 dependency) {
     }
 
-    public static final void registerRegisterUserUseCase(RegisterUserUseCase dependency) {
+    public static final void register(RegisterUserUseCase dependency) {
     }
 
-    public static final void setReportStore(SilentReportManager value) {
+    public static final void register(SilentReportManager value) {
         reportStore = value;
     }
 
-    public static final void setSettingsStore(TicketListMapper value) {
+    public static final void register(TicketListMapper value) {
         settingsStore = value;
     }
 
-    public static final void setReportStorage(AttachmentCreator value) {
+    public static final void register(AttachmentCreator value) {
         reportStorage = value;
     }
 
-    public static final void setBugReportStore(CancelChatNotificationsUseCase value) {
+    public static final void register(CancelChatNotificationsUseCase value) {
         bugReportStore = value;
     }
 
-    public static final void registerSyncUserUseCase(SyncUserUseCase dependency) {
+    public static final void register(SyncUserUseCase dependency) {
     }
 
-    public static final void setScreenshotCapturer(CrashReporter value) {
+    public static final void register(CrashReporter value) {
         screenshotCapturer = value;
     }
 
-    public static final void registerUnregisterUserUseCase(UnregisterUserUseCase dependency) {
+    public static final void register(UnregisterUserUseCase dependency) {
     }
 
-    public static final void registerConsoleLogManager(ConsoleLogManager dependency) {
+    public static final void register(ConsoleLogManager dependency) {
     }
 
-    public static final void setIdentityStore(TouchTrackingCallbacks value) {
+    public static final void register(TouchTrackingCallbacks value) {
         identityStore = value;
     }
 
-    public static final void registerUpdateUserIdUseCase(UpdateUserIdUseCase dependency) {
+    public static final void register(UpdateUserIdUseCase dependency) {
     }
 
-    public static final void setContextHolder(FeatureFlagProvider value) {
+    public static final void register(FeatureFlagProvider value) {
         contextHolder = value;
     }
 
-    public static final void setHostApp(TouchTracker value) {
+    public static final void register(TouchTracker value) {
         hostApp = value;
     }
 
-    public static final void setScreenshotStore(HasUnreadTicketsUseCase value) {
+    public static final void register(HasUnreadTicketsUseCase value) {
         screenshotStore = value;
     }
 
-    public static final void registerUpdateUserMetadataUseCase(UpdateUserMetadataUseCase dependency) {
+    public static final void register(UpdateUserMetadataUseCase dependency) {
     }
 
-    public static final void setScreenshotManager(LogRecorder value) {
+    public static final void register(LogRecorder value) {
         screenshotManager = value;
     }
 
-    public static final void setBugReportFormatter(ListenUnreadMessagesUseCase value) {
+    public static final void register(ListenUnreadMessagesUseCase value) {
         bugReportFormatter = value;
     }
 
-    public static final void setNetworkLogger(UserUseCaseExecutor value) {
+    public static final void register(UserUseCaseExecutor value) {
         networkLogger = value;
     }
 
-    public static final void setLifecycleTracker(NetworkLogger value) {
+    public static final void register(NetworkLogger value) {
         lifecycleTracker = value;
     }
 
-    public static final void registerDependency3(AppSettingsProvider dependency) {
+    public static final void register(ShakeFileFilter dependency) {
     }
 
-    public static final void setNotificationManagerRef(ShakeNotificationManager value) {
+    public static final void register(NotificationDispatcher value) {
         notificationManagerRef = value;
     }
 
-    public static final void setScreenRecorder(ScreenRecorder value) {
+    public static final void register(ScreenRecorder value) {
         screenRecorder = value;
     }
 
-    public static final void setRecordingEncoder(RecordingEncoder value) {
+    public static final void register(ScreenRecordingActivityObserver value) {
         recordingEncoder = value;
     }
 
-    public static final void setThemeLoader(ShakeThemeLoader value) {
+    public static final void register(ShakeThemeLoader value) {
         themeLoader = value;
     }
 
-    public static final void setChatStore(ObserveChatMessagesUseCase value) {
+    public static final void register(ObserveChatMessagesUseCase value) {
         chatStore = value;
     }
 
-    public static final void setShakeDetectorRef(ActivityLifecycleTracker2 value) {
+    public static final void register(ActivityLifecycleTracker2 value) {
         shakeDetectorRef = value;
     }
 
-    public static final void registerNetworkTypeMapper(NetworkTypeMapper dependency) {
+    public static final void register(NetworkTypeMapper dependency) {
     }
 
-    public static final void setUserStore(ObserveChatParticipantsUseCase value) {
+    public static final void register(ObserveChatParticipantsUseCase value) {
         userStore = value;
     }
 
-    public static final void setRecordingStore(DataRedactor value) {
+    public static final void register(DataRedactor value) {
         recordingStore = value;
     }
 
-    public static final void setLogger(ChatMessageSender value) {
+    public static final void register(ChatMessageSender value) {
         logger = value;
     }
 
-    public static final void setSessionTracker(InvocationData value) {
+    public static final void register(InvocationData value) {
         sessionTracker = value;
     }
 
-    public static final void setUploadQueue(SendReadReceiptUseCase value) {
+    public static final void register(SendReadReceiptUseCase value) {
         uploadQueue = value;
     }
 
     /**
      * Read back through getShakeComponents, which returns null until this is called.
      */
-    public static final void setShakeComponents(ShakeComponents value) {
+    public static final void register(ShakeComponents value) {
         shakeComponents = value;
     }
 
@@ -620,36 +624,36 @@ public final class ServiceLocator {
      * Read by PrivateViewMasker users and network capture. Until it is set, getPrivacyFilter
      * returns null.
      */
-    public static final void setPrivacyFilter(PrivacyFilter value) {
+    public static final void register(PrivacyFilter value) {
         privacyFilter = value;
     }
 
-    public static final void setPermissionChecker(SetFirebaseTokenUseCase value) {
+    public static final void register(SetFirebaseTokenUseCase value) {
         permissionChecker = value;
     }
 
-    public static final void registerShakeReportGenerator(ShakeReportGenerator dependency) {
+    public static final void register(ShakeReportGenerator dependency) {
     }
 
-    public static final void registerPrivateViewMasker(PrivateViewMasker dependency) {
+    public static final void register(PrivateViewMasker dependency) {
     }
 
-    public static final void setThemeStore(ShowChatNotificationUseCase value) {
+    public static final void register(ShowChatNotificationUseCase value) {
         themeStore = value;
     }
 
-    public static final void setCrashFileManager(ShakeReportOpener value) {
+    public static final void register(ShakeReportOpener value) {
         crashFileManager = value;
     }
 
-    public static final void setCrashReporter(ChatMessageMapper2 value) {
+    public static final void register(ChatMessageMapper2 value) {
         crashReporter = value;
     }
 
-    public static final void setConfigStore(SyncChatMessageUseCase value) {
+    public static final void register(SyncChatMessageUseCase value) {
         configStore = value;
     }
 
-    public static final void registerTimeAgoFormatter(TimeAgoFormatter dependency) {
+    public static final void register(TimeAgoFormatter dependency) {
     }
 }

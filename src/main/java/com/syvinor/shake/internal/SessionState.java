@@ -66,9 +66,9 @@ public class SessionState {
 
             // uses this configuration's own auto video recording flag
             if (isAutoVideoRecording()) {
-                screenRecorder.startRecording();
+                screenRecorder.requestInAppPermission();
             } else {
-                screenRecorder.setCallback(null);
+                screenRecorder.toggleRecording(null);
             }
         }
 
@@ -294,7 +294,7 @@ public class SessionState {
         GlobalConfigListener configListener = ServiceLocator.getNetworkMonitor();
 
         if (configListener != null) {
-            configListener.onChanged();
+            configListener.refresh();
         }
     }
 

@@ -48,14 +48,14 @@ public class ShakeActionHandler implements ShakeDetector.ShakeListener {
 
     @Override
     public void onShake() {
-        if (appState.isShakeInvokingEnabled()) {
+        if (appState.isShakeOnDeviceEventEnabled()) {
             if (appState.getDefaultScreen() == ShakeScreen.HOME) {
                 // Any screen other than HOME or CHAT falls back to a new ticket.
                 navigator.openHomeScreen();
             } else if (appState.getDefaultScreen() == ShakeScreen.CHAT) {
                 navigator.openNewChatScreen();
             } else {
-                boolean showEmailField = appState.isEmailFieldShown();
+                boolean showEmailField = appState.isScreenshotIncluded();
                 boolean startWithScreenshot = true;
                 boolean startWithRecording = true;
                 navigator.openNewTicketScreen(
@@ -77,7 +77,7 @@ public class ShakeActionHandler implements ShakeDetector.ShakeListener {
 
     public void onStart() {
         // Also stops the detector when shake invocation has been disabled since the last start.
-        if (appState.isShakeInvokingEnabled()) {
+        if (appState.isShakeOnDeviceEventEnabled()) {
             startDetector();
         } else {
             stopDetector();
@@ -85,7 +85,7 @@ public class ShakeActionHandler implements ShakeDetector.ShakeListener {
     }
 
     public void onResume() {
-        if (appState.isShakeInvokingEnabled()) {
+        if (appState.isShakeOnDeviceEventEnabled()) {
             startDetector();
         }
     }

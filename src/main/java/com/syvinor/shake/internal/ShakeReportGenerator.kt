@@ -24,8 +24,8 @@ internal class ShakeReportGenerator(
      */
     private suspend fun recordVideo(): String? =
         suspendCoroutine { continuation ->
-            screenRecordingManager.getRecording(object : RecordingCallback {
-                override fun onRecordingResult(result: String?) {
+            screenRecordingManager.toggleRecording(object : RecordingCallback {
+                override fun onFileReady(result: String?) {
                     continuation.resume(result)
                 }
             })
@@ -63,10 +63,10 @@ internal class ShakeReportGenerator(
         val buildReport =
             async { if (includeMetaData) buildReport(shakeReportData, reportType) else null }
         InvocationData(
-            video = recordVideo.await(),
-            screenshot = captureScreenshot.await(),
-            report = buildReport.await(),
-            postLaunchReport = false
+            videoPath = recordVideo.await(),
+            screenshotPath = captureScreenshot.await(),
+            shakeReport = buildReport.await(),
+            isShowMessage = false
         )
     }
 }

@@ -49,7 +49,7 @@ internal class ShakeReportOpener(
             }
 
             // Notify listener that the Shake screen will be opened.
-            if (!featureFlagProvider.isOpenListenerSuppressed() && !featureFlagProvider.isOpenListenerBlocked()) {
+            if (!featureFlagProvider.isRecordingActive() && !featureFlagProvider.isEventTrackingEnabled()) {
                 SessionState.globalReportConfiguration?.shakeOpenListener?.onShakeOpen()
             }
 
@@ -73,7 +73,7 @@ internal class ShakeReportOpener(
 
         // Stop recording
         if (stopRecording) {
-            screenRecordingManager.stop(null)
+            screenRecordingManager.toggleRecording(null)
         }
     }
 
@@ -85,7 +85,7 @@ internal class ShakeReportOpener(
         authenticateUseCase.execute()
         // authenticateUseCase runs before the flag check, so authentication happens even when the
         // feature is disabled.
-        if (!featureFlagProvider.isEnabled()) return
+        if (!featureFlagProvider.isShakeActive()) return
 
         endSession(true)
 
@@ -108,7 +108,7 @@ internal class ShakeReportOpener(
             }
 
             authenticateUseCase.execute()
-            if (!featureFlagProvider.isEnabled()) return@launch
+            if (!featureFlagProvider.isShakeActive()) return@launch
 
             // endSession touches UI state and listeners, so it is switched to the main thread; the
             // report building and invocation data updates stay on IO.
@@ -128,7 +128,7 @@ internal class ShakeReportOpener(
 
     fun openReportScreen(screenshot: String, video: String, report: ShakeReport) {
         authenticateUseCase.execute()
-        if (!featureFlagProvider.isEnabled()) return
+        if (!featureFlagProvider.isShakeActive()) return
 
         endSession(true)
 
@@ -142,7 +142,7 @@ internal class ShakeReportOpener(
     fun openNewTicketScreen(withScreenshot: Boolean, withVideo: Boolean, withLogs: Boolean) {
         coroutineScope.launch {
             authenticateUseCase.execute()
-            if (!featureFlagProvider.isEnabled()) return@launch
+            if (!featureFlagProvider.isShakeActive()) return@launch
 
             withContext(Dispatchers.Main) {
                 // Recording is left running here because the report built next may include the
@@ -170,13 +170,13 @@ internal class ShakeReportOpener(
             }
 
             authenticateUseCase.execute()
-            if (!featureFlagProvider.isEnabled()) return@launch
+            if (!featureFlagProvider.isShakeActive()) return@launch
 
             withContext(Dispatchers.Main) {
                 endSession(true)
             }
 
-            val withScreenshot = featureFlagProvider.isScreenshotEnabled()
+            val withScreenshot = featureFlagProvider.isScreenshotIncluded()
 
             // Video and logs are always requested for a new chat; only the screenshot follows the
             // feature flag.

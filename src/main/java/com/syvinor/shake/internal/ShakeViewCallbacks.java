@@ -4,22 +4,22 @@ import com.syvinor.shake.internal.view.BubbleView;
 
 public interface ShakeViewCallbacks {
 
-    void show();
+    void detach();
 
-    void moveTo(float x, float y);
+    void drag(float x, float y);
 
-    void setBubbleListener(BubbleView.BubbleListener listener);
-
-    /**
-     * Passes the page-awareness, recording and mute flags to the view.
-     */
-    void updateState(boolean pageAwarenessEnabled, boolean isRecording, boolean isMuted);
-
-    boolean isVisible();
+    void setListener(BubbleView.BubbleListener listener);
 
     /**
-     * Lets the caller ask first whether the view can take a state update for the given flags.
+     * Passes the report, recording and screenshot button flags to the view.
      */
-    boolean canUpdateState(boolean isRecording, boolean isMuted, boolean isAppStateActive);
+    void update(boolean showReportButton, boolean showRecordingButton, boolean showScreenshotButton);
+
+    boolean isAttached();
+
+    /**
+     * Attaches the view with the given button flags and tells whether it is now showing.
+     */
+    boolean canAttach(boolean showReportButton, boolean showRecordingButton, boolean showScreenshotButton);
 
 }

@@ -48,7 +48,7 @@ internal class SilentReportManager(
 
         // Checked once at call time, before launching; a flag change afterwards does not cancel a
         // queued report.
-        if (featureFlagProvider.isReportingBlocked() || !featureFlagProvider.isSilentReportEnabled()) {
+        if (featureFlagProvider.isNetworkLogEnabled() || !featureFlagProvider.isShakeActive()) {
             return
         }
 
@@ -57,21 +57,21 @@ internal class SilentReportManager(
                 val data = mergeData(eventData, reportData)
 
                 val invocation = shakeReportGenerator.buildShakeReport(
-                    captureScreenshot = configuration.screenshot,
-                    captureVideo = configuration.video,
-                    hidePreview = true,
-                    data = data,
-                    invocationType = ReportType.AUTOMATIC
+                    takeScreenshot = configuration.screenshot,
+                    recordScreen = configuration.video,
+                    includeMetaData = true,
+                    shakeReportData = data,
+                    reportType = ReportType.AUTOMATIC
                 )
 
                 // Recording is stopped only after the report is built, so the captured video is
                 // taken before the stop.
-                if (featureFlagProvider.isScreenRecordingEnabled()) {
-                    screenRecordingManager.stop()
+                if (featureFlagProvider.isShakeActive()) {
+                    screenRecordingManager.toggleRecording(null)
                 }
 
                 // When the generator yields no report, nothing is sent and nothing is logged.
-                invocation.report?.also { report ->
+                invocation.shakeReport?.also { report ->
                     report.customFields = mutableListOf(CustomField("title", "Title", title ?: ""))
                     if (configuration.screenshot) {
                         report.localScreenshot = invocation.screenshotPath
@@ -95,7 +95,7 @@ internal class SilentReportManager(
                         if (configuration.showReportSentMessage) {
                             // The activity is weakly held and may be gone by the time the upload
                             // finishes; then no message is shown.
-                            val activity = screenProvider.getActivity()?.get()
+                            val activity = screenProvider.getActivityRef()?.get()
                             activity?.also {
                                 // Showing the message touches UI, so it has to run on the main
                                 // thread.

@@ -12,8 +12,8 @@ internal class SubmitNewTicketUseCase(
     override suspend fun execute(params: Unit?) {
         // update invocation data
         val freshInvocationData = shakeReportGenerator.buildShakeReport(
-            includeScreenshot = false,
-            includeScreenRecording = false
+            takeScreenshot = false,
+            recordScreen = false
         )
 
         invocationData.metadata = freshInvocationData.metadata

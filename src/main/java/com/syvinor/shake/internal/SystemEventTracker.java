@@ -42,7 +42,7 @@ public class SystemEventTracker {
     public void onAppLaunched() {
         // The flag is checked on the caller's thread, and the write is moved to the executor so
         // lifecycle callbacks never block on storage.
-        if (!appState.isSystemEventsTrackingEnabled()) {
+        if (!appState.isActivityHistoryEnabled()) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class SystemEventTracker {
      * Saves the <b>background</b> event.
      */
     public void onBackground() {
-        if (!appState.isSystemEventsTrackingEnabled()) {
+        if (!appState.isActivityHistoryEnabled()) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class SystemEventTracker {
      * Saves the <b>foreground</b> event.
      */
     public void onForeground() {
-        if (!appState.isSystemEventsTrackingEnabled()) {
+        if (!appState.isActivityHistoryEnabled()) {
             return;
         }
 

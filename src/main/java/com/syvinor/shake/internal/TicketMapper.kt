@@ -12,12 +12,12 @@ internal class TicketMapper(
     fun mapReport(report: ShakeReport): Ticket {
         // The time frame is worked out from when the issue was reported and stored as its string
         // form.
-        val timeFrame = timeCalculator.calculate(report.issueReportedTime)
+        val timeFrame = timeCalculator.resolve(report.issueReportedTime)
         return Ticket().apply {
             screenshot = report.localScreenshot
             this.timeFrame = timeFrame.toString()
             timestamp = report.issueReportedTime
-            title = report.title
+            title = report.getTitle()
             type = ""
         }
     }

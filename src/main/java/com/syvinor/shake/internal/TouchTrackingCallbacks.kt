@@ -29,15 +29,15 @@ internal class TouchTrackingCallbacks(
      */
     override fun onActivityResumed(activity: Activity) {
         super.onActivityResumed(activity)
-        if (!ActivityUtils.shouldTrack(activity)) return
+        if (!ActivityUtils.isRegularActivity(activity)) return
 
         val current = activity.window.callback
         // avoid wrapping the same window twice (onResume can fire multiple times per activity)
         if (current is TouchTrackingWindowCallback) return
 
         activity.window.callback = TouchTrackingWindowCallback(
-            wrapped = current,
-            activity = WeakReference(activity),
+            delegate = current,
+            activityRef = WeakReference(activity),
             touchTracker = touchTracker
         )
     }

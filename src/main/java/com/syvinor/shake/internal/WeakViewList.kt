@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 internal class WeakViewList {
     private val views: ArrayList<WeakReference<View>> = arrayListOf()
 
-    internal fun clear() {
+    fun clear() {
         this.views.clear()
     }
 
@@ -26,7 +26,7 @@ internal class WeakViewList {
      * Views already held, by identity, are skipped, so adding the same view twice keeps one
      * reference.
      */
-    internal fun add(vararg views: View) {
+    fun add(vararg views: View) {
         views.forEach { view ->
             if (!this.contains(view)) {
                 this.views.add(WeakReference(view))
@@ -34,13 +34,13 @@ internal class WeakViewList {
         }
     }
 
-    internal fun contains(view: View): Boolean {
+    fun contains(view: View): Boolean {
         // Compares by identity; a cleared reference returns null and never matches a non-null
         // view.
         return this.views.any { it.get() === view }
     }
 
-    internal fun getViews(): List<View> {
+    fun getViews(): List<View> {
         // Returns a fresh snapshot, so callers can't change the held references, and views already
         // collected are left out.
         val list = arrayListOf<View>()
@@ -54,7 +54,7 @@ internal class WeakViewList {
      * A null argument matches every cleared reference, so passing null also drops released
      * entries.
      */
-    internal fun remove(vararg views: View?) {
+    fun remove(vararg views: View?) {
         views.forEach { view ->
             val it = this.views.listIterator()
             while (it.hasNext()) {

@@ -151,7 +151,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
     private boolean isShakeInitialized() {
         FeatureFlagProvider contextHolder = ServiceLocator.getContextHolder();
         if (contextHolder != null) {
-            return contextHolder.isInitialized();
+            return contextHolder.isLoggingEnabled();
         }
 
         return false;

@@ -21,7 +21,7 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
         private var firstReceive: Boolean = true
     }
 
-    private val syncer: AuthenticateUseCase? = ServiceLocator.getAttachmentStore()
+    private val syncer: AuthenticateUseCase? = ServiceLocator.getAuthenticateUseCase()
     private val reporter: ReportSender? = ServiceLocator.getSdkConfig()
     private val tracker: SystemEventTracker? = ServiceLocator.getKeyValueStore()
 

@@ -27,6 +27,29 @@ public final class ViewAttachHelper implements ViewTreeObserver.OnDrawListener {
         return new ViewAttachHelper(view, callback);
     }
 
+    /**
+     * Calls onAttached once: right away when the view is already attached, else on its first
+     * attach.
+     */
+    public static void attach(View view, final Listener listener) {
+        if (view.isAttachedToWindow()) {
+            listener.onAttached();
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                listener.onAttached();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                listener.onDetached();
+            }
+        });
+    }
+
     private void attachDrawListener() {
         // A detached view has not drawn yet, so registration waits for the first attach.
         if (view.getViewTreeObserver().isAlive() && view.isAttachedToWindow()) {
@@ -78,6 +101,12 @@ public final class ViewAttachHelper implements ViewTreeObserver.OnDrawListener {
                 }
             });
         }
+    }
+
+    public interface Listener {
+        void onAttached();
+
+        void onDetached();
     }
 
     public interface DrawCallback {

@@ -65,7 +65,14 @@ internal object ActivityUtils {
                 " You don't have any browser to open the web page",
                 Toast.LENGTH_LONG
             ).show()
-            logDebugWithException("No browser installed on the device.", e)
+            Logger.logDebugWithException("No browser installed on the device.", e)
         }
     }
 }
+
+internal fun Activity.isSupported(): Boolean = ActivityUtils.isRegularActivity(this)
+
+/**
+ * Text of a row title, given its string resource id.
+ */
+internal fun Context.formatTimestamp(titleId: Int): String = getString(titleId)

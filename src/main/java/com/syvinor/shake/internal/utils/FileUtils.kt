@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import java.io.File
@@ -12,6 +13,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.UUID
 
 internal object FileUtils {
     @JvmStatic
@@ -20,7 +22,7 @@ internal object FileUtils {
     }
 
     @JvmStatic
-    fun decodeBitmapFile(path: String?): Bitmap? {
+    fun loadBitmap(path: String?): Bitmap? {
         return try {
             // decodeFile returns null for a missing or undecodable file. Thrown exceptions also
             // end in null.
@@ -135,6 +137,33 @@ internal object FileUtils {
         } else {
             file.delete()
         }
+    }
+
+    @JvmStatic
+    fun clearDirectory(file: File?, keepParent: Boolean) = deleteRecursively(file, keepParent)
+
+    @JvmStatic
+    fun deleteFiles(file: File?, keepParent: Boolean) = deleteRecursively(file, keepParent)
+
+    /**
+     * Random part for new file and directory names.
+     */
+    @JvmStatic
+    fun uniqueId(): String = UUID.randomUUID().toString()
+
+    @JvmStatic
+    fun isValidFile(path: String?): Boolean = path != null && File(path).isFile
+
+    /**
+     * File path behind a MediaStore uri, or null when the uri has none.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getPath(context: Context, uri: Uri): String? = try {
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+    } catch (e: Exception) {
+        null
     }
 
     @JvmStatic

@@ -8,7 +8,7 @@ internal class IdGenerator {
          */
         private val startMark = kotlin.random.Random(System.currentTimeMillis())
 
-        fun getElapsedTime(): Int {
+        fun generateId(): Int {
             return startMark.nextInt()
         }
     }

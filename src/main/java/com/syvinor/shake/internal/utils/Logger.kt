@@ -72,4 +72,37 @@ internal object Logger {
         ServiceLocator.getShakeSettings()?.writeLog(LogLevel.WARN, msg)
         Log.w(Shake::class.java.simpleName, msg)
     }
+
+    @JvmStatic
+    @JvmOverloads
+    fun log(msg: String, err: Throwable? = null) =
+        if (err == null) logDebug(msg) else logDebugWithException(msg, err)
+
+    @JvmStatic
+    fun debug(msg: String) = logDebug(msg)
+
+    @JvmStatic
+    fun d(msg: String) = logDebug(msg)
+
+    @JvmStatic
+    fun info(msg: String) = logInfo(msg)
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(msg: String, err: Throwable? = null) =
+        if (err == null) logError(msg) else logErrorWithException(msg, err)
+
+    @JvmStatic
+    fun logError(msg: String, err: Throwable) = logErrorWithException(msg, err)
+
+    @JvmStatic
+    @JvmOverloads
+    fun warn(msg: String, err: Throwable? = null) =
+        logWarn(if (err == null) msg else "$msg\n${Log.getStackTraceString(err)}")
+
+    @JvmStatic
+    fun warning(msg: String) = logWarn(msg)
+
+    @JvmStatic
+    fun logWarning(msg: String) = logWarn(msg)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ShakeDefaults")
+
 package com.syvinor.shake.internal.utils
 
 import com.syvinor.shake.R
@@ -13,37 +15,37 @@ import com.syvinor.shake.form.ShakePickerItem
 import com.syvinor.shake.form.ShakeTitle
 import com.syvinor.shake.theme.ShakeTheme
 
-internal fun createFeedbackForm(): ShakeForm =
+internal fun defaultShakeForm(): ShakeForm =
     ShakeForm(
-        listOf(
+        mutableListOf(
             ShakePicker(
-                title = "Ticket type",
-                titleValue = R.string.shake_sdk_new_ticket_feedback_picker_title,
-                items = listOf(
+                key = "Ticket type",
+                label = R.string.shake_sdk_new_ticket_feedback_picker_title,
+                items = mutableListOf(
                     ShakePickerItem(
-                        title = "Bug report",
-                        titleValue = R.string.shake_sdk_dialog_feedback_type_item_bug,
+                        key = "Bug report",
+                        text = R.string.shake_sdk_dialog_feedback_type_item_bug,
                         icon = R.drawable.shake_sdk_ic_feedback_type_bug,
-                        id = "bug"
+                        tag = "bug"
                     ),
                     ShakePickerItem(
-                        title = "Improvement suggestion",
-                        titleValue = R.string.shake_sdk_dialog_feedback_type_item_suggestion,
+                        key = "Improvement suggestion",
+                        text = R.string.shake_sdk_dialog_feedback_type_item_suggestion,
                         icon = R.drawable.shake_sdk_ic_feedback_type_suggestion,
-                        id = "suggestion"
+                        tag = "suggestion"
                     ),
                     ShakePickerItem(
-                        title = "Question",
-                        titleValue = R.string.shake_sdk_dialog_feedback_type_item_question,
+                        key = "Question",
+                        text = R.string.shake_sdk_dialog_feedback_type_item_question,
                         icon = R.drawable.shake_sdk_ic_feedback_type_question,
-                        id = "question"
+                        tag = "question"
                     )
                 )
             ),
             ShakeTitle(
-                title = "Description",
-                titleValue = R.string.shake_sdk_new_ticket_description_title,
-                isRequired = true
+                key = "Description",
+                label = R.string.shake_sdk_new_ticket_description_title,
+                required = true
             ),
             ShakeInspectButton(),
             ShakeAttachments()
@@ -54,7 +56,7 @@ internal fun createFeedbackForm(): ShakeForm =
  * Keeps only the first ShakeHomeChatAction and the first ShakeHomeSubmitAction, plus every other
  * action in order. Dropped duplicates still get their defaults filled in.
  */
-internal fun applyHomeActionDefaults(actions: ArrayList<ShakeHomeAction>): ArrayList<ShakeHomeAction> {
+internal fun sanitizeHomeActions(actions: ArrayList<ShakeHomeAction>): ArrayList<ShakeHomeAction> {
     val uniqueActions = arrayListOf<ShakeHomeAction>()
     actions.forEach { action ->
         when (action) {
@@ -103,7 +105,7 @@ internal fun applyHomeActionDefaults(actions: ArrayList<ShakeHomeAction>): Array
 /**
  * Mutates the given form. It fills picker item icons first, then rebuilds the component list.
  */
-internal fun cleanupFormComponents(shakeForm: ShakeForm) {
+internal fun initShakeForm(shakeForm: ShakeForm) {
     shakeForm.components.forEach { component ->
         if (component is ShakePicker) {
             component.items.forEach { item ->
@@ -131,7 +133,7 @@ internal fun cleanupFormComponents(shakeForm: ShakeForm) {
     shakeForm.components = filteredComponents
 }
 
-internal fun createDefaultHomeActions(): ArrayList<ShakeHomeAction> =
+internal fun defaultHomeActions(): ArrayList<ShakeHomeAction> =
     arrayListOf(
         ShakeHomeSubmitAction(
             title = R.string.shake_sdk_home_panel_submit_ticket,
@@ -143,17 +145,17 @@ internal fun createDefaultHomeActions(): ArrayList<ShakeHomeAction> =
         )
     )
 
-internal fun createDefaultTheme(): ShakeTheme =
+internal fun defaultTheme(): ShakeTheme =
     ShakeTheme(
-        fontRegular = R.font.shake_sdk_roobert_medium,
-        fontBold = R.font.shake_sdk_roobert_bold,
-        primaryColor = R.color.shake_sdk_primary_color,
-        secondaryColor = R.color.shake_sdk_secondary_color,
-        primaryTextColor = R.color.shake_sdk_primary_text_color,
+        fontFamilyMedium = R.font.shake_sdk_roobert_medium,
+        fontFamilyBold = R.font.shake_sdk_roobert_bold,
+        backgroundColor = R.color.shake_sdk_primary_color,
+        secondaryBackgroundColor = R.color.shake_sdk_secondary_color,
+        textColor = R.color.shake_sdk_primary_text_color,
         secondaryTextColor = R.color.shake_sdk_secondary_text_color,
         accentColor = R.color.shake_sdk_accent_color,
         accentTextColor = R.color.shake_sdk_accent_text_color,
-        actionsOutlineColor = R.color.shake_sdk_outline_color,
+        outlineColor = R.color.shake_sdk_outline_color,
         borderRadius = R.dimen.shake_sdk_border_radius,
-        cardElevation = R.dimen.shake_sdk_card_elevation
+        elevation = R.dimen.shake_sdk_card_elevation
     )

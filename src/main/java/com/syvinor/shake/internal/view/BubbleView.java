@@ -369,7 +369,7 @@ public class BubbleView {
 
         recordingButtonContainer.setVisibility(showRecordingButton ? View.VISIBLE : View.GONE);
 
-        if (ServiceLocator.getScreenRecorder().isRecording() && showRecordingButton) {
+        if (ServiceLocator.getScreenRecorder().isServiceRunning() && showRecordingButton) {
             recordingIcon.setImageResource(R.drawable.shake_sdk_ic_recording_stop_icon);
             container.setBackgroundResource(R.drawable.shake_sdk_button_report_red_background);
             recordingProgress.setVisibility(View.VISIBLE);

@@ -237,6 +237,18 @@ public class DensityUtils {
         return coordinates[1];
     }
 
+    public static View getStatusBar(View rootView) {
+        return rootView.findViewById(android.R.id.statusBarBackground);
+    }
+
+    public static View getNavigationBar(View rootView) {
+        return rootView.findViewById(android.R.id.navigationBarBackground);
+    }
+
+    public static View getContent(View rootView) {
+        return rootView.findViewById(android.R.id.content);
+    }
+
     public static boolean isOnScreen(View v) {
         Rect rect = new Rect();
         v.getGlobalVisibleRect(rect);

@@ -7,7 +7,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 
 import com.syvinor.shake.internal.ServiceLocator;
-import com.syvinor.shake.internal.shake.recording.RecordingResult;
+import com.syvinor.shake.internal.shake.recording.RecordingState;
 import com.syvinor.shake.internal.shake.recording.ScreenRecorder;
 import com.syvinor.shake.internal.utils.PermissionUtils;
 
@@ -122,7 +122,7 @@ public class RequestPermissionActivity extends Activity {
                 return;
             }
 
-            RecordingResult recordingResult = new RecordingResult();
+            RecordingState recordingResult = new RecordingState();
             // Any result code other than OK or CANCELED leaves the result at its defaults but
             // still forwards it.
             switch (resultCode) {
@@ -142,9 +142,9 @@ public class RequestPermissionActivity extends Activity {
             }
 
             if (recordingType == 0) {
-                screenRecorder.startRecording(recordingResult);
+                screenRecorder.startInAppRecording(recordingResult);
             } else {
-                screenRecorder.restartRecording(recordingResult);
+                screenRecorder.startAutoRecording(recordingResult);
             }
         }
         // Runs for every request code and also when no recorder is found, which returns early and

@@ -41,7 +41,7 @@ public class NotificationDispatcher {
     public void handleEvent(NotificationEvent event) {
         // Null events, and all events while notifications are disabled, are dropped before
         // filtering.
-        if (event == null || !settings.isNotificationsEnabled()) {
+        if (event == null || !settings.isActivityHistoryEnabled()) {
             return;
         }
 
@@ -55,7 +55,7 @@ public class NotificationDispatcher {
     public void saveEvent(NotificationEvent event) {
         // Checked again because saveEvent is public and may be called without going through
         // handleEvent.
-        if (event == null || !settings.isNotificationsEnabled()) {
+        if (event == null || !settings.isActivityHistoryEnabled()) {
             return;
         }
 
@@ -66,7 +66,7 @@ public class NotificationDispatcher {
             public void run() {
                 // Runs before mapping, so any change it makes to the event reaches the stored
                 // resource.
-                if (settings.isRedactionEnabled()) {
+                if (settings.isSensitiveDataRedactionEnabled()) {
                     uploader.redactNotificationEvent(event);
                 }
 

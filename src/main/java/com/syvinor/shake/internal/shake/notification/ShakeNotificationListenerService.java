@@ -20,7 +20,7 @@ public class ShakeNotificationListenerService extends NotificationListenerServic
         FeatureFlagProvider featureFlagProvider = ServiceLocator.getContextHolder();
 
         if (featureFlagProvider != null) {
-            return featureFlagProvider.isCaptureEnabled();
+            return featureFlagProvider.isActivityHistoryEnabled();
         }
 
         return false;

@@ -20,14 +20,14 @@ public class RecordingState {
         this.resultCode = resultCode;
     }
 
-    public void setCancelled(boolean b) {
+    public void setGranted(boolean b) {
     }
 
     public void setResultData(Intent resultData) {
         this.resultData = resultData;
     }
 
-    public void setRecording(boolean recording) {
+    public void setActive(boolean recording) {
         this.recording = recording;
     }
 

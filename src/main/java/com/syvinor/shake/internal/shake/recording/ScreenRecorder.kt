@@ -50,13 +50,13 @@ class ScreenRecorder(
     }
 
     fun requestAutoPermission() {
-        if (!featureFlagProvider.isScreenRecordingEnabled()) return
+        if (!featureFlagProvider.isShakeActive()) return
         // Request code 1 marks the auto-recording request, while requestInAppPermission sends 0.
         requestPermission(1)
     }
 
     fun requestInAppPermission() {
-        if (featureFlagProvider.isAutoScreenRecordingEnabled && featureFlagProvider.isScreenRecordingEnabled()) {
+        if (featureFlagProvider.isAutoVideoRecording() && featureFlagProvider.isShakeActive()) {
             requestPermission(0)
         }
     }

@@ -43,7 +43,7 @@ internal class ScreenRecordingActivityObserver(
         // Activities that are not regular, a disabled auto flag, or a running recording all skip
         // the request.
         if (!ActivityUtils.isRegularActivity(activity) ||
-            !featureFlagProvider.isAutoScreenRecordingEnabled ||
+            !featureFlagProvider.isAutoVideoRecording() ||
             screenRecordingManager.isServiceRunning()
         ) {
             return
@@ -69,8 +69,8 @@ internal class ScreenRecordingActivityObserver(
 
                     // Recording was active and was stopped when the app went to the background
                     if (recordingWasActive &&
-                        !featureFlagProvider.isAutoRecordingMode() &&
-                        !featureFlagProvider.isRecordingRequestSuppressed()
+                        !featureFlagProvider.isEventTrackingEnabled() &&
+                        !featureFlagProvider.isRecordingActive()
                     ) {
                         screenRecordingManager.requestInAppPermission()
                         // Reset so the next draw does not ask again.
@@ -79,8 +79,8 @@ internal class ScreenRecordingActivityObserver(
 
                     // Auto recording was active and was stopped when the app went to the background
                     if (recordingWasActive &&
-                        featureFlagProvider.isAutoRecordingMode() &&
-                        !featureFlagProvider.isRecordingRequestSuppressed()
+                        featureFlagProvider.isEventTrackingEnabled() &&
+                        !featureFlagProvider.isRecordingActive()
                     ) {
                         screenRecordingManager.requestAutoPermission()
                         recordingWasActive = false
