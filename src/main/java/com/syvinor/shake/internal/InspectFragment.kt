@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.helpers.ScrollFadeListener
 import com.syvinor.shake.internal.utils.NavigationHelper
 import com.syvinor.shake.ui.base.ThemedFragment
 
@@ -83,7 +84,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         recycler?.layoutManager = layoutManager
         recycler?.adapter = adapter
         itemDecoration?.let {
-            recycler?.addItemDecoration(it)
+            recycler?.addOnScrollListener(it)
         }
     }
 

@@ -50,7 +50,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
     private var fadeInAnimator: Animator? = null
     private var fadeOutAnimator: Animator? = null
 
-    private val viewModelStore = ServiceLocator.viewModelStore()
+    private val viewModelStore = ServiceLocator.getLifecycleObserver()
 
     /**
      * Sets the tool tint for the given tool button. Active tool button will have the ink color while
@@ -119,7 +119,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         screenshot?.draw(canvas)
 
         // Crop the bitmap to size and location of target view on the screen
-        val rect = DensityUtils.getRelativeRect(blurView, screenshot)
+        val rect = DensityUtils.getRectInGroup(blurView, screenshot)
         // rect is blurView's bounds relative to the screenshot container, so cropping keeps only
         // the edited image area. createBitmap throws if the rect reaches outside fullBitmap or has
         // zero width or height.
@@ -207,7 +207,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NavigationHelper.setup(requireActivity())
+        NavigationHelper.applyTo(requireActivity())
     }
 
     override fun onDestroyView() {
@@ -240,7 +240,6 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
             ViewModelProvider(
                 it,
                 InternalFactory
-                    .instance
                     .createReportFormViewModel(ShakeReport())
             ).get(NewTicketViewModel::class.java)
         }
@@ -252,7 +251,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         // Get editor view model scoped to this fragment and setup observers
         viewModel = ViewModelProvider(
                     this,
-                    InternalFactory.instance.createSettingsViewModel())
+                    InternalFactory.createSettingsViewModel())
                 .get(EditorViewModel::class.java)
                 .apply {
                     // Observers are tied to the view lifecycle, so they stop when the view is
