@@ -52,7 +52,7 @@ internal object ApiFactory {
     // calls waiting in AuthInterceptor from holding up the token request.
     private val okHttpClient = baseOkHttpClient.newBuilder()
         .dispatcher(Dispatcher())
-        .addInterceptor(AuthInterceptor { ServiceLocator.getAttachmentStore() })
+        .addInterceptor(AuthInterceptor { ServiceLocator.getAuthenticateUseCase() })
         .build()
 
     private val retrofit = Retrofit.Builder()
