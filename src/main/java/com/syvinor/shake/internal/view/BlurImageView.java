@@ -55,7 +55,7 @@ public class BlurImageView extends FrameLayout {
     }
 
     private void setupViews() {
-        blurEffect = new DefaultBlurEffect(getContext());
+        blurEffect = new RenderScriptBlur(getContext());
         strokePath = new Path();
         strokePaint = new Paint();
         // CLEAR mode erases pixels along the stroke; the paint's color and alpha do not matter for
@@ -186,6 +186,10 @@ public class BlurImageView extends FrameLayout {
      */
     public ArrayList<CanvasElement> getBlurs() {
         return blurs;
+    }
+
+    public float getBorderRadius() {
+        return borderRadius;
     }
 
     public void setBorderRadius(float borderRadius) {

@@ -188,7 +188,7 @@ public class PaletteView extends LinearLayout {
             // palette never divides by zero.
             int startDelay = 66 / paletteColors.size() * i;
 
-            Animator fadeInItemAnimator = item.createShowAnimator();
+            Animator fadeInItemAnimator = item.animateContainerGrow();
             fadeInItemAnimator.setStartDelay(startDelay);
             fadeInItemAnimator.setDuration(200 - startDelay);
 
@@ -228,9 +228,9 @@ public class PaletteView extends LinearLayout {
 
         // A selectedIndex of -1 means nothing is selected yet, so there is nothing to deselect.
         if (selectedIndex > -1) {
-            animatorList.add(items.get(selectedIndex).createDeselectAnimator());
+            animatorList.add(items.get(selectedIndex).animateInnerShrink());
         }
-        animatorList.add(items.get(nextIndex).createSelectAnimator());
+        animatorList.add(items.get(nextIndex).animateInnerGrow());
 
         AnimatorSet fadeOutFadeInAnimator = new AnimatorSet();
         fadeOutFadeInAnimator.playTogether(animatorList);
@@ -261,7 +261,7 @@ public class PaletteView extends LinearLayout {
 
     private void resetItems() {
         for (ColorPaletteItem item : items) {
-            item.reset();
+            item.resetContainer();
         }
     }
 
@@ -392,10 +392,10 @@ public class PaletteView extends LinearLayout {
      */
     public void setSelectedIndex(int selectedIndex) {
         if (this.selectedIndex > -1) {
-            items.get(this.selectedIndex).deselect();
+            items.get(this.selectedIndex).resetInner();
         }
 
-        items.get(selectedIndex).select();
+        items.get(selectedIndex).expandInner();
 
         this.selectedIndex = selectedIndex;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.ActivityUtils
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * A view showing the Shake logo text; tapping it opens the logo link.
@@ -39,7 +39,7 @@ internal class ShakeLogoView : FrameLayout {
         val root = View.inflate(context, R.layout.shake_sdk_component_logo, this)
 
         val logoButtonRoot = root.findViewById<View>(R.id.shake_sdk_view_root)
-        ViewUtils.setClickAction(logoButtonRoot, LogoClickHandler(context))
+        logoButtonRoot.setOnSafeClickListener(LogoClickHandler(context))
 
         val logoTextView = root.findViewById<TextView>(R.id.shake_sdk_text_logo)
         // getText keeps any styling in the string resource, which getString would drop.

@@ -10,7 +10,7 @@ import com.syvinor.shake.internal.SessionState
 import com.syvinor.shake.theme.ShakeTheme
 
 /**
- * Each getter reads the theme on every call and resolves in order: explicit value, then the
+ * Each property reads the theme on every call and resolves in order: explicit value, then the
  * theme's resource id, then the SDK default resource. Any exception falls back to the default.
  */
 @Keep
@@ -21,17 +21,17 @@ internal class ShakeThemeLoader(private val context: Context) {
      */
     private val fontCache = hashMapOf<String, Typeface>()
 
-    fun getAccentColor(): Int {
+    val accentColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getAccentColorValue() != null) {
+                if (theme.accentColorValue != null) {
                     // An explicit color int is used as-is, with no resource lookup.
-                    theme.getAccentColorValue() ?: 0
+                    theme.accentColorValue ?: 0
                 } else {
                     // Otherwise the theme holds a color resource id. An unknown id throws, and the
                     // catch below returns the default.
-                    ContextCompat.getColor(context, theme.getAccentColor())
+                    ContextCompat.getColor(context, theme.accentColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_accent_color)
@@ -41,14 +41,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getAccentTextColor(): Int {
+    val accentTextColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getAccentTextColorValue() != null) {
-                    theme.getAccentTextColorValue() ?: 0
+                if (theme.accentTextColorValue != null) {
+                    theme.accentTextColorValue ?: 0
                 } else {
-                    ContextCompat.getColor(context, theme.getAccentTextColor())
+                    ContextCompat.getColor(context, theme.accentTextColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_accent_text_color)
@@ -58,14 +58,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getBackgroundColor(): Int {
+    val backgroundColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getBackgroundColorValue() != null) {
-                    theme.getBackgroundColorValue() ?: 0
+                if (theme.backgroundColorValue != null) {
+                    theme.backgroundColorValue ?: 0
                 } else {
-                    ContextCompat.getColor(context, theme.getBackgroundColor())
+                    ContextCompat.getColor(context, theme.backgroundColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_primary_color)
@@ -75,14 +75,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getTextColor(): Int {
+    val textColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getTextColorValue() != null) {
-                    theme.getTextColorValue() ?: 0
+                if (theme.textColorValue != null) {
+                    theme.textColorValue ?: 0
                 } else {
-                    ContextCompat.getColor(context, theme.getTextColor())
+                    ContextCompat.getColor(context, theme.textColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_primary_text_color)
@@ -92,14 +92,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getSecondaryTextColor(): Int {
+    val secondaryTextColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getSecondaryTextColorValue() != null) {
-                    theme.getSecondaryTextColorValue() ?: 0
+                if (theme.secondaryTextColorValue != null) {
+                    theme.secondaryTextColorValue ?: 0
                 } else {
-                    ContextCompat.getColor(context, theme.getSecondaryTextColor())
+                    ContextCompat.getColor(context, theme.secondaryTextColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_secondary_text_color)
@@ -109,14 +109,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getOutlineColor(): Int {
+    val outlineColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getOutlineColorValue() != null) {
-                    theme.getOutlineColorValue() ?: 0
+                if (theme.outlineColorValue != null) {
+                    theme.outlineColorValue ?: 0
                 } else {
-                    ContextCompat.getColor(context, theme.getOutlineColor())
+                    ContextCompat.getColor(context, theme.outlineColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_outline_color)
@@ -126,14 +126,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getSecondaryBackgroundColor(): Int {
+    val secondaryBackgroundColor: Int get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getSecondaryBackgroundColorValue() != null) {
-                    theme.getSecondaryBackgroundColorValue() ?: 0
+                if (theme.secondaryBackgroundColorValue != null) {
+                    theme.secondaryBackgroundColorValue ?: 0
                 } else {
-                    ContextCompat.getColor(context, theme.getSecondaryBackgroundColor())
+                    ContextCompat.getColor(context, theme.secondaryBackgroundColor)
                 }
             } else {
                 ContextCompat.getColor(context, R.color.shake_sdk_secondary_color)
@@ -143,16 +143,16 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getFontFamilyBold(): Typeface? {
+    val fontFamilyBold: Typeface? get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getFontFamilyBoldValue() != null) {
+                if (theme.fontFamilyBoldValue != null) {
                     // The value is an asset path. A missing asset throws inside getOrPut, nothing
                     // is cached, and the bundled bold font is returned.
-                    getFontFromAssets(theme.getFontFamilyBoldValue() ?: "")
+                    getFontFromAssets(theme.fontFamilyBoldValue ?: "")
                 } else {
-                    ResourcesCompat.getFont(context, theme.getFontFamilyBold())
+                    ResourcesCompat.getFont(context, theme.fontFamilyBold)
                 }
             } else {
                 ResourcesCompat.getFont(context, R.font.shake_sdk_roobert_bold)
@@ -162,14 +162,14 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getFontFamilyMedium(): Typeface? {
+    val fontFamilyMedium: Typeface? get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getFontFamilyMediumValue() != null) {
-                    getFontFromAssets(theme.getFontFamilyMediumValue() ?: "")
+                if (theme.fontFamilyMediumValue != null) {
+                    getFontFromAssets(theme.fontFamilyMediumValue ?: "")
                 } else {
-                    ResourcesCompat.getFont(context, theme.getFontFamilyMedium())
+                    ResourcesCompat.getFont(context, theme.fontFamilyMedium)
                 }
             } else {
                 ResourcesCompat.getFont(context, R.font.shake_sdk_roobert_medium)
@@ -179,16 +179,16 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getBorderRadius(): Float {
+    val borderRadius: Float get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getBorderRadiusValue() != null) {
+                if (theme.borderRadiusValue != null) {
                     // The explicit value is returned unconverted. getDimension yields pixels
                     // instead, so an 8dp resource at density 2.0 gives 16.0.
-                    theme.getBorderRadiusValue() ?: 0F
+                    theme.borderRadiusValue ?: 0F
                 } else {
-                    context.resources.getDimension(theme.getBorderRadius())
+                    context.resources.getDimension(theme.borderRadius)
                 }
             } else {
                 context.resources.getDimension(R.dimen.shake_sdk_border_radius)
@@ -198,16 +198,16 @@ internal class ShakeThemeLoader(private val context: Context) {
         }
     }
 
-    fun getElevation(): Float {
+    val elevation: Float get() {
         return try {
             val theme = SessionState.getGlobalReportConfiguration().getTheme()
             if (theme != null) {
-                if (theme.getElevationValue() != null) {
+                if (theme.elevationValue != null) {
                     // Like the border radius, the explicit elevation skips the density conversion
                     // that getDimension applies.
-                    theme.getElevationValue() ?: 0F
+                    theme.elevationValue ?: 0F
                 } else {
-                    context.resources.getDimension(theme.getElevation())
+                    context.resources.getDimension(theme.elevation)
                 }
             } else {
                 context.resources.getDimension(R.dimen.shake_sdk_card_elevation)

@@ -27,9 +27,9 @@ class ShakeAccentTextView : MaterialTextView {
         // With no theme loader available, nothing is applied and the view keeps its XML or default
         // styling.
         ServiceLocator.getThemeLoader()?.let {
-            setTextColor(it.getAccentTextColor())
-            setLinkTextColor(it.getAccentTextColor())
-            typeface = it.getFontFamilyMedium()
+            setTextColor(it.accentTextColor)
+            setLinkTextColor(it.accentTextColor)
+            typeface = it.fontFamilyMedium
         }
     }
 }

@@ -26,11 +26,11 @@ class ShakeButtonView : MaterialButton {
     private fun applyTheme() {
         // Skipped entirely when no theme loader is available, leaving the default button look.
         ServiceLocator.getThemeLoader()?.let {
-            setBackgroundColor(it.getAccentColor())
+            setBackgroundColor(it.accentColor)
             // The border radius is truncated to whole pixels, so a radius of 7.9 becomes 7.
-            cornerRadius = it.getBorderRadius().toInt()
-            setTextColor(it.getAccentTextColor())
-            typeface = it.getFontFamilyBold()
+            cornerRadius = it.borderRadius.toInt()
+            setTextColor(it.accentTextColor)
+            typeface = it.fontFamilyBold
         }
     }
 }

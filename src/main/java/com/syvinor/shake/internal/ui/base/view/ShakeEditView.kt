@@ -27,9 +27,9 @@ class ShakeEditView : AppCompatEditText {
         // Without a theme loader, the field keeps its XML colours and font; nothing partial is
         // applied.
         ServiceLocator.getThemeLoader()?.let {
-            setTextColor(it.getTextColor())
-            setHintTextColor(it.getSecondaryTextColor())
-            typeface = it.getFontFamilyMedium()
+            setTextColor(it.textColor)
+            setHintTextColor(it.secondaryTextColor)
+            typeface = it.fontFamilyMedium
         }
     }
 }

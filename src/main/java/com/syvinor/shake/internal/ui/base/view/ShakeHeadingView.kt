@@ -26,8 +26,8 @@ class ShakeHeadingView : MaterialTextView {
     private fun applyTheme() {
         // Nothing is applied when the theme loader is absent.
         ServiceLocator.getThemeLoader()?.let {
-            setTextColor(it.getTextColor())
-            typeface = it.getFontFamilyBold()
+            setTextColor(it.textColor)
+            typeface = it.fontFamilyBold
         }
     }
 }

@@ -29,7 +29,7 @@ class ShakeIconView : AppCompatImageView {
         ServiceLocator.getThemeLoader()?.let {
             // The tint is a single colour for every state, so pressed or disabled states show no
             // colour change.
-            imageTintList = ColorStateList.valueOf(ColorUtils.tint(it.getSecondaryTextColor()))
+            imageTintList = ColorStateList.valueOf(ColorUtils.withAlpha(it.secondaryTextColor))
         }
     }
 }

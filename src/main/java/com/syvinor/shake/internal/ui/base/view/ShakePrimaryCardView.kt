@@ -27,7 +27,7 @@ class ShakePrimaryCardView : MaterialCardView {
         // Without a theme loader, the card background stays as set in XML or by the Material
         // default.
         ServiceLocator.getThemeLoader()?.let {
-            setCardBackgroundColor(it.getBackgroundColor())
+            setCardBackgroundColor(it.backgroundColor)
         }
     }
 }

@@ -26,7 +26,7 @@ class ShakePrimaryIconView : AppCompatImageView {
     private fun applyTheme() {
         ServiceLocator.getThemeLoader()?.let {
             // One colour applies to all states; state-dependent tints are replaced.
-            imageTintList = ColorStateList.valueOf(it.getTextColor())
+            imageTintList = ColorStateList.valueOf(it.textColor)
         }
     }
 }

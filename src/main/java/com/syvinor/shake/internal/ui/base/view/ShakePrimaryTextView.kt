@@ -25,9 +25,9 @@ class ShakePrimaryTextView : MaterialTextView {
     private fun applyTheme() {
         // With no theme loader, text colour, link colour and font all remain at their defaults.
         ServiceLocator.getThemeLoader()?.let {
-            setTextColor(it.getTextColor())
-            setLinkTextColor(it.getTextColor())
-            typeface = it.getFontFamilyMedium()
+            setTextColor(it.textColor)
+            setLinkTextColor(it.textColor)
+            typeface = it.fontFamilyMedium
         }
     }
 }

@@ -26,7 +26,7 @@ class ShakeSecondaryCardView : MaterialCardView {
     private fun applyTheme() {
         // Nothing changes when the theme loader is absent.
         ServiceLocator.getThemeLoader()?.let {
-            setCardBackgroundColor(it.getSecondaryBackgroundColor())
+            setCardBackgroundColor(it.secondaryBackgroundColor)
         }
     }
 }

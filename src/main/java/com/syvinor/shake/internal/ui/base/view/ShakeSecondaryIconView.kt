@@ -27,7 +27,7 @@ class ShakeSecondaryIconView : AppCompatImageView {
     private fun applyTheme() {
         ServiceLocator.getThemeLoader()?.let {
             // A single colour for all states replaces any state-dependent tint from XML.
-            imageTintList = ColorStateList.valueOf(it.getSecondaryTextColor())
+            imageTintList = ColorStateList.valueOf(it.secondaryTextColor)
         }
     }
 }

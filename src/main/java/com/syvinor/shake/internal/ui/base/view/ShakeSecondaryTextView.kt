@@ -25,9 +25,9 @@ class ShakeSecondaryTextView : MaterialTextView {
 
     private fun applyTheme() {
         ServiceLocator.getThemeLoader()?.let {
-            setTextColor(it.getSecondaryTextColor())
-            setLinkTextColor(it.getSecondaryTextColor())
-            typeface = it.getFontFamilyMedium()
+            setTextColor(it.secondaryTextColor)
+            setLinkTextColor(it.secondaryTextColor)
+            typeface = it.fontFamilyMedium
         }
     }
 }

@@ -27,7 +27,7 @@ class ShakeSeparatorView : View {
     private fun applyTheme() {
         // Without a theme loader, the divider keeps any background set in XML.
         ServiceLocator.getThemeLoader()?.let {
-            setBackgroundColor(ColorUtils.tint(it.getSecondaryTextColor()))
+            setBackgroundColor(ColorUtils.withAlpha(it.secondaryTextColor))
         }
     }
 }

@@ -28,8 +28,8 @@ class ShakeSwitchView : SwitchCompat {
     private fun applyTheme() {
         // Skipped when no theme loader exists, leaving the default switch colours.
         ServiceLocator.getThemeLoader()?.let {
-            val accentColor = it.getAccentColor()
-            val accentColorTrackAlpha50 = ColorUtils.tint(accentColor)
+            val accentColor = it.accentColor
+            val accentColorTrackAlpha50 = ColorUtils.withAlpha(accentColor)
             // Both tints are single-colour lists, so checked and unchecked states share one colour
             // and only position shows the state.
             thumbTintList = ColorStateList.valueOf(accentColor)

@@ -26,7 +26,7 @@ class ShakeToolbarButtonView : AppCompatImageButton {
     private fun applyTheme() {
         // Nothing is applied when the theme loader is absent.
         ServiceLocator.getThemeLoader()?.let {
-            imageTintList = ColorStateList.valueOf(it.getTextColor())
+            imageTintList = ColorStateList.valueOf(it.textColor)
         }
     }
 }

@@ -35,7 +35,7 @@ class ShakeToolbarView : MaterialToolbar {
 
     private fun applyTheme() {
         ServiceLocator.getThemeLoader()?.let {
-            val textColor = it.getTextColor()
+            val textColor = it.textColor
             navigationIcon?.setTint(textColor)
             // The overflow icon may be missing, and is then skipped.
             overflowIcon?.let { icon ->
