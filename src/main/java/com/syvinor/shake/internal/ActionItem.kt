@@ -5,7 +5,7 @@ package com.syvinor.shake.internal
  */
 internal class ActionItem(
     val list: String,
-    val onPressed: () -> Unit,
     id: Int = -1,
-    tag: String = ""
-) : Component(id, 22, tag)
+    tag: String = "",
+    val onPressed: () -> Unit
+) : VersionTag(id, 22, tag)

@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syvinor.shake.internal.helpers.SingleEvent
 import com.syvinor.shake.internal.utils.TimeUtils
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.getAppName
+import com.syvinor.shake.internal.utils.getLocalizedString
+import com.syvinor.shake.internal.utils.toSnakeCase
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -41,15 +43,15 @@ internal class ActivityHistoryDetailViewModel(
 
         val scene = getApplication<Application>()
         val heading = scene.getString(titleRes)
-        itemList.items.add(HeadingItem(title = heading))
+        itemList.items.add(HeadingComponent(text = heading))
 
         data.forEach { item ->
             // Read-only, multi-line text field showing the entry
             itemList.items.add(
                 InputComponent(
-                    titleRes = item.titleRes,
-                    inputValue = item.text,
-                    editable = false,
+                    titleRes = item.id,
+                    text = item.text.orEmpty(),
+                    enabled = false,
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 ),
             )
@@ -73,9 +75,9 @@ internal class ActivityHistoryDetailViewModel(
 
     fun exportLog() {
         val scene = getApplication<Application>()
-        val appName = ViewUtils.getAppName(scene)
+        val appName = scene.getAppName()
         // The file name is app name, title and timestamp joined by underscores, ending in ".log".
-        val contextName = ViewUtils.toFileName(ViewUtils.getStringResource(scene, titleRes))
+        val contextName = scene.getLocalizedString(titleRes).toSnakeCase()
         val timestamp = TimeUtils.getTimestamp()
         val log =
             buildString {
@@ -89,13 +91,13 @@ internal class ActivityHistoryDetailViewModel(
         val output = file.absolutePath
 
         val params =
-            ActivityHistoryDetailWriter.ActivityHistoryDetailParams(
-                file = output,
+            ActivityHistoryDetailWriter.Params(
+                filePath = output,
                 data = data,
             )
         // The file is handed over as an absolute path; the write result is judged only by whether
         // the file exists afterwards.
-        exporter?.write(params)
+        exporter?.execute(params)
 
         // No event is sent when the exporter is null or produced no file, so observers must not
         // wait for one on failure.

@@ -17,7 +17,7 @@ import com.syvinor.shake.internal.domain.models.SystemEvent
 import com.syvinor.shake.internal.domain.models.TouchEvent
 import com.syvinor.shake.internal.helpers.SingleEvent
 import com.syvinor.shake.internal.utils.TimeUtils
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.getAppName
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
@@ -27,7 +27,7 @@ import java.util.Locale
  * history, using the current category filters, and sends detail, export and unread-ticket results
  * out as one-shot events.
  */
-class ActivityHistoryViewModel(
+internal class ActivityHistoryViewModel(
     application: Application,
     private val shakeReport: ShakeReport,
     private val logWriter: ActivityHistoryLogWriter?,
@@ -111,13 +111,13 @@ class ActivityHistoryViewModel(
      * written and no event is sent.
      */
     fun exportHistory() {
-        val appName = ViewUtils.getAppName(getApplication())
+        val appName = getApplication<Application>().getAppName()
         val timestamp = TimeUtils.currentTimestamp()
         val logFileName = "${appName}_activity_$timestamp.log"
 
         val logFile = File(getApplication<Application>().cacheDir, logFileName)
-        val logParams = ActivityHistoryLogWriter.ActivityHistoryLogParams(logFile.absolutePath, historyEvents)
-        logWriter?.writeLog(logParams)
+        val logParams = ActivityHistoryLogWriter.Params(logFile.absolutePath, historyEvents)
+        logWriter?.execute(logParams)
 
         if (logFile.exists()) {
             exportedFile.value = logFile
@@ -132,7 +132,7 @@ class ActivityHistoryViewModel(
         val screenState = ItemList()
         val screenItems = screenState.items
 
-        screenItems.add(HeadingItem(R.string.shake_sdk_activity_history_screen_title))
+        screenItems.add(HeadingComponent(R.string.shake_sdk_activity_history_screen_title))
 
         val activityHistory = shakeReport.activityHistory
         // Touch events with an empty class name are dropped. Events whose property marks a crash

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.setOnClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 internal class AttachmentButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val theme = ServiceLocator.getThemeLoader()
@@ -31,6 +31,6 @@ internal class AttachmentButtonViewHolder(itemView: View) : RecyclerView.ViewHol
     fun setOnAttachmentClick(onAttachmentClick: (() -> Unit)?) {
         // The wrapper reads the callback on each click, so a null callback leaves the view
         // clickable but doing nothing.
-        attachmentRoot?.setOnClick { onAttachmentClick?.invoke() }
+        attachmentRoot?.setOnSafeClickListener { onAttachmentClick?.invoke() }
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
-import com.syvinor.shake.internal.utils.BitmapUtils
-import com.syvinor.shake.internal.utils.onClick
+import com.syvinor.shake.internal.utils.FileUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * Shows one image attachment, with optional preview and remove callbacks.
@@ -20,7 +20,7 @@ internal class AttachmentViewHolder(
     private val onImageRemoveClick: ((position: Int) -> Unit)?,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val themeLoader = ServiceLocator.themeLoader
+    private val themeLoader = ServiceLocator.getThemeLoader()
     private val imageContainer: MaterialCardView =
         itemView.findViewById(R.id.shake_sdk_image_attachment_root)
     private val imagePreview: ImageView = itemView.findViewById(R.id.shake_sdk_image_preview)
@@ -30,7 +30,7 @@ internal class AttachmentViewHolder(
     init {
         // The position is read when the click happens, not when the holder is created, so it stays
         // right after rows move.
-        itemView.onClick { onImagePreviewClick?.invoke(adapterPosition) }
+        itemView.setOnSafeClickListener { onImagePreviewClick?.invoke(adapterPosition) }
 
         // With no theme loaded, the corners are square.
         imageContainer.radius = themeLoader?.borderRadius ?: 0f
@@ -38,7 +38,7 @@ internal class AttachmentViewHolder(
         // With no theme, the tint is colour 0, which is fully transparent.
         val removeButtonBgTint = ColorStateList.valueOf(themeLoader?.backgroundColor ?: 0)
         imageRemoveBg.imageTintList = removeButtonBgTint
-        imageRemove.onClick { onImageRemoveClick?.invoke(adapterPosition) }
+        imageRemove.setOnSafeClickListener { onImageRemoveClick?.invoke(adapterPosition) }
 
         // The whole image fits inside the preview, and the view bounds follow its aspect ratio.
         imagePreview.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -47,7 +47,7 @@ internal class AttachmentViewHolder(
 
     fun bind(attachment: Attachment) {
         // The edited copy of the file is shown, not the first file.
-        val imageBitmap = BitmapUtils.decodeBitmap(attachment.editingFile)
+        val imageBitmap = FileUtils.decodeBitmapFile(attachment.editingFile)
         imagePreview.setImageBitmap(imageBitmap)
     }
 }

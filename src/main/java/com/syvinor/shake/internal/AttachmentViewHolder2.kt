@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
-import com.syvinor.shake.internal.utils.setOnClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * Row for an attachment that is neither the screenshot nor the video. Both listeners are optional;
@@ -21,7 +21,7 @@ internal class AttachmentViewHolder2(
     private val removeClickListener: ((position: Int) -> Unit)?
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val themeLoader = ServiceLocator.themeLoader
+    private val themeLoader = ServiceLocator.getThemeLoader()
 
     private val rootCard = itemView.findViewById<MaterialCardView>(R.id.shake_sdk_other_attachment_root)
     private val removeButton = itemView.findViewById<RelativeLayout>(R.id.shake_sdk_remove_file)
@@ -32,7 +32,7 @@ internal class AttachmentViewHolder2(
     init {
         // adapterPosition is read when the tap happens, not at bind time, so the callback gets the
         // row's current position after inserts or removals.
-        itemView.setOnClick { rootClickListener?.invoke(adapterPosition) }
+        itemView.setOnSafeClickListener { rootClickListener?.invoke(adapterPosition) }
 
         rootCard.apply {
             // A missing theme loader falls back to 0, a fully transparent colour and a zero
@@ -47,7 +47,7 @@ internal class AttachmentViewHolder2(
 
         // The remove button has its own click handler, so tapping it fires removeClickListener
         // with the row position.
-        removeButton.setOnClick { removeClickListener?.invoke(adapterPosition) }
+        removeButton.setOnSafeClickListener { removeClickListener?.invoke(adapterPosition) }
     }
 
     fun bind(attachment: Attachment) {

@@ -31,8 +31,8 @@ internal class BottomSheetAdapter : RecyclerView.Adapter<ListDialogViewHolder>()
         position: Int,
     ) {
         holder.bind(
-            model = items[position],
-            onItemClick = onItemClick,
+            listDialogItem = items[position],
+            listener = onItemClick,
         )
     }
 

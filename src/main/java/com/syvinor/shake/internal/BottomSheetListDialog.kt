@@ -29,13 +29,13 @@ internal class BottomSheetListDialog(
                 adapter = BottomSheetAdapter().apply {
                     // The dialog is dismissed silently before the listener runs, so the choice is
                     // delivered once and after the sheet closes.
-                    onItemClick = { item ->
+                    setOnItemClick { item ->
                         this@BottomSheetListDialog.dismissSilently()
                         listener?.invoke(item)
                     }
                     // The adapter receives the constructor list as given; an empty list shows only
                     // the title.
-                    items = this@BottomSheetListDialog.items
+                    setItems(this@BottomSheetListDialog.items)
                 }
             }
         }

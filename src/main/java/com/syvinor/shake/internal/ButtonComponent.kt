@@ -2,10 +2,10 @@ package com.syvinor.shake.internal
 
 internal class ButtonComponent(
     message: String,
-    val id: Int,
-    val onPressed: () -> Unit,
+    val iconRes: Int,
     majorVersion: Int = -1,
-    tag: String = ""
+    tag: String = "",
+    val onPressed: () -> Unit
 ) : VersionTag(majorVersion, 17, tag) {
 
     /**

@@ -5,7 +5,7 @@ package com.syvinor.shake.internal
  */
 internal class ButtonItem(
     var title: String,
-    val onPressed: () -> Unit,
     id: Int = -1,
-    tag: String = ""
+    tag: String = "",
+    val onPressed: () -> Unit
 ) : VersionTag(id, 23, tag)

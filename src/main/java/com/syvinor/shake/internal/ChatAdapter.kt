@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * View types 12, 13 and 3 must match the types the items report; any other type throws on create
  * and is skipped on bind.
  */
-class ChatAdapter : ItemListAdapter<ComponentItem?, ComponentViewHolder?>() {
+internal class ChatAdapter : ItemListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
@@ -23,8 +23,8 @@ class ChatAdapter : ItemListAdapter<ComponentItem?, ComponentViewHolder?>() {
         when (holder.itemViewType) {
             // The casts assume each item's class fits its view type; a mismatch throws
             // ClassCastException.
-            12 -> (holder as ChatBubbleViewHolder).component = getItem(position) as ChatBubbleSenderItem
-            13 -> (holder as ChatBubbleViewHolder2).component = getItem(position) as ChatBubbleRecipientItem
+            12 -> (holder as ChatBubbleViewHolder).component = getItem(position) as MessageItem
+            13 -> (holder as ChatBubbleViewHolder2).component = getItem(position) as ConsoleLogItem
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             else -> return
         }
@@ -43,7 +43,7 @@ class ChatAdapter : ItemListAdapter<ComponentItem?, ComponentViewHolder?>() {
             // A partial update is handled only for sender bubbles, where the first payload is the
             // replacement item; payloads for other types leave the view unchanged.
             if (holder.getItemViewType() == 12) {
-                (holder as ChatBubbleViewHolder).component = payloads[0] as ChatBubbleSenderItem
+                (holder as ChatBubbleViewHolder).component = payloads[0] as MessageItem
                 holder.bind()
             }
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.TimeUtils
-import com.syvinor.shake.internal.utils.onClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * A chat bubble for a sent message, showing its status, time or error.
@@ -32,7 +32,7 @@ internal class ChatBubbleViewHolder(itemView: View) : ComponentViewHolder(itemVi
     override fun bind() {
         // A tap only reports the message id when sending has failed, so the message can be
         // retried.
-        itemView.onClick {
+        itemView.setOnSafeClickListener {
             if (component.isFailed) {
                 component.onClick?.invoke(component.messageId)
             }

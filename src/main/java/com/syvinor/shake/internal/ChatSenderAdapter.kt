@@ -25,10 +25,10 @@ internal class ChatSenderAdapter : ItemListAdapter() {
     ) {
         if (holder.itemViewType == 12) {
             val chatBubble = holder as ChatBubbleViewHolder
-            // The item at a type 12 position must be a ChatBubbleSenderComponent or the cast
+            // The item at a type 12 position must be a MessageItem or the cast
             // throws.
-            val item = getItem(position) as ChatBubbleSenderComponent
-            chatBubble.setComponent(item)
+            val item = getItem(position) as MessageItem
+            chatBubble.component = item
             holder.bind()
         }
     }
@@ -39,13 +39,13 @@ internal class ChatSenderAdapter : ItemListAdapter() {
         payloads: List<Any>
     ) {
         // With no payload this falls back to a full bind; otherwise only the first payload is used
-        // and must be a ChatBubbleSenderComponent.
+        // and must be a MessageItem.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
             if (holder.itemViewType == 12) {
-                val item = payloads[0] as ChatBubbleSenderComponent
-                (holder as ChatBubbleViewHolder).setComponent(item)
+                val item = payloads[0] as MessageItem
+                (holder as ChatBubbleViewHolder).component = item
                 holder.bind()
             }
         }

@@ -82,7 +82,7 @@ internal class ChatViewModel(
 
     private fun observeUser() {
         viewModelScope.launch {
-            observeUserUseCase?.execute()?.collect { observedUser ->
+            observeUserUseCase?.execute(null)?.collect { observedUser ->
                 updateUser(observedUser)
             }
         }
@@ -109,7 +109,7 @@ internal class ChatViewModel(
                     return@launch
                 }
                 val newChatId = startNewChatUseCase.execute(
-                    StartNewChatUseCase.StartNewChatParams(shakeReport, message)
+                    StartNewChatUseCase.Params(shakeReport, message)
                 )
                 withContext(Dispatchers.Main) {
                     this@ChatViewModel.newChatId.value = newChatId

@@ -89,7 +89,7 @@ internal class ChatViewModel2(
             val nextItem = items.getOrNull(index + 1)
 
             (item as? MessageItem)?.apply {
-                expanded = previousItem?.groupKey != groupKey
+                isExpanded = previousItem?.groupKey != groupKey
             }
 
             (item as? ConsoleLogItem)?.apply {
@@ -97,7 +97,7 @@ internal class ChatViewModel2(
             }
 
             (item as? MessageItem)?.apply {
-                pending = nextItem?.groupKey != groupKey
+                isPending = nextItem?.groupKey != groupKey
             }
 
             (item as? ConsoleLogItem)?.apply {

@@ -7,7 +7,7 @@ import com.syvinor.shake.R
 /**
  * RecyclerView adapter for showing different types of components.
  */
-class ComponentAdapter : ItemListAdapter<VersionTag?>() {
+internal class ComponentAdapter : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val context = parent.context
@@ -35,39 +35,32 @@ class ComponentAdapter : ItemListAdapter<VersionTag?>() {
         // type; a mismatch throws ClassCastException.
         when (holder.itemViewType) {
             11 -> {
-                (holder as HeadingViewHolder).setComponent(
+                (holder as HeadingViewHolder).component =
                     getItem(position) as HeadingComponent
-                )
             }
             0 -> {
-                (holder as TextViewHolder).setComponent(
-                    getItem(position) as TextComponent
-                )
+                (holder as TextViewHolder).component =
+                    getItem(position) as SelectionItem
             }
             3 -> {
-                (holder as LogoViewHolder).setComponent(
-                    getItem(position) as LogoComponent
-                )
+                (holder as LogoViewHolder).component =
+                    getItem(position) as LogoItem
             }
             10 -> {
-                (holder as TicketViewHolder).setComponent(
-                    getItem(position) as PendingItemComponent
-                )
+                (holder as TicketViewHolder).component =
+                    getItem(position) as TicketItem
             }
             9 -> {
-                (holder as PanelViewHolder2).setComponent(
-                    getItem(position) as PanelComponent
-                )
+                (holder as PanelViewHolder2).component =
+                    getItem(position) as PanelListItem
             }
             8 -> {
-                (holder as TicketViewHolder2).setComponent(
-                    getItem(position) as TicketItemComponent
-                )
+                (holder as TicketViewHolder2).component =
+                    getItem(position) as TicketListItem
             }
             else -> return
         }
-        // bind() runs after setComponent, so the holder already has its component; unknown types
-        // return before reaching it.
+        // bind() runs after the component is set; unknown types return before reaching it.
         holder.bind()
     }
 }

@@ -39,7 +39,7 @@ internal class ComponentAdapter2 : ItemListAdapter() {
             }
 
             5 -> {
-                (holder as InputErrorViewHolder).component = getItem(position) as ValidationComponent
+                (holder as InputErrorViewHolder).component = getItem(position) as CountItem
             }
 
             11 -> {

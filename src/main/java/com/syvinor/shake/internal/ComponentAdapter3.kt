@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * Each view type maps to one layout and holder; view types 7 to 10 and anything else throw
  * "Component not found".
  */
-internal class ComponentAdapter3 : ItemListAdapter<ComponentItem?, ComponentViewHolder?>() {
+internal class ComponentAdapter3 : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -31,14 +31,14 @@ internal class ComponentAdapter3 : ItemListAdapter<ComponentItem?, ComponentView
         when (holder.itemViewType) {
             // Each cast assumes the item at that position has the class that fits its view type; a
             // mismatch throws ClassCastException.
-            0 -> (holder as TextViewHolder).component = getItem(position) as TextItem
-            1 -> (holder as InputViewHolder).component = getItem(position) as InputItem
-            2 -> (holder as PickerViewHolder).component = getItem(position) as PickerItem
+            0 -> (holder as TextViewHolder).component = getItem(position) as SelectionItem
+            1 -> (holder as InputViewHolder).component = getItem(position) as InputComponent
+            2 -> (holder as PickerViewHolder).component = getItem(position) as FileListItem
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             4 -> (holder as FileListViewHolder).component = getItem(position) as FilesItem
-            5 -> (holder as InputErrorViewHolder).component = getItem(position) as ValidationItem
-            6 -> (holder as OptionViewHolder).component = getItem(position) as OptionItem
-            11 -> (holder as HeadingViewHolder).component = getItem(position) as HeadingItem
+            5 -> (holder as InputErrorViewHolder).component = getItem(position) as CountItem
+            6 -> (holder as OptionViewHolder).component = getItem(position) as OptionComponent
+            11 -> (holder as HeadingViewHolder).component = getItem(position) as HeadingComponent
             else -> return
         }
         holder.bind()

@@ -44,15 +44,12 @@ internal class ComponentListAdapter : ItemListAdapter() {
      */
     override fun onBindViewHolder(holder: ComponentViewHolder, position: Int) {
         when (holder.itemViewType) {
-            0 -> (holder as TextViewHolder).setComponent(
+            0 -> (holder as TextViewHolder).component =
                 getItem(position) as SelectionItem
-            )
-            9 -> (holder as PanelViewHolder2).setComponent(
+            9 -> (holder as PanelViewHolder2).component =
                 getItem(position) as PanelListItem
-            )
-            11 -> (holder as HeadingViewHolder).setComponent(
-                getItem(position) as HeadingItem
-            )
+            11 -> (holder as HeadingViewHolder).component =
+                getItem(position) as HeadingComponent
             else -> return
         }
         holder.bind()

@@ -9,5 +9,5 @@ internal abstract class ComponentViewHolder(itemView: View) : RecyclerView.ViewH
     /**
      * Read once when the holder is created. Subclasses must handle null.
      */
-    protected val themeLoader: ShakeThemeLoader? = ServiceLocator.themeLoader
+    protected val themeLoader: ShakeThemeLoader? = ServiceLocator.getThemeLoader()
 }

@@ -3,11 +3,11 @@ package com.syvinor.shake.internal
 /**
  * Passes 13 as the second tag value; expanded and selected stay mutable for view state.
  */
-class ConsoleLogItem(
+internal class ConsoleLogItem(
     val text: String = "",
-    val time: String = "",
+    time: String = "",
     var expanded: Boolean = false,
     var selected: Boolean = false,
-    version: Int = -1,
+    id: Int = -1,
     tag: String = ""
-) : VersionTag(version, 13, tag)
+) : ChatItem(time, id, 13, tag)

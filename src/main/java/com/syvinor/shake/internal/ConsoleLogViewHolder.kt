@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 internal class ConsoleLogViewHolder(itemView: View) :
     ComponentViewHolder(itemView) {
@@ -18,7 +18,7 @@ internal class ConsoleLogViewHolder(itemView: View) :
      * or access throws.
      */
     override fun bind() {
-        ViewUtils.setClickListener(itemView) { component.onPressed() }
+        itemView.setOnSafeClickListener { component.onPressed() }
         contentText.text = component.list
     }
 }

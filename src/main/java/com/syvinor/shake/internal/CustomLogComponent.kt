@@ -3,10 +3,10 @@ package com.syvinor.shake.internal
 /**
  * Registered under the type number 21 passed to VersionTag.
  */
-class CustomLogComponent(
+internal class CustomLogComponent(
     val message: String,
     val logLevel: String,
-    val onPressed: () -> Unit,
     versionId: Int = -1,
-    tag: String = ""
+    tag: String = "",
+    val onPressed: () -> Unit
 ) : VersionTag(versionId, 21, tag)

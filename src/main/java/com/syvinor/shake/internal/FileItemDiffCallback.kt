@@ -16,7 +16,7 @@ internal class FileItemDiffCallback : DiffUtil.ItemCallback<IdAndIndex>() {
         val oldAttachment: Attachment
         val newAttachment: Attachment
         return when {
-            oldItem is AttachmentItem && newItem is AttachmentItem -> {
+            oldItem is FilesImageItem && newItem is FilesImageItem -> {
                 oldAttachment = oldItem.attachment
                 newAttachment = newItem.attachment
                 oldAttachment == newAttachment
@@ -48,7 +48,7 @@ internal class FileItemDiffCallback : DiffUtil.ItemCallback<IdAndIndex>() {
      */
     override fun getChangePayload(oldItem: IdAndIndex, newItem: IdAndIndex): Any? {
         return when {
-            oldItem is AttachmentItem && newItem is AttachmentItem -> {
+            oldItem is FilesImageItem && newItem is FilesImageItem -> {
                 newItem.attachment
             }
 

@@ -1,9 +1,9 @@
 package com.syvinor.shake.internal
 
 internal class FileListItem(
+    val key: String = "",
     val title: String? = null,
-    val description: String? = null,
-    val iconRes: Int? = null,
+    val titleRes: Int? = null,
     val items: List<PickerItem>,
     val position: Int,
 

@@ -11,7 +11,7 @@ internal class FileListViewHolder(itemView: View) : ComponentViewHolder(itemView
     private val layoutManager = SpeedyLinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
     private val adapter = FilesAdapter()
 
-    lateinit var component: ItemSection
+    lateinit var component: FilesItem
 
     init {
         recyclerView.layoutManager = layoutManager
@@ -21,21 +21,21 @@ internal class FileListViewHolder(itemView: View) : ComponentViewHolder(itemView
 
     /**
      * Each adapter callback is taken from a differently named component callback; keep this
-     * mapping in step with whoever sets the ItemSection callbacks.
+     * mapping in step with whoever sets the FilesItem callbacks.
      */
     override fun bind() {
-        adapter.onAddClick = component.onHeaderClick
-        adapter.onRemoveClick = component.onItemClick
-        adapter.onImageClick = component.onItemSwipe
-        adapter.onVideoClick = component.onItemLongClick
-        adapter.onOtherClick = component.onItemDrag
+        adapter.setOnAddClick(component.onHeaderClick)
+        adapter.setOnRemoveClick(component.onItemClick)
+        adapter.setOnImageClick(component.onItemSwipe)
+        adapter.setOnVideoClick(component.onItemLongClick)
+        adapter.setOnOtherClick(component.onItemDrag)
 
         setFiles(component.items)
     }
 
     fun setFiles(fileItems: List<IdAndIndex>) {
         // The component keeps its own copy of the list so a later bind shows the same files.
-        component.setItems(fileItems)
+        component.items = fileItems
 
         // Measured before submitList, because the adapter count afterwards already includes the
         // new items; only growth triggers the scroll.

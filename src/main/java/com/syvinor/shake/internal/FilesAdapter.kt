@@ -63,7 +63,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
             3 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_other, parent, false)
-                OtherAttachmentViewHolder(view, onOtherClick, onRemoveClick)
+                AttachmentViewHolder2(view, onOtherClick, onRemoveClick)
             }
             else -> throw RuntimeException("Cannot recognize item type.")
         }
@@ -84,7 +84,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
                 holder.bind(item.attachment)
             }
             3 -> {
-                val holder = holder as OtherAttachmentViewHolder
+                val holder = holder as AttachmentViewHolder2
                 val item = getItem(position) as FilesOtherItem
                 holder.bind(item.attachment)
             }
@@ -125,7 +125,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
             // Type 0 has no branch here, so a payload update on the add button changes nothing.
             if (holder.itemViewType == 3) {
                 val attachment = payloads[0] as? Attachment ?: return
-                val viewHolder = (holder as OtherAttachmentViewHolder)
+                val viewHolder = (holder as AttachmentViewHolder2)
                 viewHolder.bind(attachment)
             }
         }

@@ -4,7 +4,7 @@ package com.syvinor.shake.internal
  * Type id 11 ties this component to HeadingViewHolder in HistoryAdapter; a null iconId means no
  * icon.
  */
-class HeadingComponent(
+internal class HeadingComponent(
     private val iconId: Int? = null,
     private val text: String = "",
     priority: Int = -1,

@@ -6,7 +6,7 @@ import com.syvinor.shake.R
 
 internal class HeadingViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
-    lateinit var component: HeadingItem
+    lateinit var component: HeadingComponent
 
     private val heading = itemView.findViewById<TextView>(R.id.shake_sdk_text_heading)
 

@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * The view type numbers must match the type ids the components pass to VersionTag;
  * HeadingComponent uses 11.
  */
-class HistoryAdapter : ItemListAdapter() {
+internal class HistoryAdapter : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -37,7 +37,7 @@ class HistoryAdapter : ItemListAdapter() {
                 ),
                 parent.context
             )
-            19 -> SystemEventsViewHolder(
+            19 -> SystemEventViewHolder(
                 inflater.inflate(
                     R.layout.shake_sdk_component_system_events,
                     parent,
@@ -76,28 +76,21 @@ class HistoryAdapter : ItemListAdapter() {
         // Each cast relies on the item at this position having the same type id as the holder; a
         // mismatch throws ClassCastException.
         when (holder.itemViewType) {
-            11 -> (holder as HeadingViewHolder).setComponent(getItem(position) as HeadingComponent)
-            17 -> (holder as UserActionViewHolder).setComponent(
-                getItem(position) as UserActionComponent
-            )
-            18 -> (holder as NetworkTrafficViewHolder).setComponent(
-                getItem(position) as NetworkTrafficComponent
-            )
-            19 -> (holder as SystemEventsViewHolder).setComponent(
-                getItem(position) as SystemEventsComponent
-            )
-            20 -> (holder as NotificationViewHolder).setComponent(
-                getItem(position) as NotificationsComponent
-            )
-            21 -> (holder as CustomLogViewHolder).setComponent(
-                getItem(position) as CustomLogsComponent
-            )
-            22 -> (holder as ConsoleLogViewHolder).setComponent(
-                getItem(position) as ConsoleLogComponent
-            )
-            23 -> (holder as UserContentViewHolder).setComponent(
-                getItem(position) as UserViewComponent
-            )
+            11 -> (holder as HeadingViewHolder).component = getItem(position) as HeadingComponent
+            17 -> (holder as UserActionViewHolder).component =
+                getItem(position) as ButtonComponent
+            18 -> (holder as NetworkTrafficViewHolder).component =
+                getItem(position) as StatusCodeItem
+            19 -> (holder as SystemEventViewHolder).component =
+                getItem(position) as PanelActionItem
+            20 -> (holder as NotificationViewHolder).component =
+                getItem(position) as PanelButtonItem
+            21 -> (holder as CustomLogViewHolder).component =
+                getItem(position) as CustomLogComponent
+            22 -> (holder as ConsoleLogViewHolder).component =
+                getItem(position) as ActionItem
+            23 -> (holder as UserContentViewHolder).component =
+                getItem(position) as ButtonItem
             else -> return
         }
         holder.bind()

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.helpers.ScrollFadeListener
-import com.syvinor.shake.internal.ui.activityHistoryDetail.DetailListItem
-import com.syvinor.shake.internal.utils.FileSharer
+import com.syvinor.shake.internal.utils.FileShareUtils
 import com.syvinor.shake.ui.base.ThemedFragment
 import java.io.File
 
@@ -36,7 +35,7 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
 
         // Both arguments must be present: a missing bundle or list fails the cast with an
         // exception.
-        val items = arguments?.getSerializable("detailFragment") as ArrayList<DetailListItem>
+        val items = arguments?.getSerializable("detailFragment") as ArrayList<TextItem>
         val title = arguments?.getInt("detailFragmentTitle") as Int
         viewModel = ViewModelProvider(
             this,
@@ -111,6 +110,6 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
 
     private fun shareFile(file: File) {
         // Skipped when the fragment is detached, since no context is available.
-        context?.let { FileSharer.share(it, file) }
+        context?.let { FileShareUtils.shareFile(it, file) }
     }
 }

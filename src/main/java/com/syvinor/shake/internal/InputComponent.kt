@@ -3,16 +3,17 @@ package com.syvinor.shake.internal
 import android.text.InputType
 
 /**
- * Every input passes 1 as the second ScreenComponent argument; errorCount defaults to 10000, not
+ * Every input passes 1 as the second VersionTag argument; errorCount defaults to 10000, not
  * null like the other limits.
  */
 internal class InputComponent(
     var key: String = "",
     var maxLength: Int? = null,
-    var hint: String? = null,
+    var title: String? = null,
+    var titleRes: Int? = null,
     var text: String = "",
     var enabled: Boolean = true,
-    var minLength: Int? = null,
+    var minLines: Int? = null,
     var maxLines: Int? = null,
     var inputType: Int = InputType.TYPE_CLASS_TEXT,
     var errorCount: Int? = 10000,
@@ -24,7 +25,7 @@ internal class InputComponent(
     viewType: Int = -1,
     tag: String = ""
 ) :
-    ScreenComponent(
+    VersionTag(
         viewType,
         1,
         tag

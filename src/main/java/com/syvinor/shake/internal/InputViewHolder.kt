@@ -113,7 +113,7 @@ internal class InputViewHolder(itemView: View) : ComponentViewHolder(itemView) {
      */
     override fun bind() {
         titleView.text =
-            component.title ?: component.titleResId?.let { itemView.context.getText(it) } ?: ""
+            component.title ?: component.titleRes?.let { itemView.context.getText(it) } ?: ""
         component.minLines?.let {
             editText.minLines = it
         }

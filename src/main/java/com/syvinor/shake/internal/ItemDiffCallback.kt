@@ -2,18 +2,18 @@ package com.syvinor.shake.internal
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal class ItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
+internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
 
     /**
      * Only the listed field is compared per type, so changes in other fields of the same item do
      * not trigger a rebind. Pairs of different or unlisted types count as equal.
      */
-    override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
+    override fun areContentsTheSame(oldItem: VersionTag, newItem: VersionTag): Boolean {
         return when {
             oldItem is SelectionItem && newItem is SelectionItem -> {
                 oldItem.text == newItem.text
             }
-            oldItem is ItemSection && newItem is ItemSection -> {
+            oldItem is FilesItem && newItem is FilesItem -> {
                 oldItem.items == newItem.items
             }
             oldItem is PanelListItem && newItem is PanelListItem -> {
@@ -32,7 +32,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
                 oldItem.isPending == newItem.isPending && oldItem.isFailed == newItem.isFailed
             }
             oldItem is TicketListItem && newItem is TicketListItem -> {
-                oldItem.isUnread == newItem.isUnread
+                oldItem.unread == newItem.unread
             }
             else -> true
         }
@@ -41,16 +41,16 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
     /**
      * Identity rests on id alone, regardless of item type.
      */
-    override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
-        return oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: VersionTag, newItem: VersionTag): Boolean {
+        return oldItem.major == newItem.major
     }
 
     // Partial updates
-    override fun getChangePayload(oldItem: BaseItem, newItem: BaseItem): Any? {
+    override fun getChangePayload(oldItem: VersionTag, newItem: VersionTag): Any? {
         // Sections pass their new items as payload and messages pass the whole new item, letting
         // holders update in place instead of fully rebinding.
         return when {
-            oldItem is ItemSection && newItem is ItemSection -> newItem.items
+            oldItem is FilesItem && newItem is FilesItem -> newItem.items
             (oldItem is MessageItem && newItem is MessageItem) -> newItem
             else -> super.getChangePayload(oldItem, newItem)
         }

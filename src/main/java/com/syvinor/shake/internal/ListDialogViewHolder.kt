@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 internal class ListDialogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -14,7 +14,7 @@ internal class ListDialogViewHolder(itemView: View) : RecyclerView.ViewHolder(it
      */
     fun bind(listDialogItem: ListDialogItem, listener: ((ListDialogItem) -> Unit)?) {
         // The click listener is replaced on each bind so it always reports the current item.
-        ViewUtils.setOnClickListener(itemView) { listener?.invoke(listDialogItem) }
+        itemView.setOnSafeClickListener { listener?.invoke(listDialogItem) }
         val iconImageView: ImageView = itemView.findViewById(R.id.shake_sdk_list_dialog_icon)
         val textView: TextView = itemView.findViewById(R.id.shake_sdk_list_dialog_text)
         val icon = listDialogItem.icon

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 import com.syvinor.shake.internal.view.ShakeLogoView
 
 /**
@@ -47,7 +47,7 @@ internal class MessageDialogComponent(
         buttonText?.let { dialogButton.text = it }
 
         // The button always dismisses the dialog, after running onButtonClick if one was given.
-        ViewUtils.setOnClickListener(dialogButton) {
+        dialogButton.setOnSafeClickListener {
             onButtonClick?.let {
                 it()
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.onClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * Shows one network traffic row: the title and the status code, both in the same colour.
@@ -27,7 +27,7 @@ internal class NetworkTrafficViewHolder(
     lateinit var component: StatusCodeItem
 
     override fun bind() {
-        itemView.onClick { component.onPressed() }
+        itemView.setOnSafeClickListener { component.onPressed() }
 
         content.text = component.title
         statusCode.text = component.statusCode

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.onClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * A panel button row whose whole view runs the item's action.
@@ -19,7 +19,7 @@ internal class NotificationViewHolder(itemView: View) : ComponentViewHolder(item
     lateinit var component: PanelButtonItem
 
     override fun bind() {
-        itemView.onClick { component.onPressed() }
+        itemView.setOnSafeClickListener { component.onPressed() }
 
         content.text = component.title
     }

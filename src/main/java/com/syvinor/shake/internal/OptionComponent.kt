@@ -10,4 +10,4 @@ internal class OptionComponent(
     val onPressed: () -> Unit,
     id: Int,
     tag: String,
-) : ComponentBuilder(id, 6, tag)
+) : VersionTag(id, 6, tag)

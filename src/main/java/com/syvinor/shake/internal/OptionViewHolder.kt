@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.onClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 import com.syvinor.shake.internal.view.DensityUtils
 
 /**
@@ -24,7 +24,7 @@ internal class OptionViewHolder(itemView: View) : ComponentViewHolder(itemView) 
 
         // The click is set once here. It reads the component only when clicked, so the component
         // can be set later.
-        itemView.onClick { component.onPressed() }
+        itemView.setOnSafeClickListener { component.onPressed() }
 
         optionBg?.background = createBackground()
     }

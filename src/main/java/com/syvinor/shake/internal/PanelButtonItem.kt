@@ -1,4 +1,4 @@
 package com.syvinor.shake.internal
 
 // Component type 20
-internal class PanelButtonItem(val title: String, val onPressed: () -> Unit, since: Int = -1, tag: String = "") : Component(since, 20, tag)
+internal class PanelButtonItem(val title: String, since: Int = -1, tag: String = "", val onPressed: () -> Unit) : VersionTag(since, 20, tag)

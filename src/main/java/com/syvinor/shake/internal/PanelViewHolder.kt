@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * ViewHolder of a panel button.
@@ -20,7 +20,7 @@ class PanelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.findViewById(R.id.shake_sdk_panel_button_subtitle)
 
     fun bind(item: PanelItem) {
-        ViewUtils.setOnClickListener(itemView) {
+        itemView.setOnSafeClickListener {
             item.onPressed?.invoke()
         }
         item.iconRes?.let { imageButton.setImageResource(it) }

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 internal class PickerViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
@@ -34,13 +34,13 @@ internal class PickerViewHolder(itemView: View) : ComponentViewHolder(itemView) 
     }
 
     override fun bind() {
-        ViewUtils.onClick(itemView) { component.callback?.invoke() }
+        itemView.setOnSafeClickListener { component.callback?.invoke() }
 
         // The explicit description wins over the string resource; if neither is set the title is
         // blank.
         title?.text =
-            component.description
-                ?: component.iconRes?.let { iconRes -> itemView.context.getString(iconRes) }
+            component.title
+                ?: component.titleRes?.let { titleRes -> itemView.context.getString(titleRes) }
                 ?: ""
         // getOrNull keeps an out-of-range position from throwing; the value then shows blank.
         val item: PickerItem? = component.items.getOrNull(component.position)

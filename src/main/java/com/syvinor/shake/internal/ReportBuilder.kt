@@ -53,7 +53,7 @@ internal class ReportBuilder(
                         CustomField(
                             item?.key,
                             item?.title,
-                            item?.value
+                            item?.text
                         )
                     result.add(inputTextField)
                 }

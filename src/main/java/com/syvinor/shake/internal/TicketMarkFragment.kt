@@ -21,7 +21,7 @@ import com.syvinor.shake.internal.utils.ColorUtils
 import com.syvinor.shake.internal.utils.FileUtils
 import com.syvinor.shake.internal.utils.Logger
 import com.syvinor.shake.internal.utils.NavigationHelper
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 import com.syvinor.shake.internal.view.BlurImageView
 import com.syvinor.shake.internal.view.CanvasElement
 import com.syvinor.shake.internal.view.DensityUtils
@@ -84,7 +84,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs in the view lifecycle scope, so loading is cancelled if the view is destroyed
             // first.
-            val bitmap = FileUtils.loadBitmap(attachment?.originalFile)
+            val bitmap = FileUtils.decodeBitmapFile(attachment?.originalFile)
             blurView?.loadBlurs(bitmap, attachment?.blurs)
             inkView?.setDrawings(attachment?.drawings)
         }
@@ -287,14 +287,14 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
      */
     private fun bindActionButtons() {
         view?.findViewById<ImageButton>(R.id.shake_sdk_submit_button)?.let { btn ->
-            ViewUtils.setClickListener(btn) {
+            btn.setOnSafeClickListener {
                 // Save drawings and annotations and go back
                 saveDrawingsAndSubmit()
                 goBack()
             }
         }
         view?.findViewById<ImageButton>(R.id.shake_sdk_close_button)?.let { btn ->
-            ViewUtils.setClickListener(btn) {
+            btn.setOnSafeClickListener {
                 goBack()
             }
         }
@@ -356,7 +356,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         buttonsBar = view?.findViewById(R.id.shake_sdk_buttons_bar)
         drawButton = view?.findViewById(R.id.shake_sdk_tools_draw)
         drawButton?.let { btn ->
-            ViewUtils.setClickListener(btn) {
+            btn.setOnSafeClickListener {
                 Logger.log("'Draw' pressed")
                 inkView?.setDrawingEnabled(true)
                 setToolTint(drawButton)
@@ -364,7 +364,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         }
         blurButton = view?.findViewById(R.id.shake_sdk_tools_blur)
         blurButton?.let { btn ->
-            ViewUtils.setClickListener(btn) {
+            btn.setOnSafeClickListener {
                 Logger.log("'Blur' pressed")
                 inkView?.setDrawingEnabled(false)
                 setToolTint(blurButton)
@@ -372,7 +372,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         }
         clearButton = view?.findViewById(R.id.shake_sdk_tools_clear)
         clearButton?.let { btn ->
-            ViewUtils.setClickListener(btn) {
+            btn.setOnSafeClickListener {
                 Logger.log("'Clear' pressed")
                 inkView?.clear()
                 blurView?.clearBlurs()
@@ -381,7 +381,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
 
         paletteButton = view?.findViewById(R.id.shake_sdk_tools_palette)
         paletteButton?.let { btn ->
-            ViewUtils.setClickListener(btn) {
+            btn.setOnSafeClickListener {
                 Logger.log("'Palette' pressed")
                 // Disable the palette button while the buttons bar fades out
                 paletteButton?.isEnabled = false

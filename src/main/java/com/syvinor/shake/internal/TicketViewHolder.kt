@@ -38,7 +38,7 @@ internal class TicketViewHolder(itemView: View) : ComponentViewHolder(itemView) 
         screenshot.clipToOutline = true
 
         // Theme
-        placeholderDrawable?.setTint(ColorUtils.resolveColor(themeLoader?.secondaryTextColor ?: 0))
+        placeholderDrawable?.setTint(ColorUtils.withAlpha(themeLoader?.secondaryTextColor ?: 0))
     }
 
     private fun createScreenshotBackground(): Drawable {
@@ -61,7 +61,7 @@ internal class TicketViewHolder(itemView: View) : ComponentViewHolder(itemView) 
 
         // One placeholder covers loading, failure and a null source, so a missing screenshot still
         // shows the tinted empty icon.
-        screenshot.load(FileUtils.loadBitmap(component.screenshot)) {
+        screenshot.load(FileUtils.decodeBitmapFile(component.screenshot)) {
             placeholder(placeholderDrawable)
             error(placeholderDrawable)
             fallback(placeholderDrawable)

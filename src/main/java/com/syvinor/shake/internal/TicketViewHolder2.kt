@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import coil.load
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.ColorUtils
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.capitalize
 
 internal class TicketViewHolder2(itemView: View) : ComponentViewHolder(itemView) {
 
@@ -63,7 +63,7 @@ internal class TicketViewHolder2(itemView: View) : ComponentViewHolder(itemView)
 
         titleView.text = component.title.ifEmpty { noDescriptionText }
 
-        subtitleView.text = ViewUtils.formatText(component.subtitle)
+        subtitleView.text = component.subtitle.capitalize()
 
         // Only the literal "Now" from the item is swapped for the localized label; any other time
         // string is shown as given.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syvinor.shake.R
 
-class ToggleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+internal class ToggleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val textView: TextView
     private val toggleSwitch: SwitchCompat

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.setOnClick
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
  * Clicks are wired in bind because component is lateinit. It must be set before bind or the access
@@ -19,8 +19,8 @@ internal class UserActionViewHolder(itemView: View) : ComponentViewHolder(itemVi
     override fun bind() {
         // Setting the listener again on each bind replaces the previous one, so a recycled view
         // calls only the current component.
-        itemView.setOnClick { component.onPressed() }
+        itemView.setOnSafeClickListener { component.onPressed() }
         contentView.text = component.message
-        iconView.setImageResource(component.iconRes())
+        iconView.setImageResource(component.iconRes)
     }
 }

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.view.View
 import android.widget.TextView
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 internal class UserContentViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
@@ -15,7 +15,7 @@ internal class UserContentViewHolder(itemView: View) : ComponentViewHolder(itemV
      * component must be assigned before bind runs, or reading the lateinit property throws.
      */
     override fun bind() {
-        ViewUtils.setOnClick(itemView) {
+        itemView.setOnSafeClickListener {
             component.onPressed()
         }
 

@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
-import com.syvinor.shake.internal.utils.ViewUtils
+import com.syvinor.shake.internal.utils.setOnSafeClickListener
 import com.syvinor.shake.internal.view.ScalingVideoView
 
 internal class VideoAttachmentViewHolder(
@@ -27,14 +27,14 @@ internal class VideoAttachmentViewHolder(
     init {
         // adapterPosition is read at click time, so it reflects the current position, possibly
         // RecyclerView.NO_POSITION.
-        ViewUtils.setClickListener(itemView) { onItemClick?.invoke(adapterPosition) }
+        itemView.setOnSafeClickListener { onItemClick?.invoke(adapterPosition) }
 
         // Without a theme loader, corners are square and the tint is color 0.
-        cardView.radius = themeLoader?.getBorderRadius() ?: 0f
+        cardView.radius = themeLoader?.borderRadius ?: 0f
         removeButtonBackground.imageTintList =
-            ColorStateList.valueOf(themeLoader?.getBackgroundColor() ?: 0)
+            ColorStateList.valueOf(themeLoader?.backgroundColor ?: 0)
 
-        ViewUtils.setClickListener(removeButton) { onRemoveClick?.invoke(adapterPosition) }
+        removeButton.setOnSafeClickListener { onRemoveClick?.invoke(adapterPosition) }
 
         // Playback restarts on every layout change, so the preview keeps playing after resizes.
         videoPreview.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Only ActivityHistoryDetailViewModel can be built; every other class requested throws
  * IllegalArgumentException.
  */
-class ViewModelFactory2(
+internal class ViewModelFactory2(
     private val application: Application,
     private val sections: Int,
     private val data: ArrayList<TextItem>,

@@ -14,7 +14,7 @@ internal class ViewModelFactory3(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only InspectScreenViewModel can be built; any other class throws, so a new view model
         // needs its own branch here.
         if (modelClass.isAssignableFrom(InspectScreenViewModel::class.java)) {

@@ -19,14 +19,15 @@ public final class ChatLauncherActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ChatNotificationTapHandler.ChatNotificationParams params =
-        new ChatNotificationTapHandler.ChatNotificationParams(getIntent());
+    ChatNotificationTapHandler.Params params =
+        new ChatNotificationTapHandler.Params(getIntent());
     // The params are built before this check, but a null controller drops the tap and leaves the
     // activity open.
     if (chatController == null) {
       return;
     }
 
-    chatController.handleTap(params);
+    chatController.execute(params);
+    finish();
   }
 }

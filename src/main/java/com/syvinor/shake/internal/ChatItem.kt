@@ -1,0 +1,12 @@
+package com.syvinor.shake.internal
+
+/**
+ * A chat bubble. Consecutive bubbles of the same type sent in the same minute share a groupKey and
+ * form one run.
+ */
+internal abstract class ChatItem(val time: String?, id: Int, type: Int, tag: String) :
+    VersionTag(id, type, tag) {
+
+    val groupKey: String
+        get() = "$minor ${time?.take(16)}"
+}
