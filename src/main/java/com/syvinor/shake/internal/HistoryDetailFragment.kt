@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.helpers.ScrollFadeListener
-import com.syvinor.shake.internal.utils.FileSharer
+import com.syvinor.shake.internal.utils.FileShareUtils
 import com.syvinor.shake.ui.base.ThemedFragment
 import java.io.File
 
@@ -110,6 +110,6 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
 
     private fun shareFile(file: File) {
         // Skipped when the fragment is detached, since no context is available.
-        context?.let { FileSharer.share(it, file) }
+        context?.let { FileShareUtils.shareFile(it, file) }
     }
 }
