@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ShakeReport
-import com.syvinor.shake.internal.utils.FileSharer
+import com.syvinor.shake.internal.utils.FileShareUtils
 import com.syvinor.shake.ui.base.ThemedFragment
 
 /**
@@ -31,7 +31,7 @@ internal class ActivityHistoryFragment : ThemedFragment(R.layout.shake_sdk_activ
         viewModel.screenState.observe(viewLifecycleOwner) { adapter.submitList(it.items) }
         viewModel.hasUnreadTickets.observe(viewLifecycleOwner) { showUnreadBadge(it) }
         viewModel.exportedFile.observe(viewLifecycleOwner) { file ->
-            context?.let { FileSharer.share(it, file) }
+            context?.let { FileShareUtils.shareFile(it, file) }
         }
         listOf(
             viewModel.activityEventDetail,

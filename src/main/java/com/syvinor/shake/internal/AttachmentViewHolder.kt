@@ -47,7 +47,7 @@ internal class AttachmentViewHolder(
 
     fun bind(attachment: Attachment) {
         // The edited copy of the file is shown, not the first file.
-        val imageBitmap = FileUtils.decodeBitmapFile(attachment.editingFile)
+        val imageBitmap = FileUtils.loadBitmap(attachment.editingFile)
         imagePreview.setImageBitmap(imageBitmap)
     }
 }

@@ -146,7 +146,7 @@ public final class ServiceLocator {
         return screenRecorder;
     }
 
-    public static final ScreenRecordingActivityObserver getScreenRecordingActivityObserver() {
+    public static final ScreenRecordingActivityObserver getRecordingEncoder() {
         return recordingEncoder;
     }
 

@@ -84,7 +84,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs in the view lifecycle scope, so loading is cancelled if the view is destroyed
             // first.
-            val bitmap = FileUtils.decodeBitmapFile(attachment?.originalFile)
+            val bitmap = FileUtils.loadBitmap(attachment?.originalFile)
             blurView?.loadBlurs(bitmap, attachment?.blurs)
             inkView?.setDrawings(attachment?.drawings)
         }

@@ -61,7 +61,7 @@ internal class TicketViewHolder(itemView: View) : ComponentViewHolder(itemView) 
 
         // One placeholder covers loading, failure and a null source, so a missing screenshot still
         // shows the tinted empty icon.
-        screenshot.load(FileUtils.decodeBitmapFile(component.screenshot)) {
+        screenshot.load(FileUtils.loadBitmap(component.screenshot)) {
             placeholder(placeholderDrawable)
             error(placeholderDrawable)
             fallback(placeholderDrawable)

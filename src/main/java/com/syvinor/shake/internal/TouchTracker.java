@@ -65,7 +65,7 @@ public class TouchTracker {
         touchEvent.setPropertyType(info.first);
         touchEvent.setProperty(info.second);
         touchEvent.setTouchType("tap");
-        touchEvent.setTimestamp(TimeUtils.now());
+        touchEvent.setTimestamp(TimeUtils.currentTimestamp());
 
         DataRedactor redactor = ServiceLocator.getRecordingStore();
         if (settings.isSensitiveDataRedactionEnabled() && redactor != null) {

@@ -21,8 +21,6 @@ import com.syvinor.shake.ui.base.ThemedFragment
 internal class ShakeActivity : AppCompatActivity(), ThemedFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Set before super.onCreate, since restored fragments read the shared store when built.
-        ServiceLocator.setLifecycleOwner(viewModelStore)
         super.onCreate(savedInstanceState)
         NavigationHelper.applyTo(this)
 
@@ -39,9 +37,8 @@ internal class ShakeActivity : AppCompatActivity(), ThemedFragment.Listener {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (ServiceLocator.getLifecycleObserver() === viewModelStore) {
-            ServiceLocator.setLifecycleOwner(null)
-        }
+        // The screens share the view models of the store that Shake.start registered.
+        if (isFinishing) ServiceLocator.getLifecycleObserver()?.clear()
     }
 
     override fun showDetail(titleRes: Int, items: ArrayList<TextItem>) {

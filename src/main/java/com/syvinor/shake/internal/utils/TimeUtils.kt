@@ -27,7 +27,7 @@ internal object TimeUtils {
     }
 
     @JvmStatic
-    fun formatTimestamp(dateString: String): String {
+    fun formatTimestamp(dateString: String?): String {
         return try {
             val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.US)
             isoFormat.timeZone = TimeZone.getTimeZone("UTC")
