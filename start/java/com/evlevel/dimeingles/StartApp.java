@@ -1,20 +1,78 @@
 package com.evlevel.dimeingles;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.syvinor.shake.Shake;
+import com.syvinor.shake.internal.SessionState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a user does, with Robolectric as the phone: the host's MainActivity is
- * launched and brought to the resumed state. An example to run (mvn -Pstart test), not a test.
+ * launched, the SDK is started with the backend stand-in's credentials (see README), and the
+ * New ticket screen is shown and drawn to target/start.png. An example to run, not a test.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 
     @Test
-    public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("started: " + activity.getClass().getName());
+    public void start() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("host started: " + host.getClass().getName());
+
+        Shake.start(host, "demo-secret", "demo-client");
+        System.out.println("started: Shake " + (SessionState.isScreenshotEnabled() ? "running" : "not started"));
+        waitFor(() -> SessionState.getAccessToken() != null);
+        System.out.println("authenticated: " + (SessionState.getAccessToken() != null));
+        waitFor(SessionState::isShakeDetectionEnabled);
+        System.out.println("app registered: " + SessionState.isShakeDetectionEnabled());
+
+        Shake.show();
+        ShadowApplication app = shadowOf(host.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<Activity> screenClass = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        System.out.println("screen shown: " + screen.getClass().getSimpleName()
+                + " (shakeScreen " + intent.getIntExtra("shakeScreen", -1) + ")");
+
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: target/start.png");
+    }
+
+    /** Lets the main looper and the SDK's background work run until the condition holds (20 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
     }
 }

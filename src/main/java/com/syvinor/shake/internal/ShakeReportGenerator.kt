@@ -38,7 +38,7 @@ internal class ShakeReportGenerator(
     private fun captureScreenshot(): String? =
         screenshotCapture.captureScreenshot(screenProvider.getActivityRef()?.get() as Activity?)
 
-    private fun buildReport(shakeReportData: ShakeReportData, type: ReportType): ShakeReport =
+    private fun buildReport(shakeReportData: ShakeReportData?, type: ReportType): ShakeReport =
         shakeReportBuilder
             .setReportData(shakeReportData)
             .setReportType(type)
@@ -52,7 +52,7 @@ internal class ShakeReportGenerator(
         takeScreenshot: Boolean = true,
         recordScreen: Boolean = true,
         includeMetaData: Boolean = true,
-        shakeReportData: ShakeReportData = ReportStore.getReportData(),
+        shakeReportData: ShakeReportData? = ReportStore.getReportData(),
         reportType: ReportType = ReportType.MANUAL
     ): InvocationData = withContext(Dispatchers.Default) {
         // The video, screenshot and report are produced in parallel
