@@ -1,0 +1,27 @@
+package com.syvinor.shake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syvinor.shake.internal.SessionState;
+import com.syvinor.shake.internal.utils.SharedPrefs;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartTest extends SdkTest {
+
+    @Test
+    public void startAuthenticatesAndRegistersTheApp() {
+        startShake();
+
+        assertNotNull(SessionState.getAccessToken());
+        assertTrue(SessionState.isShakeDetectionEnabled());
+        assertTrue(SharedPrefs.getBoolean(RuntimeEnvironment.getApplication(), "app_is_registered"));
+        assertEquals(CLIENT_ID, SessionState.getDeviceId());
+
+        Shake.show();
+        assertEquals("ShakeActivity", openStartedActivity().getClass().getSimpleName());
+    }
+}
