@@ -1,7 +1,7 @@
 package com.syvinor.shake;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syvinor.shake.internal.SessionState;
@@ -16,10 +16,15 @@ public class StartTest extends SdkTest {
     public void startAuthenticatesAndRegistersTheApp() {
         startShake();
 
-        assertNotNull(SessionState.getAccessToken());
+        assertFalse(SessionState.getAccessToken().isEmpty());
         assertTrue(SessionState.isShakeDetectionEnabled());
         assertTrue(SharedPrefs.getBoolean(RuntimeEnvironment.getApplication(), "app_is_registered"));
         assertEquals(CLIENT_ID, SessionState.getDeviceId());
+
+        // A second start is skipped
+        Shake.start(RuntimeEnvironment.getApplication(), "other-secret", "other-id");
+        assertEquals(CLIENT_ID, SessionState.getDeviceId());
+        assertEquals(CLIENT_SECRET, SessionState.getAppKey());
 
         Shake.show();
         assertEquals("ShakeActivity", openStartedActivity().getClass().getSimpleName());
