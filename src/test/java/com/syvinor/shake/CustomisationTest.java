@@ -52,6 +52,7 @@ public class CustomisationTest extends SdkTest {
                     return Unit.INSTANCE;
                 }),
                 new ShakeHomeSubmitAction())));
+        config.setHomeSubtitleValue("We read every ticket");
 
         Shake.show();
         FragmentActivity newTicket = openStartedActivity();
@@ -63,7 +64,7 @@ public class CustomisationTest extends SdkTest {
 
         Shake.show(ShakeScreen.HOME);
         FragmentActivity home = openStartedActivity();
-        assertTrue(texts(home).contains(home.getString(R.string.shake_sdk_home_panel_submit_ticket)));
+        assertTrue(texts(home).containsAll(List.of("We read every ticket", home.getString(R.string.shake_sdk_home_panel_submit_ticket))));
         View action = find(home.getWindow().getDecorView(), "Call us");
         while (!action.isClickable()) action = (View) action.getParent();
         // Clicks in the first second after boot are dropped as repeats

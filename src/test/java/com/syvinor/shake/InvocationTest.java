@@ -32,18 +32,21 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.List;
 import java.util.Objects;
 
 public class InvocationTest extends SdkTest {
 
     /** The media store of a phone that has just taken a screenshot. */
     public static class Media extends ContentProvider {
+        static String path = "/sdcard/Pictures/Screenshots/Screenshot_1.png";
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             Object[] row = new Object[projection.length];
             for (int i = 0; i < row.length; i++) {
-                row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? "/sdcard/Pictures/Screenshots/Screenshot_1.png" : 7;
+                row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? path : 7;
             }
             cursor.addRow(row);
             return cursor;
@@ -77,6 +80,8 @@ public class InvocationTest extends SdkTest {
         }
         assertEquals(1, openedScreen());
         host.pause().resume();
+        config.setInvokeShakeOnShakeDeviceEvent(false);
+        assertEquals(List.of(), shadowOf(sensors).getListeners());
 
         config.setDefaultScreen(ShakeScreen.HOME);
         config.setInvokeShakeOnScreenshot(true);

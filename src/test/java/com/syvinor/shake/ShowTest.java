@@ -23,6 +23,8 @@ public class ShowTest extends SdkTest {
     @Test
     public void showOpensNewTicketHomeAndChatUntilFeedbackIsOff() throws InterruptedException {
         startShake();
+        int[] opened = {0};
+        Shake.getReportConfiguration().setShakeOpenListener(() -> opened[0]++);
 
         Shake.show();
         assertEquals("NewTicketFragment", shownScreen());
@@ -43,6 +45,7 @@ public class ShowTest extends SdkTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(4, opened[0]);
     }
 
     private static boolean userRegistered() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.SessionState;
 import com.syvinor.shake.internal.utils.SharedPrefs;
 
@@ -18,7 +19,8 @@ public class StartTest extends SdkTest {
 
         assertFalse(SessionState.getAccessToken().isEmpty());
         assertTrue(SessionState.isShakeDetectionEnabled());
-        assertTrue(SharedPrefs.getBoolean(RuntimeEnvironment.getApplication(), "app_is_registered"));
+        // kept for the next launch right after the session flag
+        assertTrue(waitFor(() -> SharedPrefs.getBoolean(RuntimeEnvironment.getApplication(), "app_is_registered")));
         assertEquals(CLIENT_ID, SessionState.getDeviceId());
 
         // A second start is skipped
@@ -28,5 +30,10 @@ public class StartTest extends SdkTest {
 
         Shake.show();
         assertEquals("ShakeActivity", openStartedActivity().getClass().getSimpleName());
+
+        // A token the server no longer takes is renewed when a call is refused
+        SessionState.setAccessToken("stale");
+        ServiceLocator.getAuthenticateUseCase().execute(null);
+        assertTrue(waitFor(() -> !SessionState.getAccessToken().equals("stale")));
     }
 }
