@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -141,6 +142,11 @@ public class Backend {
 
     public String socketUrl() {
         return socketUrl;
+    }
+
+    /** The reports the SDK has sent. */
+    public Collection<JsonObject> reports() {
+        return reports.values();
     }
 
     public void start() {

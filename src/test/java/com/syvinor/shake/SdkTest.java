@@ -3,8 +3,11 @@ package com.syvinor.shake;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.evlevel.dimeingles.MainActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syvinor.backend.Backend;
 import com.syvinor.shake.internal.SessionState;
 
@@ -16,11 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 /**
  * Base of the tests that run the SDK the way the host app does: the backend stand-in on loopback
@@ -52,12 +60,20 @@ public abstract class SdkTest {
         backend.stop();
     }
 
-    /** Launches the host's MainActivity and starts the SDK on it; waits for authentication and registration. */
+    /**
+     * Launches the host's MainActivity and starts the SDK from its onCreate, as a host does; waits
+     * for authentication and registration. The phone's sticky battery broadcast is sent first
+     * (Robolectric has none).
+     */
     protected static MainActivity startShake() {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shake.start(host, CLIENT_SECRET, CLIENT_ID);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        Shake.start(controller.get(), CLIENT_SECRET, CLIENT_ID);
+        controller.start().postCreate(null).resume().visible();
         waitFor(SessionState::isShakeDetectionEnabled);
-        return host;
+        return controller.get();
     }
 
     /** Builds the next activity the app started (e.g. ShakeActivity after Shake.show()), waiting for it. */
@@ -74,6 +90,28 @@ public abstract class SdkTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for a report that the backend received and that matches; null when none came. */
+    protected static JsonObject waitForReport(Predicate<JsonObject> match) {
+        waitFor(() -> backend.reports().stream().anyMatch(match));
+        return backend.reports().stream().filter(match).findFirst().orElse(null);
+    }
+
+    /** Waits until the SDK's store holds the given number of items (read off the main thread, as the store asks). */
+    protected static boolean waitForStored(Supplier<List<?>> items, int count) {
+        return waitFor(() -> CompletableFuture.supplyAsync(items).join().size() >= count);
+    }
+
+    /** The value of the report's "title" custom field, or null. */
+    protected static String title(JsonObject report) {
+        if (!report.has("custom_fields")) return null;
+        for (JsonElement field : report.getAsJsonArray("custom_fields")) {
+            if ("title".equals(field.getAsJsonObject().get("type").getAsString())) {
+                return field.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the SDK's background work goes on, until the condition holds (20 s at most). */
