@@ -11,7 +11,8 @@ internal class ReportBuilder(
 ) {
 
     /**
-     * Fills the report from the form fields and attachments, then sends it.
+     * Fills the report from the form fields and attachments, then sends it. Without an image or a
+     * video among the attachments, the report keeps its own (a crash report's screenshot and video).
      */
     fun fillReport(
         shakeReport: ShakeReport,
@@ -21,8 +22,8 @@ internal class ReportBuilder(
         addActivityTouchEvent(shakeReport)
 
         shakeReport.customFields = mapCustomFields(fields)
-        shakeReport.localScreenshot = findScreenshot(attachments)
-        shakeReport.localVideo = findVideo(attachments)
+        shakeReport.localScreenshot = findScreenshot(attachments) ?: shakeReport.localScreenshot
+        shakeReport.localVideo = findVideo(attachments) ?: shakeReport.localVideo
         shakeReport.localFiles = shakeReport.localFiles + collectExtraFiles(attachments)
         shakeReport.tags.addAll(collectTags(fields))
 
