@@ -7,6 +7,7 @@ import com.syvinor.shake.internal.utils.TimeUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -82,6 +83,14 @@ public class NetworkLogger {
 
         String url = connection.getURL().toString();
 
+        // A connection that is already connected no longer gives its request headers.
+        Map<String, String> requestHeaders = new HashMap<>();
+        try {
+            requestHeaders = HeaderUtils.flatten(connection.getRequestProperties());
+        } catch (IllegalStateException e) {
+            Logger.error("Failed retrieving request headers", e);
+        }
+
         String statusCode;
         try {
             // getResponseCode can block or trigger network I/O; when it fails the status is stored
@@ -95,7 +104,6 @@ public class NetworkLogger {
         String method = connection.getRequestMethod();
 
         Map<String, String> responseHeaders = HeaderUtils.flatten(connection.getHeaderFields());
-        Map<String, String> requestHeaders = HeaderUtils.flatten(connection.getRequestProperties());
 
         NetworkRequest request = new NetworkRequest();
 
