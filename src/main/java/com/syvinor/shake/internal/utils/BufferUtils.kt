@@ -6,11 +6,12 @@ import java.io.EOFException
 internal object BufferUtils {
 
     /**
-     * True when the text holds control characters other than whitespace, or undecodable bytes.
+     * True when the text holds control characters other than whitespace; the replacement character
+     * that a body cut in the middle of a character ends with is text.
      */
     @JvmStatic
     fun isBinary(text: String): Boolean =
-        text.any { it == '\uFFFD' || (Character.isISOControl(it) && !Character.isWhitespace(it)) }
+        text.any { Character.isISOControl(it) && !Character.isWhitespace(it) }
 
     /**
      * Checks the first 64 code points of the buffer for control characters.
