@@ -143,6 +143,21 @@ public class Backend {
         return socketUrl;
     }
 
+    /**
+     * What it keeps (users, reports, tickets with their messages) and the app user ids of the connected
+     * sockets, as JSON, for tests to check what reached it.
+     */
+    public synchronized JsonObject state() {
+        JsonObject state = new JsonObject();
+        List<String> sockets = new ArrayList<>();
+        mobile.getAllClients().forEach(client -> sockets.add(client.getHandshakeData().getSingleUrlParam("app_user_id")));
+        state.add("sockets", GSON.toJsonTree(sockets));
+        state.add("users", GSON.toJsonTree(users));
+        state.add("reports", GSON.toJsonTree(reports));
+        state.add("tickets", GSON.toJsonTree(tickets));
+        return state;
+    }
+
     public void start() {
         http.start();
         io.start();

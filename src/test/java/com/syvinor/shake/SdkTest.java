@@ -4,6 +4,8 @@ package com.syvinor.shake;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.evlevel.dimeingles.MainActivity;
 import com.syvinor.backend.Backend;
 import com.syvinor.shake.internal.SessionState;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +37,7 @@ public abstract class SdkTest {
     protected static final String CLIENT_ID = "test-client";
     protected static final String CLIENT_SECRET = "test-secret";
     protected static Backend backend;
+    protected static ActivityController<MainActivity> host;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -52,12 +56,16 @@ public abstract class SdkTest {
         backend.stop();
     }
 
-    /** Launches the host's MainActivity and starts the SDK on it; waits for authentication and registration. */
+    /**
+     * Launches the host's MainActivity (kept in host) and starts the SDK on it; waits for authentication
+     * and registration. Robolectric installs no content providers: the app's process lifecycle one is set up here.
+     */
     protected static MainActivity startShake() {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shake.start(host, CLIENT_SECRET, CLIENT_ID);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        Shake.start(host.get(), CLIENT_SECRET, CLIENT_ID);
         waitFor(SessionState::isShakeDetectionEnabled);
-        return host;
+        return host.get();
     }
 
     /** Builds the next activity the app started (e.g. ShakeActivity after Shake.show()), waiting for it. */
@@ -74,6 +82,12 @@ public abstract class SdkTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper for a while as waitFor does, to see that something does not happen. */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     /** Runs the main looper while the SDK's background work goes on, until the condition holds (20 s at most). */
