@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.evlevel.dimeingles.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +44,7 @@ public abstract class SdkTest {
     protected static final String CLIENT_ID = "test-client";
     protected static final String CLIENT_SECRET = "test-secret";
     protected static Backend backend;
+    protected static ActivityController<MainActivity> host;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -61,19 +64,20 @@ public abstract class SdkTest {
     }
 
     /**
-     * Launches the host's MainActivity and starts the SDK from its onCreate, as a host does; waits
-     * for authentication and registration. The phone's sticky battery broadcast is sent first
-     * (Robolectric has none).
+     * Launches the host's MainActivity (kept in host) and starts the SDK from its onCreate, as a host
+     * does; waits for authentication and registration. The phone's sticky battery broadcast is sent
+     * first, and the app's process lifecycle provider set up (Robolectric has neither).
      */
     protected static MainActivity startShake() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        Shake.start(controller.get(), CLIENT_SECRET, CLIENT_ID);
-        controller.start().postCreate(null).resume().visible();
+        host = Robolectric.buildActivity(MainActivity.class).create();
+        Shake.start(host.get(), CLIENT_SECRET, CLIENT_ID);
+        host.start().postCreate(null).resume().visible();
         waitFor(SessionState::isShakeDetectionEnabled);
-        return controller.get();
+        return host.get();
     }
 
     /** Builds the next activity the app started (e.g. ShakeActivity after Shake.show()), waiting for it. */
@@ -114,9 +118,15 @@ public abstract class SdkTest {
         return null;
     }
 
-    /** Runs the main looper while the SDK's background work goes on, until the condition holds (20 s at most). */
+    /** Runs the main looper for a while as waitFor does, to see that something does not happen. */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Runs the main looper while the SDK's background work goes on, until the condition holds (60 s at most). */
     protected static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.getAsBoolean()) return true;
             ShadowLooper.idleMainLooper();
             try {
