@@ -115,11 +115,11 @@ public class ScreenRecordingService extends Service {
                 String mergedVideoPath = directory.newVideoPath();
                 movieMerger.mergeRecordings(mergedVideoPath);
 
-                // Copy the merged video into the file storage
+                // Copy the merged video into the file storage; with no clips there is none to copy
                 String finalVideoPath = fileStorage.createVideoPath();
-                FileUtils.copyFile(new File(mergedVideoPath), new File(finalVideoPath), false);
+                boolean copied = FileUtils.copyFile(new File(mergedVideoPath), new File(finalVideoPath), false);
 
-                recordingListener.completeCallback(finalVideoPath);
+                recordingListener.completeCallback(copied ? finalVideoPath : null);
             }
         });
     }
