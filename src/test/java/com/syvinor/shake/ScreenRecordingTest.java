@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -16,14 +15,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
-import com.evlevel.dimeingles.MainActivity;
 import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.ShakeConfig;
-import com.syvinor.shake.internal.helpers.BackgroundObserver;
 import com.syvinor.shake.internal.shake.recording.RecordingDirectory;
 import com.syvinor.shake.internal.shake.recording.ScreenRecorder;
 import com.syvinor.shake.internal.shake.recording.ScreenRecordingMerger;
-import com.syvinor.shake.internal.shake.recording.ScreenRecordingActivityObserver;
 import com.syvinor.shake.internal.shake.recording.ScreenRecordingService;
 import com.syvinor.shake.ui.permissions.RequestPermissionActivity;
 
@@ -32,7 +28,6 @@ import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
@@ -42,7 +37,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.media.tracks.ClipTrack;
 
@@ -100,31 +94,6 @@ public class ScreenRecordingTest extends SdkTest {
     }
 
     @Test
-    public void recordingStopsInTheBackgroundAndIsAskedForAgainOnReturn() throws Exception {
-        startProviders();
-        Shake.getReportConfiguration().setAutoVideoRecording(true);
-        shadowApp.clearNextStartedActivities();
-        RecordingDirectory inApp = new RecordingDirectory(app.getDir("inapp_recording", Context.MODE_PRIVATE));
-        ScreenRecorder recorder = new ScreenRecorder(app, new ShakeConfig(), inApp, inApp);
-        new ScreenRecordingActivityObserver((Application) app, recorder, new ShakeConfig(), new BackgroundObserver()).register();
-
-        // The first frame after launch asks for the recording.
-        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
-        draw(host.get());
-        assertEquals(RequestPermissionActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
-        setRunning(true);
-
-        host.pause().stop();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(ScreenRecordingService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
-        setRunning(false);
-
-        host.start().resume();
-        draw(host.get());
-        assertEquals(RequestPermissionActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void serviceWithoutClipsHandsOnNoVideoAndOneRefusedTheForegroundStops() {
         RecordingDirectory empty = new RecordingDirectory(app.getDir("inapp_recording", Context.MODE_PRIVATE));
         ScreenRecorder recorder = new ScreenRecorder(app, new ShakeConfig(), empty, empty);
@@ -168,7 +137,8 @@ public class ScreenRecordingTest extends SdkTest {
 
     /** Robolectric starts none of the manifest's content providers; Android starts them with the app. */
     @SuppressWarnings("unchecked")
-    private void startProviders() throws Exception {
+    static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
@@ -176,7 +146,7 @@ public class ScreenRecordingTest extends SdkTest {
     }
 
     /** Robolectric draws no frames: the window's first frame is told to its draw listeners. */
-    private static void draw(Activity activity) {
+    static void draw(Activity activity) {
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
         ShadowLooper.idleMainLooper();
     }
@@ -197,7 +167,8 @@ public class ScreenRecordingTest extends SdkTest {
         return service;
     }
 
-    private void setRunning(boolean running) {
+    static void setRunning(boolean running) {
+        Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(app, ScreenRecordingService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
