@@ -3,23 +3,33 @@ package com.syvinor.shake;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evlevel.dimeingles.MainActivity;
 import com.syvinor.backend.Backend;
 import com.syvinor.shake.internal.SessionState;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +44,10 @@ public abstract class SdkTest {
     protected static final String CLIENT_ID = "test-client";
     protected static final String CLIENT_SECRET = "test-secret";
     protected static Backend backend;
+    /** The host of startShake(). The SDK learns the screen on top from onResume only: pause and resume it before a screenshot. */
+    protected static ActivityController<MainActivity> hostController;
+    /** The activity of the last openStartedActivity(): Robolectric destroys none that finishes. */
+    protected static ActivityController<? extends Activity> screenController;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -52,9 +66,17 @@ public abstract class SdkTest {
         backend.stop();
     }
 
+    /** A phone always holds the sticky battery broadcast (a report's battery level); Robolectric sends none. */
+    @Before
+    public void batteryState() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
     /** Launches the host's MainActivity and starts the SDK on it; waits for authentication and registration. */
     protected static MainActivity startShake() {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = hostController.get();
         Shake.start(host, CLIENT_SECRET, CLIENT_ID);
         waitFor(SessionState::isShakeDetectionEnabled);
         return host;
@@ -68,9 +90,10 @@ public abstract class SdkTest {
         Intent intent = app.getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            screenController = controller;
             ShadowLooper.idleMainLooper();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -88,6 +111,36 @@ public abstract class SdkTest {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The views of a type under root, in drawing order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(views(group.getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The first text view on screen under root that shows the text (spaces around it aside), or null. */
+    protected static TextView shown(View root, String text) {
+        return views(root, TextView.class).stream().filter(v -> v.isShown() && text.equals(v.getText().toString().trim())).findFirst().orElse(null);
+    }
+
+    /** Clicks the row or button that shows the text, once it shows. */
+    protected static void clickText(View root, String text) {
+        if (!waitFor(() -> shown(root, text) != null)) throw new AssertionError("no view shows " + text);
+        View view = shown(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View parent) view = parent;
+        click(view);
+    }
+
+    /** Clicks a second on from the last click: the SDK drops clicks within one. */
+    protected static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
 }
