@@ -1,6 +1,5 @@
 package com.syvinor.shake.internal
 
-import com.syvinor.shake.internal.domain.models.ActivityHistory
 import com.syvinor.shake.internal.domain.models.ShakeReport
 
 internal data class InvocationData(
@@ -9,22 +8,6 @@ internal data class InvocationData(
     var videoPath: String? = null,
     var isShowMessage: Boolean = false
 ) {
-    /**
-     * Metadata, tags and logs live in the report; with no report, reads give null and writes do
-     * nothing.
-     */
-    var metadata: Map<String?, String?>?
-        get() = shakeReport?.metadata
-        set(value) { shakeReport?.metadata = value }
-
-    var tags: ArrayList<String>?
-        get() = shakeReport?.tags
-        set(value) { shakeReport?.tags = value ?: ArrayList() }
-
-    var logs: ActivityHistory?
-        get() = shakeReport?.activityHistory
-        set(value) { shakeReport?.activityHistory = value }
-
     fun getVideo() = videoPath
 
     fun setVideo(video: String?) { videoPath = video }

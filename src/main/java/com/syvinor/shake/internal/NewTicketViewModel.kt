@@ -227,6 +227,8 @@ internal class NewTicketViewModel(
         refreshForm()
         if (!valid) return
 
+        // A ticket from the form is the user's: Home lists it while it waits for upload
+        report.userReported = true
         viewModelScope.launch {
             withContext(Dispatchers.IO) { reportBuilder?.fillReport(report, attachments, rows) }
             submitted.value = true

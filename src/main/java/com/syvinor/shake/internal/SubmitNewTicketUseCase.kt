@@ -6,8 +6,8 @@ internal class SubmitNewTicketUseCase(
 ) : SuspendUseCase<Unit, Unit>() {
 
     /**
-     * Screenshot and screen recording are skipped; only metadata, tags and logs are copied into
-     * the shared invocation data, other fields stay as they were.
+     * Screenshot and screen recording are skipped; only the fresh report (metadata, tags and logs)
+     * goes into the shared invocation data, other fields stay as they were.
      */
     override suspend fun execute(params: Unit?) {
         // update invocation data
@@ -16,8 +16,6 @@ internal class SubmitNewTicketUseCase(
             recordScreen = false
         )
 
-        invocationData.metadata = freshInvocationData.metadata
-        invocationData.tags = freshInvocationData.tags
-        invocationData.logs = freshInvocationData.logs
+        invocationData.setReport(freshInvocationData.getReport())
     }
 }
