@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
@@ -35,10 +36,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("host started: " + host.getClass().getName());
-
+        // The host starts the SDK while its activity is created, then the activity comes up.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity host = controller.get();
         Shake.start(host, "demo-secret", "demo-client");
+        controller.start().postCreate(null).resume().visible();
+        System.out.println("host started: " + host.getClass().getName());
         System.out.println("started: Shake " + (SessionState.isScreenshotEnabled() ? "running" : "not started"));
         waitFor(() -> SessionState.getAccessToken() != null);
         System.out.println("authenticated: " + (SessionState.getAccessToken() != null));
@@ -52,7 +55,8 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<Activity> screenClass = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The screenshot taken when it was shown comes in as the form's first attachment
+        waitFor(() -> screen.findViewById(com.syvinor.shake.R.id.shake_sdk_image_preview) != null);
         System.out.println("screen shown: " + screen.getClass().getSimpleName()
                 + " (shakeScreen " + intent.getIntExtra("shakeScreen", -1) + ")");
 
