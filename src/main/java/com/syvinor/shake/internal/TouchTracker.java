@@ -50,10 +50,6 @@ public class TouchTracker {
     }
 
     public void track(MotionEvent event, Activity activity) {
-        if (event == null || activity == null || activity.getWindow() == null) {
-            return;
-        }
-
         View view = findTouchedView(event, activity);
         if (view == null || privacyFilter.isPrivateView(view)) {
             return;
@@ -67,9 +63,8 @@ public class TouchTracker {
         touchEvent.setTouchType("tap");
         touchEvent.setTimestamp(TimeUtils.currentTimestamp());
 
-        DataRedactor redactor = ServiceLocator.getRecordingStore();
-        if (settings.isSensitiveDataRedactionEnabled() && redactor != null) {
-            redactor.redactTouchEvent(touchEvent);
+        if (settings.isSensitiveDataRedactionEnabled()) {
+            ServiceLocator.getRecordingStore().redactTouchEvent(touchEvent);
         }
         lastTouchEvent = touchEvent;
 

@@ -14,7 +14,7 @@ internal object BufferUtils {
         text.any { Character.isISOControl(it) && !Character.isWhitespace(it) }
 
     /**
-     * Checks the first 64 code points of the buffer for control characters.
+     * Checks up to 16 code points in the first 64 bytes of the buffer for control characters.
      */
     @JvmStatic
     fun isPrintable(buffer: Buffer): Boolean {
@@ -38,7 +38,7 @@ internal object BufferUtils {
      * UTF-8 size in bytes of all keys and values.
      */
     @JvmStatic
-    fun sizeOf(map: Map<*, *>?): Long = map?.entries?.sumOf {
+    fun sizeOf(map: Map<*, *>): Long = map.entries.sumOf {
         ("${it.key ?: ""}".toByteArray().size + "${it.value ?: ""}".toByteArray().size).toLong()
-    } ?: 0L
+    }
 }

@@ -12,14 +12,11 @@ internal object JsonUtils {
     fun toJson(gson: Gson, map: Map<String, String>?): String? = map?.let { gson.toJson(it) }
 
     /**
-     * Null or unreadable text gives an empty map.
+     * Null text gives an empty map.
      */
     @JvmStatic
-    fun fromJson(gson: Gson, json: String?): MutableMap<String, String> = try {
+    fun fromJson(gson: Gson, json: String?): MutableMap<String, String> =
         gson.fromJson<MutableMap<String, String>>(
             json ?: "", object : TypeToken<HashMap<String, String>>() {}.type
         ) ?: HashMap()
-    } catch (e: Exception) {
-        HashMap()
-    }
 }
