@@ -1,9 +1,8 @@
 package com.syvinor.shake.internal.utils
 
 import android.app.Activity
-import android.os.Build
-import android.view.View
 import androidx.core.graphics.ColorUtils
+import androidx.core.view.WindowCompat
 import com.syvinor.shake.internal.ServiceLocator
 
 internal object NavigationHelper {
@@ -16,9 +15,7 @@ internal object NavigationHelper {
         val color = ServiceLocator.getThemeLoader()?.backgroundColor ?: return
         activity.window.statusBarColor = color
         activity.window.navigationBarColor = color
-        if (Build.VERSION.SDK_INT >= 23 && ColorUtils.calculateLuminance(color) > 0.5) {
-            val decorView = activity.window.decorView
-            decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        }
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            ?.isAppearanceLightStatusBars = ColorUtils.calculateLuminance(color) > 0.5
     }
 }

@@ -66,7 +66,6 @@ internal abstract class ThemedFragment(@LayoutRes layoutId: Int) : Fragment(layo
         showBack: Boolean = true
     ): RecyclerView? {
         val toolbar = view?.findViewById<MaterialToolbar>(R.id.shake_sdk_toolbar)
-        toolbar?.menu?.clear()
         toolbar?.inflateMenu(menuRes)
         toolbar?.setOnMenuItemClickListener { onToolbarItemClick(it) }
         if (showBack) {
