@@ -70,7 +70,7 @@ public class BubbleController {
             @Override
             public void update(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
                                      boolean isInEditMode) {
-                // Assumes attachBubble has already created the view. Called before that,
+                // Assumes canAttach has already created the view. Called before that,
                 // bubbleView is null.
                 bubbleView.configureButtons(allowBubbleRepositioning, enableBubblesSnapping, isInEditMode);
             }

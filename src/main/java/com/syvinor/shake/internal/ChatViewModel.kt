@@ -82,7 +82,7 @@ internal class ChatViewModel(
 
     private fun observeUser() {
         viewModelScope.launch {
-            observeUserUseCase?.execute(null)?.collect { observedUser ->
+            observeUserUseCase?.execute()?.collect { observedUser ->
                 updateUser(observedUser)
             }
         }

@@ -36,7 +36,7 @@ internal class PickerViewHolder(itemView: View) : ComponentViewHolder(itemView) 
     override fun bind() {
         itemView.setOnSafeClickListener { component.callback?.invoke() }
 
-        // The explicit description wins over the string resource; if neither is set the title is
+        // The explicit title wins over the string resource; if neither is set the title is
         // blank.
         title?.text =
             component.title

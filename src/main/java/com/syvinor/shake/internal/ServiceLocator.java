@@ -55,7 +55,7 @@ public final class ServiceLocator {
 
     private static ScreenRecordingActivityObserver recordingEncoder;
 
-    public static ShakeThemeLoader themeLoader;
+    private static ShakeThemeLoader themeLoader;
 
     private static CrashHandler3 recordingManager;
 
@@ -319,10 +319,6 @@ public final class ServiceLocator {
     }
 
     public static final androidx.lifecycle.ViewModelStore getLifecycleObserver() {
-        return lifecycleOwner;
-    }
-
-    public static final androidx.lifecycle.ViewModelStore viewModelStore() {
         return lifecycleOwner;
     }
 
