@@ -31,13 +31,13 @@ internal class ShakeReportOpener(
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     private fun showShakeScreen(shakeScreen: Int, ticketId: String) {
-        Logger.d("Opening Shake.")
+        Logger.logDebug("Opening Shake.")
 
         // Prefers the current Activity so the screen opens in its task; falls back to the
         // Application, and does nothing if neither is available.
         val context = screenProvider.activityRef?.get() ?: SessionState.application
         if (context != null) {
-            Logger.d("Context found.")
+            Logger.logDebug("Context found.")
 
             val activity = Intent(context, ShakeActivity::class.java)
             activity.putExtra("shakeScreen", shakeScreen)

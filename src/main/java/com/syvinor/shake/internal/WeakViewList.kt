@@ -34,7 +34,7 @@ internal class WeakViewList {
         }
     }
 
-    fun contains(view: View): Boolean {
+    internal fun contains(view: View): Boolean {
         // Compares by identity; a cleared reference returns null and never matches a non-null
         // view.
         return this.views.any { it.get() === view }

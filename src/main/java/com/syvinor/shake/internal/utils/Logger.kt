@@ -82,9 +82,6 @@ internal object Logger {
     fun debug(msg: String) = logDebug(msg)
 
     @JvmStatic
-    fun d(msg: String) = logDebug(msg)
-
-    @JvmStatic
     fun info(msg: String) = logInfo(msg)
 
     @JvmStatic
