@@ -4,8 +4,7 @@
 set -euo pipefail
 base=$1
 out=$base/target
-res_args=()
-[ -d "$base/src/main/res" ] && res_args+=(-S "$base/src/main/res")
+res_args=(-S "$base/src/main/res")
 pkgs=com.syvinor.shake
 for d in "$out"/aar/*/; do
   name=$(basename "$d")

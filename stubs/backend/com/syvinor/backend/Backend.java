@@ -60,7 +60,6 @@ public class Backend {
     private final SocketIONamespace mobile;
 
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    private final Set<String> apps = ConcurrentHashMap.newKeySet();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> reports = new ConcurrentHashMap<>();
     private final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
@@ -221,7 +220,6 @@ public class Backend {
         String api = path.startsWith(API) ? path.substring(API.length()) : "";
 
         if (method.equals("POST") && api.equals("issue_tracking/apps")) {
-            apps.add(json(body).get("bundle_id").getAsString());
             return Reply.json(200, Map.of());
         }
         if (method.equals("POST") && (m = Pattern.compile("(issue_tracking|crash_reporting)/apps/([^/]+)").matcher(api)).matches()) {
