@@ -60,7 +60,7 @@ internal object HeaderUtils {
 
     @JvmStatic
     fun createPart(file: File): MultipartBody.Part {
-        val type = (FileUtils.getMimeTypeForFile(file) ?: "application/octet-stream").toMediaTypeOrNull()
+        val type = FileUtils.getMimeTypeForFile(file)?.toMediaTypeOrNull()
         return MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(type))
     }
 }
