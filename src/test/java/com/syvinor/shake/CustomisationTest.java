@@ -9,8 +9,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvinor.shake.actions.ShakeHomeAction;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -53,6 +56,10 @@ public class CustomisationTest extends SdkTest {
                 }),
                 new ShakeHomeSubmitAction())));
         config.setHomeSubtitleValue("We read every ticket");
+        List<List<?>> submitted = new ArrayList<>();
+        config.setShakeSubmitListener((reportId, metadata) -> submitted.add(List.of(reportId, metadata)));
+        Shake.setMetadata("plan", "pro");
+        Shake.setMetadata("build", "42");
 
         Shake.show();
         FragmentActivity newTicket = openStartedActivity();
@@ -61,6 +68,12 @@ public class CustomisationTest extends SdkTest {
         assertFalse(texts.contains(newTicket.getString(R.string.shake_sdk_new_ticket_description_title)));
         View screen = newTicket.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
         assertEquals(background, ((ColorDrawable) screen.getBackground()).getColor());
+        views(screen, EditText.class).get(0).setText("Menu hides");
+        ((Toolbar) newTicket.findViewById(R.id.shake_sdk_toolbar)).getMenu().performIdentifierAction(R.id.shake_sdk_action_submit, 0);
+        assertTrue(waitFor(() -> !submitted.isEmpty()));
+        String ticketId = backend.state().getAsJsonObject("tickets").keySet().iterator().next();
+        assertEquals(List.of(List.of(ticketId, Map.of("plan", "pro", "build", "42"))), submitted);
+        screenController.pause().stop().destroy();
 
         Shake.show(ShakeScreen.HOME);
         FragmentActivity home = openStartedActivity();

@@ -11,8 +11,9 @@ internal class ReportBuilder(
 ) {
 
     /**
-     * Fills the report from the form fields and attachments, then sends it. Without an image or a
-     * video among the attachments, the report keeps its own (a crash report's screenshot and video).
+     * Fills the report from the form fields and attachments, then sends it; once it is sent, the
+     * submit listener gets its ticket id and metadata. Without an image or a video among the
+     * attachments, the report keeps its own (a crash report's screenshot and video).
      */
     fun fillReport(
         shakeReport: ShakeReport,
@@ -27,7 +28,13 @@ internal class ReportBuilder(
         shakeReport.localFiles = shakeReport.localFiles + collectExtraFiles(attachments)
         shakeReport.tags.addAll(collectTags(fields))
 
-        reportManager.sendReport(shakeReport, null)
+        reportManager.sendReport(shakeReport, object : ResultCallback {
+            override fun onMessage(ticketId: String) {
+                SessionState.getGlobalReportConfiguration().shakeSubmitListener?.onShakeSubmit(ticketId, shakeReport.metadata)
+            }
+
+            override fun onComplete() {}
+        })
     }
 
     private fun mapCustomFields(list: List<VersionTag>?): List<CustomField> {
