@@ -1195,7 +1195,8 @@ public final class Shake {
         ServiceLocator.register(shakeComponents);
 
 
-        ServiceLocator.register(new ChatNotificationTapHandler(shakeConfig, userRepository, crashFileManager));
+        ServiceLocator.register(new ChatNotificationTapHandler(shakeConfig, userRepository, crashFileManager,
+                invocationData, activityHolder));
 
         // A second, separate instance of the chat notification use case is registered here. The
         // earlier instance is used only by the ticket notification use case.

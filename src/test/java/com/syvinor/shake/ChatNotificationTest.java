@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -65,11 +66,25 @@ public class ChatNotificationTest extends SdkTest {
         runFor(2000);
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        // The tap opens the ticket's chat, which reads the reply and clears the notification
+        // While the New ticket screen shows (paused under the launcher, as on a phone) the tap opens nothing
+        Shake.show();
+        openStartedActivity();
+        ActivityController<? extends Activity> form = screenController;
+        form.pause();
+        shown.contentIntent.send();
+        assertTrue(((Activity) openStartedActivity()).isFinishing());
+        runFor(2000);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        form.resume().get().finish();
+        form.pause().stop().destroy();
+
+        // Once it is closed, the tap opens the ticket's chat, which reads the reply and clears the notification
         shown.contentIntent.send();
         Activity launcher = openStartedActivity();
         assertTrue(launcher.isFinishing());
         Activity chat = openStartedActivity();
+        assertEquals(3, chat.getIntent().getIntExtra("shakeScreen", 0));
+        assertEquals(ticketId, chat.getIntent().getStringExtra("ticketId"));
         assertNotNull(ChatTest.find(chat.getWindow().getDecorView(), "We are on it"));
         assertTrue(waitFor(() -> unread.get(unread.size() - 1) == 0));
         assertTrue(waitFor(() -> ChatTest.ticketHas("We are on it", true)));

@@ -10,7 +10,9 @@ import com.syvinor.shake.internal.utils.Logger
 internal class ChatNotificationTapHandler(
     private val featureFlags: FeatureFlagProvider,
     private val userRepository: UserRepository,
-    private val reportOpener: ShakeReportOpener
+    private val reportOpener: ShakeReportOpener,
+    private val invocationData: InvocationData,
+    private val activityHolder: ActivityHolder
 ) : AsyncUseCase<ChatNotificationTapHandler.Params, Unit>() {
 
     data class Params(val data: Intent?)
@@ -60,8 +62,9 @@ internal class ChatNotificationTapHandler(
             return
         }
 
-        // Skip chat notification if report in progress
-        if (featureFlags.isAnyCaptureEnabled() || featureFlags.isRecordingActive()) {
+        // Skip chat notification if report in progress (its data is kept until its Shake screen
+        // closes) or a Shake screen is shown
+        if (invocationData.getReport() != null || activityHolder.isDisplayed()) {
             Logger.log("Report in progress. Skipping notification tap.")
             return
         }
