@@ -43,8 +43,8 @@ public class StartApp {
         controller.start().postCreate(null).resume().visible();
         System.out.println("host started: " + host.getClass().getName());
         System.out.println("started: Shake " + (SessionState.isScreenshotEnabled() ? "running" : "not started"));
-        waitFor(() -> SessionState.getAccessToken() != null);
-        System.out.println("authenticated: " + (SessionState.getAccessToken() != null));
+        waitFor(SessionState::isAuthenticated);
+        System.out.println("authenticated: " + SessionState.isAuthenticated());
         waitFor(SessionState::isShakeDetectionEnabled);
         System.out.println("app registered: " + SessionState.isShakeDetectionEnabled());
 
