@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend of the bug-reporting SDK in com.syvinor.shake, which can't be had here:
  * the HTTP API that ApiClient's AuthApi and ShakeApi call (on the JDK's HttpServer) and the chat
- * socket's /mobile namespace (on netty-socketio). It keeps what it is sent in memory and answers from it. See the README.
+ * socket's /mobile namespace (on netty-socketio). It keeps what it is sent in memory and answers
+ * from it. See the README.
  */
 package com.syvinor.backend;
 

@@ -30,7 +30,8 @@ internal class ReportBuilder(
 
         reportManager.sendReport(shakeReport, object : ResultCallback {
             override fun onMessage(ticketId: String) {
-                SessionState.getGlobalReportConfiguration().shakeSubmitListener?.onShakeSubmit(ticketId, shakeReport.metadata)
+                SessionState.getGlobalReportConfiguration().shakeSubmitListener
+                    ?.onShakeSubmit(ticketId, shakeReport.metadata)
             }
 
             override fun onComplete() {}
