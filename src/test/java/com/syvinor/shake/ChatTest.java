@@ -11,8 +11,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.syvinor.shake.internal.ChatReconnectListener;
+import com.syvinor.shake.internal.ChatSocketClient;
+import com.syvinor.shake.internal.FetchTicketsListener;
+import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.SessionState;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
+import com.syvinor.shake.internal.ShowTicketNotificationsUseCase;
 import com.syvinor.shake.internal.VisibilityState;
 
 import org.junit.Test;
@@ -98,5 +103,16 @@ public class ChatTest extends SdkTest {
         assertTrue(waitFor(() -> find(root, "Hi from support") != null));
         // The open chat marks the reply read on the server
         assertTrue(waitFor(() -> ticketHas("Hi from support", true)));
+
+        // A connect while the last one still connects replaces that socket: one more at the server
+        ShowTicketNotificationsUseCase tickets = ServiceLocator.getScreenCaptureManager();
+        ChatSocketClient chat = new ChatSocketClient(backend.socketUrl(), new FetchTicketsListener(tickets),
+                new ChatReconnectListener(tickets));
+        String userId = UserTest.serverUser().get("id").getAsString();
+        chat.connect(userId);
+        chat.connect(userId);
+        assertTrue(waitFor(() -> backend.state().getAsJsonArray("sockets").size() == 2));
+        runFor(2000);
+        assertEquals(2, backend.state().getAsJsonArray("sockets").size());
     }
 }

@@ -1,9 +1,12 @@
 package com.syvinor.shake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,15 +27,22 @@ public class ShowTest extends SdkTest {
     public void showOpensNewTicketHomeAndChatUntilFeedbackIsOff() throws InterruptedException {
         startShake();
         int[] opened = {0};
-        Shake.getReportConfiguration().setShakeOpenListener(() -> opened[0]++);
+        boolean[] offMain = {false};
+        Shake.getReportConfiguration().setShakeOpenListener(() -> {
+            opened[0]++;
+            offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+        });
 
         Shake.show();
         assertEquals("NewTicketFragment", shownScreen());
         Shake.show(ShakeScreen.HOME);
         assertEquals("HomeFragment", shownScreen());
-        // Chat needs a registered user: Home instead
+        // Chat needs a registered user: Home instead (a ticket's chat too), opened on the main thread
         Shake.show(ShakeScreen.CHAT);
         assertEquals("HomeFragment", shownScreen());
+        ServiceLocator.getCrashFileManager().openChatScreen("ticket-1");
+        assertEquals("HomeFragment", shownScreen());
+        assertFalse(offMain[0]);
 
         Shake.registerUser("user-1");
         assertTrue(waitFor(ShowTest::userRegistered));
@@ -45,7 +55,7 @@ public class ShowTest extends SdkTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(4, opened[0]);
+        assertEquals(5, opened[0]);
     }
 
     private static boolean userRegistered() {

@@ -44,6 +44,8 @@ internal class ChatSocketClient(
             if (socket != null && socket.connected()) {
                 return
             }
+            // A socket still connecting is closed before it is replaced, so it stops reconnecting.
+            socket?.disconnect()
 
             // The token is read once here, so a later token refresh does not reach this socket
             // until connect is called again.

@@ -101,9 +101,9 @@ internal class ShakeReportOpener(
     fun openChatScreen(ticketId: String) {
         coroutineScope.launch {
             if (!userRepository.isLoggedIn()) {
-                // Chat needs a logged-in user; otherwise this falls back to the home screen,
-                // called from the IO coroutine rather than the main thread.
-                openHomeScreen()
+                // Chat needs a logged-in user; otherwise this falls back to the home screen, on
+                // the main thread like the other screen launches.
+                withContext(Dispatchers.Main) { openHomeScreen() }
                 return@launch
             }
 
@@ -165,7 +165,7 @@ internal class ShakeReportOpener(
     fun openNewChatScreen() {
         coroutineScope.launch {
             if (!userRepository.isLoggedIn()) {
-                openHomeScreen()
+                withContext(Dispatchers.Main) { openHomeScreen() }
                 return@launch
             }
 

@@ -16,7 +16,7 @@ internal class TicketListMapper {
                 ticket.type ?: "",
                 ticket.timeFrame ?: "",
                 ticket.screenshot,
-                ticket.read,
+                !ticket.read,
                 onPressed
             )
         }

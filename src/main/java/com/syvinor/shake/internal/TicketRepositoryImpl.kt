@@ -267,8 +267,8 @@ internal class TicketRepositoryImpl(
             val ticketId = ticket.id ?: ""
             val type = ticket.type ?: ""
             try {
-                // The ticket row is deleted before the read request is sent, so even when the
-                // request fails it is not kept locally.
+                // Despite its name, deleteTicket keeps the ticket row: it marks the ticket's messages
+                // read locally before the read request is sent, even when the request then fails.
                 db.deleteTicket(ticketId)
 
                 val readRequest = ReadTicketRequest(

@@ -70,9 +70,9 @@ internal class TicketViewHolder2(itemView: View) : ComponentViewHolder(itemView)
         timeView.text = if (component.time != "Now") component.time else nowLabel
 
         if (component.unread) {
-            unreadMessageIndicator.visibility = View.INVISIBLE
-        } else {
             unreadMessageIndicator.visibility = View.VISIBLE
+        } else {
+            unreadMessageIndicator.visibility = View.INVISIBLE
         }
 
         screenshotView.load(component.badge) {
