@@ -7,10 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlevel.dimeingles.MainActivity;
 import com.google.gson.JsonObject;
+import com.syvinor.shake.internal.CrashFiles;
 import com.syvinor.shake.internal.ServiceLocator;
+import com.syvinor.shake.network.ShakeNetworkInterceptor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class CrashReportTest extends SdkTest {
 
@@ -54,5 +66,24 @@ public class CrashReportTest extends SdkTest {
         assertNotNull(nonFatal);
         assertEquals("cluster", nonFatal.get("cluster_id").getAsString());
         assertEquals(2, backend.reports().size());
+
+        // The app's own failed call, uncaught, passed through the SDK's interceptor: no SDK crash archive
+        File crashes = CrashFiles.getCrashesDirectory(RuntimeEnvironment.getApplication());
+        List<String> before = Arrays.asList(crashes.list());
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Thread call = new Thread(() -> {
+            try {
+                new OkHttpClient.Builder().addInterceptor(new ShakeNetworkInterceptor()).build()
+                        .newCall(new Request.Builder().url("http://127.0.0.1:" + closedPort + "/").build()).execute();
+            } catch (IOException e) {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+        });
+        call.start();
+        call.join();
+        assertTrue(before.containsAll(Arrays.asList(crashes.list())));
     }
 }

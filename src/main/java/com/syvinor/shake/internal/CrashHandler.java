@@ -51,11 +51,12 @@ public class CrashHandler {
         for (int i = 0; i < stackTraceElements.length; i++) {
             StackTraceElement el = stackTraceElements[i];
             if (el.getClassName().startsWith("com.syvinor.shake")) {
-                // The first frame in the SDK's package decides the result; a match at index 0
-                // always counts as an SDK crash. If no frame matches, the cause chain is searched
+                // The first frame in the SDK's package decides the result: the network interceptor
+                // and the touch callback only pass the app's own exceptions on, unless they threw
+                // at index 0 themselves. If no frame matches, the cause chain is searched
                 // recursively, ending false at a null cause.
-                return !(el.getClassName().contains(ShakeNetworkInterceptor.class.getSimpleName()) && el.getMethodName().equals("intercept")
-                        && el.getClassName().contains(TouchTrackingWindowCallback.class.getSimpleName()) && el.getMethodName().equals("dispatchTouchEvent")) || i == 0;
+                return !((el.getClassName().contains(ShakeNetworkInterceptor.class.getSimpleName()) && el.getMethodName().equals("intercept"))
+                        || (el.getClassName().contains(TouchTrackingWindowCallback.class.getSimpleName()) && el.getMethodName().equals("dispatchTouchEvent"))) || i == 0;
             }
         }
         return isShakeCrash(throwable.getCause());

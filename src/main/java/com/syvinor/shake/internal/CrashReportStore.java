@@ -22,8 +22,8 @@ public class CrashReportStore {
     }
 
     /**
-     * Only the attachments are copied into the crash directory. Any failure is logged and the call
-     * then returns without throwing.
+     * The attachments are copied into the crash directory and the report is written there as the
+     * crash file. Any failure is logged and the call then returns without throwing.
      */
     public void saveReport(ShakeReport report) {
         try {

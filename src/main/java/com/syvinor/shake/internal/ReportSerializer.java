@@ -67,8 +67,8 @@ public class ReportSerializer {
         }
 
         List<ShakeFile> localFiles = report.getLocalFiles();
-        // Files that do not exist are collected separately, but the report's own list is not
-        // changed.
+        // Files that do not exist are dropped from a copy of the list, which then replaces the
+        // report's own list.
         List<ShakeFile> localFilesToRemove = new ArrayList<>(report.getLocalFiles());
 
         for (int i = 0; i < localFiles.size(); i++) {
@@ -85,6 +85,7 @@ public class ReportSerializer {
             FileUtils.copyFile(file, copy, false);
             localFile.setFile(copy);
         }
+        report.setLocalFiles(localFilesToRemove);
 
         File reportFile = new File(reportDirectory, "report.object");
         // The report is written after the attachments are copied, so it stores the copied paths.

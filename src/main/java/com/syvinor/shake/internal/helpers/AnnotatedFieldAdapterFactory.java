@@ -53,7 +53,8 @@ public class AnnotatedFieldAdapterFactory implements TypeAdapterFactory {
             return null;
         }
 
-        // The delegate skips this factory, so using it cannot recurse back into this adapter.
+        // The delegate skips this factory, so using it cannot recurse back into this adapter. A
+        // null value is written as JSON null before it reaches write.
         final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, typeToken);
         final TypeAdapter<JsonElement> elementAdapter =
                 gson.getAdapter(JsonElement.class);
@@ -82,7 +83,7 @@ public class AnnotatedFieldAdapterFactory implements TypeAdapterFactory {
                 out.setSerializeNulls(true);
                 elementAdapter.write(out, jsonObj);
             }
-        };
+        }.nullSafe();
     }
 
 }

@@ -19,7 +19,7 @@ public class Permission implements Serializable {
     private String state;
 
     /**
-     * Leaves state null until a setter or another constructor assigns it.
+     * Leaves state null, not granted, until a setter or another constructor assigns it.
      */
     public Permission(String name) {
         this.name = name;
@@ -45,8 +45,8 @@ public class Permission implements Serializable {
 
     public boolean isGranted() {
         // Compares against the stored string, so a state counts as granted only when it equals
-        // "on".
-        return getState().equals(State.GRANTED.getValue());
+        // "on"; a state not set yet is not granted.
+        return State.GRANTED.getValue().equals(getState());
     }
 
     public void setGranted(boolean granted) {
