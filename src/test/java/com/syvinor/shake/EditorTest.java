@@ -1,6 +1,7 @@
 package com.syvinor.shake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,9 +20,16 @@ import com.syvinor.shake.internal.NewTicketViewModel;
 import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.domain.models.Attachment;
 import com.syvinor.shake.internal.view.InkView;
+import com.syvinor.shake.internal.view.PaletteView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Native graphics: the editor's strokes are read back as pixels of the saved image. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +82,34 @@ public class EditorTest extends SdkTest {
         click(root.findViewById(R.id.shake_sdk_submit_button));
         assertEquals(0, screenshot.getDrawings().size() + screenshot.getBlurs().size());
         assertEquals(0, count(screenshot.getEditingFile(), RED) + count(screenshot.getEditingFile(), BLUE));
+    }
+
+    @Test
+    public void paletteTellsItHidAfterAChoiceAndTakesFewerColoursAfterIt() {
+        PaletteView palette = new PaletteView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.shake_sdk_AppTheme));
+        List<Boolean> shown = new ArrayList<>();
+        palette.setPaletteListener(new PaletteView.PaletteListener() {
+            @Override
+            public void onColorSelected(int position, int color) {
+            }
+
+            @Override
+            public void onVisibilityChanged(boolean visible) {
+                shown.add(visible);
+            }
+        });
+        palette.setPaletteColors(new int[] {RED, BLUE, Color.GREEN});
+        palette.open();
+        click(palette.getChildAt(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, palette.getVisibility());
+        assertFalse(shown.get(shown.size() - 1));
+
+        // Set again with fewer colours, a tap selects among the new ones
+        palette.setPaletteColors(new int[] {RED});
+        click(palette.getChildAt(0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, palette.getSelectedIndex());
     }
 
     private static void stroke(View view, float x0, float y0, float x1, float y1) {

@@ -27,9 +27,8 @@ public class BubbleController {
             public boolean canAttach(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
                                         boolean isInEditMode) {
 
-                // Only a null reference is checked here. A cleared weak reference would fail with
-                // a NullPointerException at get().
-                if (activityRef == null || activityRef.get().isFinishing()) {
+                // A missing reference, or one whose activity has been collected, attaches nothing.
+                if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing()) {
                     return false;
                 }
 

@@ -120,10 +120,11 @@ internal class InputViewHolder(itemView: View) : ComponentViewHolder(itemView) {
         component.maxLines?.let {
             editText.maxLines = it
         }
-        // Replaces any existing input filters with the single length filter.
-        component.maxLength?.let {
-            editText.filters = arrayOf(InputFilter.LengthFilter(it))
-        }
+        // Replaces any existing input filters with the single length filter, or with none, so a
+        // recycled row keeps no earlier component's limit.
+        editText.filters = component.maxLength?.let {
+            arrayOf<InputFilter>(InputFilter.LengthFilter(it))
+        } ?: arrayOf()
         editText.inputType = component.inputType
         editText.isEnabled = component.enabled
         // setText fires the text watcher, so onTextChanged receives the bound text once per bind.

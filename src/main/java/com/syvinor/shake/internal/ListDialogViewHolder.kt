@@ -10,7 +10,7 @@ import com.syvinor.shake.internal.utils.setOnSafeClickListener
 internal class ListDialogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Views are recycled, so a previously set icon stays when the new item has none.
+     * Views are recycled, so the icon is set on every bind; an item without one clears it.
      */
     fun bind(listDialogItem: ListDialogItem, listener: ((ListDialogItem) -> Unit)?) {
         // The click listener is replaced on each bind so it always reports the current item.
@@ -18,9 +18,7 @@ internal class ListDialogViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         val iconImageView: ImageView = itemView.findViewById(R.id.shake_sdk_list_dialog_icon)
         val textView: TextView = itemView.findViewById(R.id.shake_sdk_list_dialog_text)
         val icon = listDialogItem.icon
-        if (icon != null) {
-            iconImageView.setImageDrawable(icon)
-        }
+        iconImageView.setImageDrawable(icon)
         textView.text = listDialogItem.text
     }
 }

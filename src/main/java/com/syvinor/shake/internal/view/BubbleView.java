@@ -200,7 +200,7 @@ public class BubbleView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 final int progress = (int) animation.getAnimatedValue();
-                recordingProgress.setProgress(lastProgress);
+                recordingProgress.setProgress(progress);
                 // lastProgress always ends up holding the newest animated value, which the next
                 // bubble resumes from.
                 lastProgress = progress;

@@ -92,7 +92,6 @@ public class PaletteView extends LinearLayout {
 
                 if (paletteListener != null) {
                     paletteListener.onVisibilityChanged(false);
-                    paletteListener.onVisibilityChanged(true);
                 }
             }
         });
@@ -215,6 +214,10 @@ public class PaletteView extends LinearLayout {
                 // the state the close left behind.
                 resetItems();
                 PaletteView.this.setVisibility(VISIBLE);
+
+                if (paletteListener != null) {
+                    paletteListener.onVisibilityChanged(true);
+                }
             }
         });
 
@@ -287,7 +290,9 @@ public class PaletteView extends LinearLayout {
     private void buildPalette() {
         removeAllViews();
 
+        // The new items show no selection, so an index into the old ones is dropped.
         items.clear();
+        selectedIndex = -1;
 
         for (int i = 0; i < paletteColors.size(); i++) {
             ColorPaletteItem item = new ColorPaletteItem(getContext());

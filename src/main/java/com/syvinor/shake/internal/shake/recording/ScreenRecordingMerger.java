@@ -188,7 +188,8 @@ public class ScreenRecordingMerger {
     }
 
     /**
-     * A failure is only logged, and a partly written file may remain at outputPath.
+     * A failure is logged and thrown on, so mergeRecordings keeps the clips; a partly written file
+     * may remain at outputPath.
      */
     private void saveMovie(Movie movie, String outputPath) {
         try {
@@ -199,6 +200,7 @@ public class ScreenRecordingMerger {
 
         } catch (Exception e) {
             Logger.logDebugWithException("Failed to save movie.", e);
+            throw new IllegalStateException(e);
         }
     }
 

@@ -61,8 +61,8 @@ public class ScreenRecordingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The result code and data are passed to getMediaProjection, and the same pair is reused
-        // for every clip.
+        // The result code and data are passed to getMediaProjection once; its projection and
+        // virtual display then serve every clip.
         resultCode = intent.getIntExtra("EXTRA_RESULT_CODE", 0);
         resultData = intent.getParcelableExtra("EXTRA_DATA");
         directory = (RecordingDirectory) intent.getSerializableExtra("EXTRA_DIRECTORY");
@@ -91,8 +91,12 @@ public class ScreenRecordingService extends Service {
             return;
         }
 
-        // Stops first so the last clip is closed before the merge reads it.
-        stopRecording();
+        // Stops first so the last clip is closed before the merge reads it. A clip restart still
+        // running in the background then starts nothing.
+        synchronized (this) {
+            recordingStarted = false;
+            stopRecording(true);
+        }
         finalizeRecording();
         stopSelf();
     }
@@ -142,9 +146,10 @@ public class ScreenRecordingService extends Service {
 
     /**
      * Any failure before start() is logged and swallowed, so the caller is never told that
-     * recording did not begin.
+     * recording did not begin. Synchronized with stopRecording, as clips restart on a background
+     * thread.
      */
-    private void startRecording(int resultCode, Intent resultData) {
+    private synchronized void startRecording(int resultCode, Intent resultData) {
         if (!recordingStarted) {
             return;
         }
@@ -186,29 +191,35 @@ public class ScreenRecordingService extends Service {
             // The Surface object used by the MediaProjection
             final Surface surface = mediaRecorder.getSurface();
 
-            mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
+            // From Android 14 the consent data gives one projection and the projection one virtual
+            // display, so later clips hand the running display their recorder's surface.
+            if (mediaProjection != null) {
+                virtualDisplay.setSurface(surface);
+            } else {
+                mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
 
-            // Register the callback
-            mediaProjection.registerCallback(new MediaProjection.Callback() {
-                @Override
-                public void onStop() {
-                    super.onStop();
-                    surface.release();
-                    virtualDisplay.release();
-                    mediaRecorder.release();
-                }
-            }, null);
+                // Register the callback
+                mediaProjection.registerCallback(new MediaProjection.Callback() {
+                    @Override
+                    public void onStop() {
+                        super.onStop();
+                        surface.release();
+                        virtualDisplay.release();
+                        mediaRecorder.release();
+                    }
+                }, null);
 
-            // Uses the same width and height as the recorder, so frames are not rescaled. On newer
-            // Android versions the projection callback must already be registered at this point.
-            virtualDisplay = mediaProjection.createVirtualDisplay("SCREEN_RECORDING_DISPLAY",
-                    videoWidth,
-                    videoHeight,
-                    screenDpi,
-                    DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
-                    surface,
-                    null /* Callbacks */,
-                    null /* Handler */);
+                // Uses the same width and height as the recorder, so frames are not rescaled. On
+                // newer Android versions the projection callback must already be registered here.
+                virtualDisplay = mediaProjection.createVirtualDisplay("SCREEN_RECORDING_DISPLAY",
+                        videoWidth,
+                        videoHeight,
+                        screenDpi,
+                        DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
+                        surface,
+                        null /* Callbacks */,
+                        null /* Handler */);
+            }
 
             // Fires after the 15000 ms maximum duration, which splits one long session into 15 s
             // clips.
@@ -216,8 +227,8 @@ public class ScreenRecordingService extends Service {
                 @Override
                 public void onInfo(MediaRecorder mr, int what, int extra) {
                     if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-                        // Stop and release previous recording
-                        stopRecording();
+                        // Stop and release previous recording; the projection stays for the next
+                        stopRecording(false);
                         // Start a new recording
                         restartRecording();
                     }
@@ -231,16 +242,23 @@ public class ScreenRecordingService extends Service {
         }
     }
 
-    private void stopRecording() {
+    /**
+     * Ends the current clip; with endProjection the projection and its virtual display end too.
+     */
+    private synchronized void stopRecording(boolean endProjection) {
         try {
 
             if (mediaRecorder != null) {
-                // stop() throws if the recorder never started. Any exception here skips every
-                // release step after it.
-                mediaRecorder.stop();
+                // stop() throws if the recorder never started or got no data; the release steps
+                // after it still run.
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    Logger.logDebugWithException("Failed to stop recorder", e);
+                }
             }
 
-            if (mediaProjection != null) {
+            if (endProjection && mediaProjection != null) {
                 mediaProjection.stop();
             }
 
@@ -248,7 +266,7 @@ public class ScreenRecordingService extends Service {
                 mediaRecorder.release();
             }
 
-            if (virtualDisplay != null) {
+            if (endProjection && virtualDisplay != null) {
                 virtualDisplay.release();
             }
 
