@@ -22,8 +22,8 @@ internal class ActivityHistoryLogWriter(
          * The first event is written here because reduce only visits it as the previous item.
          */
         var content = events.firstOrNull()?.let { it.format() + "\n" }.orEmpty()
-        // An empty line separates events of different types
-        events.reduce { previous, activityHistoryEvent ->
+        // An empty line separates events of different types; no events give an empty log
+        events.reduceOrNull { previous, activityHistoryEvent ->
             if (previous.getActivityHistoryEventType() != activityHistoryEvent.getActivityHistoryEventType()) {
                 content += "\n"
             }

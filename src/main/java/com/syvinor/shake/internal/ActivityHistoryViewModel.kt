@@ -201,10 +201,10 @@ internal class ActivityHistoryViewModel(
                     val statusCode = networkRequest.statusCode
                     val requestUrl = networkRequest.url ?: ""
 
-                    // Any status code with a 4 or 5 anywhere in it is shown in the error color.
+                    // Any status code starting with a 4 or 5 is shown in the error color.
                     // The literal "n/r" is shown as "ERROR" in a smaller size. Everything else,
                     // including a null code, gets the success color.
-                    if (statusCode?.contains("4") == true || statusCode?.contains("5") == true) {
+                    if (statusCode?.startsWith("4") == true || statusCode?.startsWith("5") == true) {
                         screenItems.add(StatusCodeItem(requestUrl, statusCode, R.color.shake_sdk_network_request_error_color, 15.5f) { showNetworkRequestDetail(networkRequest) })
                     } else if (statusCode == "n/r") {
                         screenItems.add(StatusCodeItem(requestUrl, "ERROR", R.color.shake_sdk_network_request_error_color, 8.5f) { showNetworkRequestDetail(networkRequest) })

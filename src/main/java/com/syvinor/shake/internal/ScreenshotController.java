@@ -42,10 +42,10 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
         } else if (settings.getDefaultScreen() == ShakeScreen.CHAT) {
             navigator.openNewChatScreen();
         } else {
-            boolean chatAutoOpen = settings.isScreenshotIncluded();
+            boolean withScreenshot = settings.isScreenshotIncluded();
             // The flag is read on every screenshot, so a change to it applies to the next
             // screenshot.
-            navigator.openNewTicketScreen(chatAutoOpen, true, true);
+            navigator.openNewTicketScreen(withScreenshot, true, true);
         }
     }
 

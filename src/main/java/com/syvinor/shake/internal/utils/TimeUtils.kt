@@ -56,11 +56,12 @@ internal object TimeUtils {
         }
     }
 
-    // Drops the characters at indices 22..24 of a formatted timestamp
+    // Drops the characters at indices 20..22 of a formatted timestamp, the three zeros that pad
+    // the milliseconds to six digits
     fun trimFractionalSeconds(timestamp: String?): String = try {
-        // A null input, or a string shorter than 25 characters (removeRange throws), yields "".
+        // A null input, or a string shorter than 23 characters (removeRange throws), yields "".
         // Otherwise the result is always three characters shorter.
-        timestamp?.removeRange(22, 25) ?: ""
+        timestamp?.removeRange(20, 23) ?: ""
     } catch (e: Exception) {
         ""
     }

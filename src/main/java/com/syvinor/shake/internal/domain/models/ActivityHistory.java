@@ -54,50 +54,50 @@ public class ActivityHistory implements Serializable {
         // The cap is on the total across all lists, not per list, and it is checked before adding.
         // At 1001 items one is evicted and one is added, so the total can settle at 1001. Only the
         // oldest entry of the list being added to is evicted, so one busy type can push the total
-        // while other lists keep their entries.
-        if (size() > 1000) {
+        // while other lists keep their entries; an empty list has nothing to evict.
+        if (size() > 1000 && !touchEvents.isEmpty()) {
             touchEvents.remove(0);
         }
         touchEvents.add(touchEvent);
     }
 
     public void addNetworkRequest(NetworkRequest networkRequest) {
-        if (size() > 1000) {
+        if (size() > 1000 && !networkRequests.isEmpty()) {
             networkRequests.remove(0);
         }
         networkRequests.add(networkRequest);
     }
 
     public void addSystemEvent(SystemEvent systemEvent) {
-        if (size() > 1000) {
+        if (size() > 1000 && !systemEvents.isEmpty()) {
             systemEvents.remove(0);
         }
         systemEvents.add(systemEvent);
     }
 
     public void addActivityEvent(ActivityEvent activityEvent) {
-        if (size() > 1000) {
+        if (size() > 1000 && !activityEvents.isEmpty()) {
             activityEvents.remove(0);
         }
         activityEvents.add(activityEvent);
     }
 
     public void addLogEvent(LogEvent logEvents) {
-        if (size() > 1000) {
+        if (size() > 1000 && !this.logEvents.isEmpty()) {
             this.logEvents.remove(0);
         }
         this.logEvents.add(logEvents);
     }
 
     public void addNotificationEvent(NotificationEventResource notificationEventResource) {
-        if (size() > 1000) {
+        if (size() > 1000 && !this.notificationEvents.isEmpty()) {
             this.notificationEvents.remove(0);
         }
         this.notificationEvents.add(notificationEventResource);
     }
 
     public void addConsoleLog(ConsoleLogEvent consoleLogEvents) {
-        if (size() > 1000) {
+        if (size() > 1000 && !this.consoleLogEvents.isEmpty()) {
             this.consoleLogEvents.remove(0);
         }
         this.consoleLogEvents.add(consoleLogEvents);
