@@ -126,6 +126,8 @@ public class Backend {
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(socketPort);
+        // The port may still hold an earlier run's closed connection (TIME_WAIT), as a free port can
+        config.getSocketConfig().setReuseAddress(true);
         // The SDK sends its access token in the socket's Authorization header
         config.setAuthorizationListener(data -> {
             boolean known = tokens.contains(bearer(data.getHttpHeaders().get("Authorization")));
