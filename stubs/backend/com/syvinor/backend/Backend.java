@@ -126,7 +126,7 @@ public class Backend {
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(socketPort);
-        // The port may still hold an earlier run's closed connection (TIME_WAIT), as a free port can
+        // A free port that a test picks may still hold a closed connection (TIME_WAIT)
         config.getSocketConfig().setReuseAddress(true);
         // The SDK sends its access token in the socket's Authorization header
         config.setAuthorizationListener(data -> {

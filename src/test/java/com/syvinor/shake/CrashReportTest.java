@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,10 +69,7 @@ public class CrashReportTest extends SdkTest {
         // The app's own failed call, uncaught, passed through the SDK's interceptor: no SDK crash archive
         File crashes = CrashFiles.getCrashesDirectory(RuntimeEnvironment.getApplication());
         List<String> before = Arrays.asList(crashes.list());
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
+        int closedPort = freePort();
         Thread call = new Thread(() -> {
             try {
                 new OkHttpClient.Builder().addInterceptor(new ShakeNetworkInterceptor()).build()

@@ -54,13 +54,16 @@ public abstract class SdkTest {
     /** The activity of the last openStartedActivity(): Robolectric destroys none that finishes. */
     protected static ActivityController<? extends Activity> screenController;
 
+    /** A loopback port that nothing listens on now. */
+    protected static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        int socketPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            socketPort = socket.getLocalPort();
-        }
-        backend = new Backend("127.0.0.1", 0, socketPort, CLIENT_ID, CLIENT_SECRET);
+        backend = new Backend("127.0.0.1", 0, freePort(), CLIENT_ID, CLIENT_SECRET);
         backend.start();
         System.setProperty("shake.api.url", backend.apiUrl());
         System.setProperty("shake.socket.url", backend.socketUrl());

@@ -103,7 +103,9 @@ internal class ShakeReportOpener(
             if (!userRepository.isLoggedIn()) {
                 // Chat needs a logged-in user; otherwise this falls back to the home screen, on
                 // the main thread like the other screen launches.
-                withContext(Dispatchers.Main) { openHomeScreen() }
+                withContext(Dispatchers.Main) {
+                    openHomeScreen()
+                }
                 return@launch
             }
 
@@ -165,7 +167,9 @@ internal class ShakeReportOpener(
     fun openNewChatScreen() {
         coroutineScope.launch {
             if (!userRepository.isLoggedIn()) {
-                withContext(Dispatchers.Main) { openHomeScreen() }
+                withContext(Dispatchers.Main) {
+                    openHomeScreen()
+                }
                 return@launch
             }
 
