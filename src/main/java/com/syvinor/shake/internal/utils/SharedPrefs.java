@@ -19,7 +19,7 @@ public class SharedPrefs {
         return new ClassCastException(o + " cannot be casted to float");
     }
 
-    private static Map<String, ?> getAll2(Context context) {
+    private static Map<String, ?> getAll(Context context) {
         SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
         return shared.getAll();
     }
@@ -53,13 +53,13 @@ public class SharedPrefs {
      * Returns -1 when the key is missing. If the key holds another type, the raw value is
      * converted instead.
      */
-    public static float getFloat2(Context context, String key) {
+    public static float getFloat(Context context, String key) {
         try {
             SharedPreferences shared = context.getSharedPreferences("ShakeSharedPreferences", Context.MODE_PRIVATE);
             return shared.getFloat(key, -1f);
         } catch (ClassCastException e) {
             // Fallback for a value stored under this key with a non-float type.
-            return toFloat(getAll2(context).get(key));
+            return toFloat(getAll(context).get(key));
         }
     }
 

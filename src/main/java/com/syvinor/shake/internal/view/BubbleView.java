@@ -304,9 +304,9 @@ public class BubbleView {
         }
 
         // Get last position of bubble (by percentage)
-        final float xPercent = SharedPrefs.getFloat2(activity, "bubble_x_percent");
+        final float xPercent = SharedPrefs.getFloat(activity, "bubble_x_percent");
 
-        final float yPercent = SharedPrefs.getFloat2(activity, "bubble_y_percent");
+        final float yPercent = SharedPrefs.getFloat(activity, "bubble_y_percent");
 
         // Last position of the bubble is saved
         if (xPercent != -1 && yPercent != -1) {
