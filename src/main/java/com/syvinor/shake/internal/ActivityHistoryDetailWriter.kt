@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.content.Context
 import android.util.Log
 import com.syvinor.shake.internal.helpers.FileUtils
-import com.syvinor.shake.internal.utils.formatTimestamp
+import com.syvinor.shake.internal.utils.getRowTitle
 import java.io.File
 
 /**
@@ -21,12 +21,12 @@ internal class ActivityHistoryDetailWriter(
 
     private fun formatData(data: List<TextItem>): String {
         /**
-         * Each item becomes its formatted timestamp, a line break, its text and a blank line. Two
+         * Each item becomes its row title, a line break, its text and a blank line. Two
          * items give two such blocks in list order.
          */
         return data.fold("") { acc, detail ->
             acc +
-                    context.formatTimestamp(detail.id) + " \n" + detail.text + "\n\n"
+                    context.getRowTitle(detail.id) + " \n" + detail.text + "\n\n"
         }
     }
 

@@ -75,4 +75,4 @@ internal fun Activity.isSupported(): Boolean = ActivityUtils.isRegularActivity(t
 /**
  * Text of a row title, given its string resource id.
  */
-internal fun Context.formatTimestamp(titleId: Int): String = getString(titleId)
+internal fun Context.getRowTitle(titleId: Int): String = getString(titleId)
