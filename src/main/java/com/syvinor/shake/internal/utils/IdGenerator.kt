@@ -6,10 +6,10 @@ internal class IdGenerator {
          * Created once, from the wall-clock time when the companion object is first initialised.
          * Every call reads this same instance.
          */
-        private val startMark = kotlin.random.Random(System.currentTimeMillis())
+        private val random = kotlin.random.Random(System.currentTimeMillis())
 
         fun generateId(): Int {
-            return startMark.nextInt()
+            return random.nextInt()
         }
     }
 }

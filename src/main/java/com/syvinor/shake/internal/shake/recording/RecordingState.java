@@ -20,7 +20,7 @@ public class RecordingState {
         this.resultCode = resultCode;
     }
 
-    public void setGranted(boolean b) {
+    public void setGranted(boolean granted) {
     }
 
     public void setResultData(Intent resultData) {

@@ -51,7 +51,7 @@ class ScreenRecorder(
 
     fun requestAutoPermission() {
         if (!featureFlagProvider.isShakeActive()) return
-        // Request code 1 marks the auto-recording request, while requestInAppPermission sends 0.
+        // Recording type 1 marks the auto-recording request, while requestInAppPermission sends 0.
         requestPermission(1)
     }
 
@@ -61,8 +61,8 @@ class ScreenRecorder(
         }
     }
 
-    fun completeCallback(uri: String?) {
-        resultCallback?.onFileReady(uri)
+    fun completeCallback(filePath: String?) {
+        resultCallback?.onFileReady(filePath)
         // Cleared after firing, so each stored callback is invoked at most once.
         resultCallback = null
     }
@@ -94,12 +94,12 @@ class ScreenRecorder(
         }
     }
 
-    private fun requestPermission(requestCode: Int) {
+    private fun requestPermission(recordingType: Int) {
         if (!isServiceRunning()) {
             try {
                 val intent = RequestPermissionActivity.createScreenRecordingIntent(
                     context,
-                    requestCode,
+                    recordingType,
                 )
                 // Required because the context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
