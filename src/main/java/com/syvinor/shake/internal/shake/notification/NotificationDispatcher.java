@@ -18,19 +18,19 @@ public class NotificationDispatcher {
     private final FeatureFlagProvider settings;
     private final PrivacyFilter filter;
     private final ExecutorService executor;
-    private final DataRedactor uploader;
+    private final DataRedactor redactor;
     private final NotificationEventMapper mapper;
 
     public NotificationDispatcher(ShakeDao repository, TokenProvider clock,
                                   FeatureFlagProvider settings, PrivacyFilter filter,
-                                  ExecutorService executor, DataRedactor uploader,
+                                  ExecutorService executor, DataRedactor redactor,
                                   NotificationEventMapper mapper) {
         this.repository = repository;
         this.clock = clock;
         this.settings = settings;
         this.executor = executor;
         this.filter = filter;
-        this.uploader = uploader;
+        this.redactor = redactor;
         this.mapper = mapper;
     }
 
@@ -67,7 +67,7 @@ public class NotificationDispatcher {
                 // Runs before mapping, so any change it makes to the event reaches the stored
                 // resource.
                 if (settings.isSensitiveDataRedactionEnabled()) {
-                    uploader.redactNotificationEvent(event);
+                    redactor.redactNotificationEvent(event);
                 }
 
                 NotificationEventResource resource = mapper.toResource(event);
