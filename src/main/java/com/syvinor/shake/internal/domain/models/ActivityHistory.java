@@ -82,11 +82,11 @@ public class ActivityHistory implements Serializable {
         activityEvents.add(activityEvent);
     }
 
-    public void addLogEvent(LogEvent logEvents) {
+    public void addLogEvent(LogEvent logEvent) {
         if (size() > 1000 && !this.logEvents.isEmpty()) {
             this.logEvents.remove(0);
         }
-        this.logEvents.add(logEvents);
+        this.logEvents.add(logEvent);
     }
 
     public void addNotificationEvent(NotificationEventResource notificationEventResource) {
@@ -96,11 +96,11 @@ public class ActivityHistory implements Serializable {
         this.notificationEvents.add(notificationEventResource);
     }
 
-    public void addConsoleLog(ConsoleLogEvent consoleLogEvents) {
+    public void addConsoleLog(ConsoleLogEvent consoleLogEvent) {
         if (size() > 1000 && !this.consoleLogEvents.isEmpty()) {
             this.consoleLogEvents.remove(0);
         }
-        this.consoleLogEvents.add(consoleLogEvents);
+        this.consoleLogEvents.add(consoleLogEvent);
     }
 
     public List<ActivityEvent> getActivityEvents() {
