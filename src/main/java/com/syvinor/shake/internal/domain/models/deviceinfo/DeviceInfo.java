@@ -94,17 +94,17 @@ public class DeviceInfo {
     }
 
     public long getAppUsedMemory() {
-        int javaHeap = 0;
-        int nativeHeap = 0;
+        int privateDirty = 0;
+        int privateClean = 0;
 
         // The memory info values are in KiB. Private dirty plus private clean pages of this
         // process, divided by 1024, give MiB. Example: 153600 + 51200 KiB gives 200.
         for (Debug.MemoryInfo memoryInfo : activityManager.getProcessMemoryInfo(new int[]{android.os.Process.myPid()})) {
-            javaHeap += memoryInfo.getTotalPrivateDirty();
-            nativeHeap += memoryInfo.getTotalPrivateClean();
+            privateDirty += memoryInfo.getTotalPrivateDirty();
+            privateClean += memoryInfo.getTotalPrivateClean();
         }
 
-        long appUsed = javaHeap + nativeHeap;
+        long appUsed = privateDirty + privateClean;
         return appUsed / 1024;
     }
 
@@ -214,7 +214,7 @@ public class DeviceInfo {
     public String getNetworkType() {
         NetworkType networkType;
         // The result stays OFFLINE when there is no active network.
-        String anonymousNetworkType = NetworkType.OFFLINE.getValue();
+        String networkTypeValue = NetworkType.OFFLINE.getValue();
 
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null) {
@@ -231,9 +231,9 @@ public class DeviceInfo {
                 default:
                     networkType = NetworkType.OFFLINE;
             }
-            anonymousNetworkType = networkType.getValue();
+            networkTypeValue = networkType.getValue();
         }
-        return anonymousNetworkType;
+        return networkTypeValue;
     }
 
     /**
