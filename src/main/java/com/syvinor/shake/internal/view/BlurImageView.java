@@ -126,17 +126,17 @@ public class BlurImageView extends FrameLayout {
                 if (blurredBitmap != null) {
                     // Maps view coordinates to bitmap pixels, e.g. a 1080px bitmap in a 540px view
                     // gives a scale of 2.
-                    float scanningScaleX = (float) blurredBitmap.getWidth() / getWidth();
-                    float scanningScaleY = (float) blurredBitmap.getHeight() / getHeight();
+                    float bitmapScaleX = (float) blurredBitmap.getWidth() / getWidth();
+                    float bitmapScaleY = (float) blurredBitmap.getHeight() / getHeight();
                     switch (event.getAction()) {
 
                         case MotionEvent.ACTION_DOWN:
                             Logger.log("Blurring...");
-                            strokePath.moveTo(event.getX() * scanningScaleX, event.getY() * scanningScaleY);
+                            strokePath.moveTo(event.getX() * bitmapScaleX, event.getY() * bitmapScaleY);
 
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            strokePath.lineTo(event.getX() * scanningScaleX, event.getY() * scanningScaleY);
+                            strokePath.lineTo(event.getX() * bitmapScaleX, event.getY() * bitmapScaleY);
                             // Stores a copy of the path so it can be replayed; the live path grows
                             // until ACTION_UP resets it. The paint object is shared by every
                             // stored element.

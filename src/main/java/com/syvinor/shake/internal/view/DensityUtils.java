@@ -114,19 +114,19 @@ public class DensityUtils {
      * Checks if the visible rect of the second view is contained by
      * the visible rect of the first view.
      *
-     * @param v1 first view
-     * @param v2 second view
+     * @param outer first view
+     * @param inner second view
      * @return true if second view is contained by first view,
      * false otherwise
      */
-    public static boolean isContainedBy(View v1, View v2) {
-        Rect r1 = new Rect();
-        Rect r2 = new Rect();
+    public static boolean isContainedBy(View outer, View inner) {
+        Rect outerRect = new Rect();
+        Rect innerRect = new Rect();
         // Both rects are in screen coordinates, so views in different subtrees can be compared.
-        v1.getGlobalVisibleRect(r1);
-        v2.getGlobalVisibleRect(r2);
+        outer.getGlobalVisibleRect(outerRect);
+        inner.getGlobalVisibleRect(innerRect);
 
-        return r1.contains(r2);
+        return outerRect.contains(innerRect);
     }
 
     /**
