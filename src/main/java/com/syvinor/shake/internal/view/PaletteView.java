@@ -67,15 +67,15 @@ public class PaletteView extends LinearLayout {
     }
 
     private Animator createCloseAnimator() {
-        Animator rotateOut = createRotateInAnimator(closeIcon);
-        rotateOut.setDuration(200);
+        Animator rotateIn = createRotateInAnimator(closeIcon);
+        rotateIn.setDuration(200);
 
         Animator fadeOut = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.shake_sdk_fade_out);
         fadeOut.setDuration(200);
         fadeOut.setTarget(PaletteView.this);
 
         List<Animator> animators = new ArrayList<>();
-        animators.add(rotateOut);
+        animators.add(rotateIn);
         animators.add(fadeOut);
 
         AnimatorSet out = new AnimatorSet();
@@ -360,7 +360,7 @@ public class PaletteView extends LinearLayout {
     /**
      * This returns the internal list itself, so changes made through it skip buildPalette.
      */
-    public List<Integer> getPaletteColor() {
+    public List<Integer> getPaletteColors() {
         return paletteColors;
     }
 
