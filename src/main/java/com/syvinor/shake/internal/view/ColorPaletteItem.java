@@ -38,13 +38,12 @@ public class ColorPaletteItem extends RelativeLayout {
 
     private void buildViews() {
         innerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE.
-        innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        innerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // Keeps the inner circle inset 3 dp from the container edge.
         innerParams.setMargins(margin, margin, margin, margin);
 
         outerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        outerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        outerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         innerCircle = new ImageView(getContext());
         innerCircle.setImageResource(R.drawable.shake_sdk_palette_color_inner_circle);
@@ -55,7 +54,7 @@ public class ColorPaletteItem extends RelativeLayout {
         outerCircle.setImageResource(R.drawable.shake_sdk_palette_color_outter_circle);
 
         containerParams = new LayoutParams(size, size);
-        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         container = new RelativeLayout(getContext());
         container.setLayoutParams(containerParams);

@@ -304,7 +304,7 @@ public class PaletteView extends LinearLayout {
         }
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        layoutParams.addRule(13, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         closeIcon = new ShakeIconView(getContext());
         closeIcon.setLayoutParams(layoutParams);

@@ -174,7 +174,7 @@ public class DeviceInfo {
         // Returns 0 when no battery broadcast is available, and 1 when the status extra is
         // missing.
         if (batteryStatus != null) {
-            return batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, 1);
+            return batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
         }
         return 0;
     }
