@@ -141,9 +141,7 @@ public class PermissionUtils {
      */
     public static String getPermissionLabel(String androidPermissionString) {
         String labelRaw = androidPermissionString.split("\\.")[androidPermissionString.split("\\.").length - 1];
-        String label = labelRaw.replace("_", " ").toLowerCase(Locale.ENGLISH);
-
-        return label;
+        return labelRaw.replace("_", " ").toLowerCase(Locale.ENGLISH);
     }
 
 }

@@ -70,7 +70,7 @@ public class PaletteView extends LinearLayout {
         Animator rotateIn = createRotateInAnimator(closeIcon);
         rotateIn.setDuration(200);
 
-        Animator fadeOut = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.shake_sdk_fade_out);
+        Animator fadeOut = AnimatorInflater.loadAnimator(getContext(), R.animator.shake_sdk_fade_out);
         fadeOut.setDuration(200);
         fadeOut.setTarget(PaletteView.this);
 

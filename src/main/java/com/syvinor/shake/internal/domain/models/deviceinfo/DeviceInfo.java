@@ -324,15 +324,13 @@ public class DeviceInfo {
     }
 
     public double getUsedMemory() {
-        double used;
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         // Long division truncates each value to whole MiB before it becomes a double, so the
         // result is always whole. Example: 4096 total - 1500 available gives 2596.
         double availableMemory = memoryInfo.availMem / 0x100000L;
         double totalMemory = memoryInfo.totalMem / 0x100000L;
-        used = totalMemory - availableMemory;
-        return used;
+        return totalMemory - availableMemory;
     }
 
     public boolean isPowerSaveModeEnabled() {
