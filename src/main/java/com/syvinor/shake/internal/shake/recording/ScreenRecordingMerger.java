@@ -193,9 +193,9 @@ public class ScreenRecordingMerger {
      */
     private void saveMovie(Movie movie, String outputPath) {
         try {
-            Container mp4Builder = new DefaultMp4Builder().build(movie);
+            Container container = new DefaultMp4Builder().build(movie);
             FileChannel fc = new FileOutputStream(outputPath).getChannel();
-            mp4Builder.writeContainer(fc);
+            container.writeContainer(fc);
             fc.close();
 
         } catch (Exception e) {
