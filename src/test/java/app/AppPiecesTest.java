@@ -36,7 +36,7 @@ public class AppPiecesTest {
         Lifecycle lifecycle = LifecycleRegistry.createUnsafe(() -> null);
         HiddenLifecycleReference reference = new HiddenLifecycleReference(lifecycle);
 
-        assertSame(lifecycle, LifecycleHelper.getLifecycle2(() -> reference));
+        assertSame(lifecycle, LifecycleHelper.getActivityLifecycle(() -> reference));
     }
 
     private static String threadOf(Scheduler scheduler) {

@@ -11,7 +11,7 @@ public class LifecycleHelper {
      * Expects getLifecycle to return a HiddenLifecycleReference; any other type throws
      * ClassCastException.
      */
-    public static Lifecycle getLifecycle2(ActivityPluginBinding registrar) {
-        return ((HiddenLifecycleReference) registrar.getLifecycle()).getLifecycle();
+    public static Lifecycle getActivityLifecycle(ActivityPluginBinding binding) {
+        return ((HiddenLifecycleReference) binding.getLifecycle()).getLifecycle();
     }
 }
