@@ -16,7 +16,7 @@ public interface Interceptor {
 
         Response proceed(Request request);
 
-        ResponseSupplier connection();
+        Connection connection();
 
         Call call();
     }
