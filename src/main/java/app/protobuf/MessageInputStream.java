@@ -25,12 +25,12 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
    * stream is exhausted.
    */
   private MessageLite message;
-  private final Parser<?> schema;
+  private final Parser<?> parser;
   private ByteArrayInputStream buffer;
 
-  MessageInputStream(MessageLite message, Parser<?> schema) {
+  MessageInputStream(MessageLite message, Parser<?> parser) {
     this.message = message;
-    this.schema = schema;
+    this.parser = parser;
   }
 
   @Override
@@ -132,7 +132,7 @@ final class MessageInputStream extends InputStream implements Drainable, KnownLe
    * Get the {@link Parser} that will be used to serialize the
    * {@link #getMessage()}.
    */
-  Parser<?> getSchema() {
-    return schema;
+  Parser<?> getParser() {
+    return parser;
   }
 }
