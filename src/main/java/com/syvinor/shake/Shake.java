@@ -163,35 +163,35 @@ public final class Shake {
         // Observers registered during start only see lifecycle callbacks that happen after
         // registration. The activity that is already showing is therefore replayed by hand as
         // started and then resumed, in that order, to each observer that the locator returns.
-        ActivityLifecycleTracker2 v2 = ServiceLocator.getShakeDetector();
-        if (v2 != null) {
-            v2.onActivityStarted(activity);
-            v2.onActivityResumed(activity);
+        ActivityLifecycleTracker2 invocationLifecycleTracker = ServiceLocator.getShakeDetector();
+        if (invocationLifecycleTracker != null) {
+            invocationLifecycleTracker.onActivityStarted(activity);
+            invocationLifecycleTracker.onActivityResumed(activity);
         }
-        ActivityLifecycleObserver shake = ServiceLocator.getActivityLifecycleTracker();
-        if (shake != null) {
-            shake.onActivityStarted(activity);
-            shake.onActivityResumed(activity);
+        ActivityLifecycleObserver activityLifecycleObserver = ServiceLocator.getActivityLifecycleTracker();
+        if (activityLifecycleObserver != null) {
+            activityLifecycleObserver.onActivityStarted(activity);
+            activityLifecycleObserver.onActivityResumed(activity);
         }
-        ActivityLifecycleTracker shake1 = ServiceLocator.getReportConfigStore();
-        if (shake1 != null) {
-            shake1.onActivityStarted(activity);
-            shake1.onActivityResumed(activity);
+        ActivityLifecycleTracker activityLifecycleTracker = ServiceLocator.getReportConfigStore();
+        if (activityLifecycleTracker != null) {
+            activityLifecycleTracker.onActivityStarted(activity);
+            activityLifecycleTracker.onActivityResumed(activity);
         }
-        TouchTrackingCallbacks shake2 = ServiceLocator.getIdentityStore();
-        if (shake2 != null) {
-            shake2.onActivityStarted(activity);
-            shake2.onActivityResumed(activity);
+        TouchTrackingCallbacks touchTrackingCallbacks = ServiceLocator.getIdentityStore();
+        if (touchTrackingCallbacks != null) {
+            touchTrackingCallbacks.onActivityStarted(activity);
+            touchTrackingCallbacks.onActivityResumed(activity);
         }
-        CrashHandler3 shake3 = ServiceLocator.getRecordingManager();
-        if (shake3 != null) {
-            shake3.onActivityStarted(activity);
-            shake3.onActivityResumed(activity);
+        CrashHandler3 crashManager = ServiceLocator.getRecordingManager();
+        if (crashManager != null) {
+            crashManager.onActivityStarted(activity);
+            crashManager.onActivityResumed(activity);
         }
-        ScreenRecordingActivityObserver shake4 = ServiceLocator.getRecordingEncoder();
-        if (shake4 != null) {
-            shake4.onActivityStarted(activity);
-            shake4.onActivityResumed(activity);
+        ScreenRecordingActivityObserver lifecycleRecorder = ServiceLocator.getRecordingEncoder();
+        if (lifecycleRecorder != null) {
+            lifecycleRecorder.onActivityStarted(activity);
+            lifecycleRecorder.onActivityResumed(activity);
         }
     }
 
@@ -209,12 +209,12 @@ public final class Shake {
     }
 
     private static void insertNetworkRequest(NetworkRequest networkRequest) {
-        NetworkLogger shakeLifecycleTracker = ServiceLocator.getLifecycleTracker();
-        if (shakeLifecycleTracker == null) {
+        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        if (networkLogger == null) {
             Log.w(TAG, "Can not insert network request. Please start Shake SDK before usage.");
             return;
         }
-        shakeLifecycleTracker.saveRequest(networkRequest, false);
+        networkLogger.saveRequest(networkRequest, false);
     }
 
     /**
@@ -319,12 +319,12 @@ public final class Shake {
             return;
         }
 
-        CrashReporter screenshotCapturer = ServiceLocator.getScreenshotCapturer();
-        if (screenshotCapturer == null) {
+        CrashReporter crashReporter = ServiceLocator.getScreenshotCapturer();
+        if (crashReporter == null) {
             Log.w(TAG, "Can not handle error. Please start Shake SDK before usage.");
             return;
         }
-        screenshotCapturer.reportNonFatal(throwable, method);
+        crashReporter.reportNonFatal(throwable, method);
     }
 
     /**
@@ -338,12 +338,12 @@ public final class Shake {
     public static void handleNetworkRequest(HttpURLConnection urlConnection,
                                             String startTime,
                                             String endTime) {
-        NetworkLogger shakeLifecycleTracker = ServiceLocator.getLifecycleTracker();
-        if (shakeLifecycleTracker == null) {
+        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        if (networkLogger == null) {
             Log.w(TAG, "Can not handle network request. Please start Shake SDK before usage.");
             return;
         }
-        shakeLifecycleTracker.logRequest(urlConnection, startTime, endTime);
+        networkLogger.logRequest(urlConnection, startTime, endTime);
     }
 
     /**
@@ -387,8 +387,8 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void insertNetworkRequest(NetworkRequestBuilder networkRequestBuilder) {
-        NetworkLogger shakeLifecycleTracker = ServiceLocator.getLifecycleTracker();
-        if (shakeLifecycleTracker == null) {
+        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        if (networkLogger == null) {
             Log.w(TAG, "Can not insert network request. Please start Shake SDK before usage.");
             return;
         }
@@ -397,7 +397,7 @@ public final class Shake {
         NetworkRequest networkRequest = networkRequestBuilder.build();
         // true marks a request inserted by hand. The private overload, and logRequest in
         // handleNetworkRequest, take a different path.
-        shakeLifecycleTracker.saveRequest(networkRequest, true);
+        networkLogger.saveRequest(networkRequest, true);
     }
 
     /**
@@ -439,12 +439,12 @@ public final class Shake {
      * @param message log message as string
      */
     public static void log(LogLevel type, String message) {
-        LogRecorder screenshotManager = ServiceLocator.getScreenshotManager();
-        if (screenshotManager == null) {
+        LogRecorder logRecorder = ServiceLocator.getScreenshotManager();
+        if (logRecorder == null) {
             Log.w(TAG, "Can not insert log event. Please start Shake SDK before usage.");
             return;
         }
-        screenshotManager.log(type, message);
+        logRecorder.log(type, message);
     }
 
     /**
@@ -562,13 +562,13 @@ public final class Shake {
             return;
         }
 
-        SilentReportManager reportStore = ServiceLocator.getReportStore();
-        if (reportStore == null) {
+        SilentReportManager silentReportManager = ServiceLocator.getReportStore();
+        if (silentReportManager == null) {
             Log.w(TAG, "Can not send silent report. Please start Shake SDK before usage.");
             return;
         }
 
-        reportStore.sendSilentReport(
+        silentReportManager.sendSilentReport(
                 description,
                 extraData,
                 ReportStore.getReportData(),
@@ -1071,15 +1071,15 @@ public final class Shake {
 
         NetworkRequestTrimmer requestTrimmer = new NetworkRequestTrimmer();
 
-        NetworkLogger networkLifecycleTracker =
+        NetworkLogger networkLogger =
                 new NetworkLogger(shakeDatabaseHelper, shakeConfig, privacyFilter, requestTrimmer, dataRedactor);
-        ServiceLocator.register(networkLifecycleTracker);
+        ServiceLocator.register(networkLogger);
 
         // notifications
         SdkInfoProvider sdkInfoProvider = new SdkInfoProvider();
         ServiceLocator.register(sdkInfoProvider);
 
-        NotificationEventMapper notificationFormatter = new NotificationEventMapper(sdkInfoProvider);
+        NotificationEventMapper notificationEventMapper = new NotificationEventMapper(sdkInfoProvider);
 
         NotificationDispatcher notificationManager =
                 new NotificationDispatcher(
@@ -1089,7 +1089,7 @@ public final class Shake {
                         privacyFilter,
                         Executors.newCachedThreadPool(),
                         dataRedactor,
-                        notificationFormatter);
+                        notificationEventMapper);
         ServiceLocator.register(notificationManager);
 
         // logs
@@ -1118,13 +1118,13 @@ public final class Shake {
                 new ActivityTracker(shakeDatabaseHelper, shakeConfig);
         ServiceLocator.register(activityTracker);
 
-        ActivityLifecycleObserver debugLifecycleTracker =
+        ActivityLifecycleObserver activityLifecycleObserver =
                 new ActivityLifecycleObserver(application, activityTracker);
-        debugLifecycleTracker.register();
-        ServiceLocator.register(debugLifecycleTracker);
+        activityLifecycleObserver.register();
+        ServiceLocator.register(activityLifecycleObserver);
 
-        ShakeFileFilter eventStore = new ShakeFileFilter();
-        ServiceLocator.register(eventStore);
+        ShakeFileFilter shakeFileFilter = new ShakeFileFilter();
+        ServiceLocator.register(shakeFileFilter);
 
         PrivateViewMasker privateViewDrawer =
                 new PrivateViewMasker(application.getApplicationContext(), privacyFilter);
@@ -1174,28 +1174,28 @@ public final class Shake {
 
         // report builder and opener
         ActivityHistoryBuilder activityHistoryBuilder = new ActivityHistoryBuilder(
-                systemEventTracker, touchTracker, networkLifecycleTracker,
+                systemEventTracker, touchTracker, networkLogger,
                 activityTracker, logRecorder, consoleLogManager, notificationManager, shakeConfig);
 
         ReportBuilderFactory builderFactory = new ReportBuilderFactory(
-                shakeConfig, shakeInfo, deviceInfo, globalConfigListener, activityHistoryBuilder, activityHolder, eventStore, userRepository);
+                shakeConfig, shakeInfo, deviceInfo, globalConfigListener, activityHistoryBuilder, activityHolder, shakeFileFilter, userRepository);
 
         ShakeReportGenerator shakeReportGenerator =
                 new ShakeReportGenerator(activityHolder, screenshotCapturer, screenRecorder, builderFactory);
         ServiceLocator.register(shakeReportGenerator);
 
-        ShakeReportOpener crashFileManager = new ShakeReportOpener(
+        ShakeReportOpener shakeReportOpener = new ShakeReportOpener(
                 activityHolder, shakeConfig, touchTracker, screenRecorder, invocationData,
                 shakeReportGenerator, authenticateUseCase, userRepository);
-        ServiceLocator.register(crashFileManager);
+        ServiceLocator.register(shakeReportOpener);
 
         ShakeComponents shakeComponents =
-                new ShakeComponents(application, activityHolder, shakeConfig, screenRecorder, crashFileManager,
+                new ShakeComponents(application, activityHolder, shakeConfig, screenRecorder, shakeReportOpener,
                         SessionState.getGlobalReportConfiguration());
         ServiceLocator.register(shakeComponents);
 
 
-        ServiceLocator.register(new ChatNotificationTapHandler(shakeConfig, userRepository, crashFileManager,
+        ServiceLocator.register(new ChatNotificationTapHandler(shakeConfig, userRepository, shakeReportOpener,
                 invocationData, activityHolder));
 
         // A second, separate instance of the chat notification use case is registered here. The
@@ -1204,7 +1204,7 @@ public final class Shake {
 
         // The opener receives its listener only after the components object exists, because that
         // object itself takes the opener as a constructor argument.
-        crashFileManager.setListener(shakeComponents);
+        shakeReportOpener.setListener(shakeComponents);
 
         ReportBuilder reportBuilder = new ReportBuilder(touchTracker, reportSender);
         ServiceLocator.register(reportBuilder);
@@ -1212,10 +1212,10 @@ public final class Shake {
         InvocationLifecycleObserver invocationLifecycleObs = new InvocationLifecycleObserver(shakeConfig, invocationData, shakeComponents);
         ServiceLocator.register(new SilentReportManager(activityHolder, shakeConfig, reportSender, invocationLifecycleObs, shakeReportGenerator, screenRecorder));
 
-        CrashReportStore pendingReportOpener = new CrashReportStore(application, new ReportSerializer());
+        CrashReportStore crashReportStore = new CrashReportStore(application, new ReportSerializer());
 
         CrashHandler3 crashManager =
-                new CrashHandler3(pendingReportOpener, merger, shakeConfig, invocationLifecycleObs, crashFileManager, reportBuilder);
+                new CrashHandler3(crashReportStore, merger, shakeConfig, invocationLifecycleObs, shakeReportOpener, reportBuilder);
         ServiceLocator.register(crashManager);
 
         CrashReportBuilder crashReportBuilder = new CrashReportBuilder(application);
@@ -1230,7 +1230,7 @@ public final class Shake {
                 reportSender,
                 new CrashHandler2(),
                 crashReportBuilder,
-                pendingReportOpener,
+                crashReportStore,
                 crashManager,
                 screenRecorder
         );
@@ -1244,11 +1244,11 @@ public final class Shake {
         // crash manager itself needs the observer in its constructor.
         invocationLifecycleObs.setCrashHandler(crashManager);
 
-        ActivityLifecycleTracker2 shakeDetector = new ActivityLifecycleTracker2(application, invocationLifecycleObs);
-        ServiceLocator.register(shakeDetector);
+        ActivityLifecycleTracker2 invocationLifecycleTracker = new ActivityLifecycleTracker2(application, invocationLifecycleObs);
+        ServiceLocator.register(invocationLifecycleTracker);
         // Registration happens after the instance is placed in the locator, so a callback fired
         // during registration can already find it there.
-        shakeDetector.register();
+        invocationLifecycleTracker.register();
 
         ServiceLocator.register(new AttachmentCreator(application, fileStorage));
         // This component is registered without any arguments.
