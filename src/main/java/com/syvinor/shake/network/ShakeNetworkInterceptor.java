@@ -149,9 +149,9 @@ public class ShakeNetworkInterceptor implements Interceptor {
     }
 
     private boolean isShakeInitialized() {
-        FeatureFlagProvider contextHolder = ServiceLocator.getContextHolder();
-        if (contextHolder != null) {
-            return contextHolder.isLoggingEnabled();
+        FeatureFlagProvider featureFlagProvider = ServiceLocator.getContextHolder();
+        if (featureFlagProvider != null) {
+            return featureFlagProvider.isLoggingEnabled();
         }
 
         return false;
