@@ -108,8 +108,7 @@ public class ConcatenatedTrack extends AbstractTrack {
 
     @Override
     public TrackMetaData getTrackMetaData() {
-        TrackMetaData m = tracks[0].getTrackMetaData();
-        return m;
+        return tracks[0].getTrackMetaData();
     }
 
     @Override

@@ -163,8 +163,7 @@ public class CroppedTrack extends AbstractTrack {
   @Override
   public List<SampleEntry> getSampleEntries() {
     // Returns all of the original track's sample entries, without cropping.
-    List<SampleEntry> ses = track.getSampleEntries();
-    return ses;
+    return track.getSampleEntries();
   }
 
   @Override
