@@ -46,11 +46,11 @@ public class ConcatenatedTrack extends AbstractTrack {
 
         // This counts duration entries rather than summing time, so that the array can be sized
         // before copying.
-        int duration = 0;
+        int sampleCount = 0;
         for (Track track : tracksToConcatenate) {
-            duration += track.getSampleDurations().length;
+            sampleCount += track.getSampleDurations().length;
         }
-        sampleDurations = new long[duration];
+        sampleDurations = new long[sampleCount];
         int offset = 0;
         for (Track track : tracksToConcatenate) {
             long[] currentTracksSampleDurations = track.getSampleDurations();
