@@ -24,7 +24,7 @@ internal class ComponentAdapter : ItemListAdapter() {
             0 -> TextViewHolder(inflater.inflate(R.layout.shake_sdk_component_text, parent, false))
             3 -> LogoViewHolder(inflater.inflate(R.layout.shake_sdk_component_logo, parent, false))
             10 -> TicketViewHolder(inflater.inflate(R.layout.shake_sdk_component_pending_item, parent, false))
-            9 -> PanelViewHolder2(inflater.inflate(R.layout.shake_sdk_component_panel, parent, false))
+            9 -> PanelListViewHolder(inflater.inflate(R.layout.shake_sdk_component_panel, parent, false))
             8 -> TicketViewHolder2(inflater.inflate(R.layout.shake_sdk_component_ticket_item, parent, false))
             else -> throw RuntimeException("Component not found")
         }
@@ -51,7 +51,7 @@ internal class ComponentAdapter : ItemListAdapter() {
                     getItem(position) as TicketItem
             }
             9 -> {
-                (holder as PanelViewHolder2).component =
+                (holder as PanelListViewHolder).component =
                     getItem(position) as PanelListItem
             }
             8 -> {

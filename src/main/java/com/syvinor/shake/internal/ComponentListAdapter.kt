@@ -20,7 +20,7 @@ internal class ComponentListAdapter : ItemListAdapter() {
                     false
                 )
             )
-            9 -> PanelViewHolder2(
+            9 -> PanelListViewHolder(
                 inflater.inflate(
                     R.layout.shake_sdk_component_panel,
                     parent,
@@ -46,7 +46,7 @@ internal class ComponentListAdapter : ItemListAdapter() {
         when (holder.itemViewType) {
             0 -> (holder as TextViewHolder).component =
                 getItem(position) as SelectionItem
-            9 -> (holder as PanelViewHolder2).component =
+            9 -> (holder as PanelListViewHolder).component =
                 getItem(position) as PanelListItem
             11 -> (holder as HeadingViewHolder).component =
                 getItem(position) as HeadingComponent

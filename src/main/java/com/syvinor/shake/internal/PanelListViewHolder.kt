@@ -10,7 +10,7 @@ import com.syvinor.shake.R
 /**
  * Panel row that shows component.items in a nested list with a themed background.
  */
-internal class PanelViewHolder2(itemView: View) : ComponentViewHolder(itemView) {
+internal class PanelListViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     lateinit var component: PanelListItem
     private val recyclerView = itemView.findViewById<RecyclerView>(R.id.shake_sdk_panel_recycler)
