@@ -17,7 +17,7 @@ import com.syvinor.shake.form.ShakeTextInput;
 import com.syvinor.shake.form.ShakeTitle;
 import com.syvinor.shake.internal.AttachmentCreator;
 import com.syvinor.shake.internal.CountItem;
-import com.syvinor.shake.internal.FileListItem;
+import com.syvinor.shake.internal.PickerComponent;
 import com.syvinor.shake.internal.FileStorage;
 import com.syvinor.shake.internal.InputComponent;
 import com.syvinor.shake.internal.NewTicketViewModel;
@@ -98,7 +98,7 @@ public class NewTicketRulesTest extends SdkTest {
         List<Attachment> attachments = form.getAttachments();
         assertNotEquals(attachments.get(0).getOriginalFile(), attachments.get(0).getEditingFile());
         assertEquals(attachments.get(1).getOriginalFile(), attachments.get(1).getEditingFile());
-        FileListItem picker = (FileListItem) form.getScreenState().getValue().getItems().get(1);
+        PickerComponent picker = (PickerComponent) form.getScreenState().getValue().getItems().get(1);
         form.selectPickerItem(picker, 1);
 
         form.submit();

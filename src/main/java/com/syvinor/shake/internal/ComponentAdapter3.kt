@@ -33,7 +33,7 @@ internal class ComponentAdapter3 : ItemListAdapter() {
             // mismatch throws ClassCastException.
             0 -> (holder as TextViewHolder).component = getItem(position) as SelectionItem
             1 -> (holder as InputViewHolder).component = getItem(position) as InputComponent
-            2 -> (holder as PickerViewHolder).component = getItem(position) as FileListItem
+            2 -> (holder as PickerViewHolder).component = getItem(position) as PickerComponent
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             4 -> (holder as FileListViewHolder).component = getItem(position) as FilesItem
             5 -> (holder as InputErrorViewHolder).component = getItem(position) as CountItem

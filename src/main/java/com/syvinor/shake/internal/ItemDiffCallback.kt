@@ -19,7 +19,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
             oldItem is PanelListItem && newItem is PanelListItem -> {
                 oldItem.items == newItem.items
             }
-            oldItem is FileListItem && newItem is FileListItem -> {
+            oldItem is PickerComponent && newItem is PickerComponent -> {
                 oldItem.position == newItem.position
             }
             oldItem is CountItem && newItem is CountItem -> {

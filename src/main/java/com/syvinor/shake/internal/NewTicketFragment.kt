@@ -49,7 +49,7 @@ internal class NewTicketFragment : ThemedFragment(R.layout.shake_sdk_new_ticket_
         viewModel.submitted.observe(viewLifecycleOwner) { goBack() }
     }
 
-    private fun showPicker(picker: FileListItem) {
+    private fun showPicker(picker: PickerComponent) {
         val context = context ?: return
         val items = picker.items.map {
             ListDialogItem(

@@ -42,7 +42,7 @@ internal class NewTicketViewModel(
     val hasUnreadTickets = SingleEvent<Boolean>()
     val inspectRequested = SingleEvent<Boolean>()
     val fileRequested = SingleEvent<Boolean>()
-    val pickerRequested = SingleEvent<FileListItem>()
+    val pickerRequested = SingleEvent<PickerComponent>()
     val editorRequested = SingleEvent<String>()
     val submitted = SingleEvent<Boolean>()
 
@@ -146,8 +146,8 @@ internal class NewTicketViewModel(
         rows.add(CountItem())
     }
 
-    private fun createPicker(key: String, title: String?, items: List<PickerItem>, position: Int): FileListItem {
-        val picker = FileListItem(key = key, title = title, items = items, position = position, tag = ShakePicker.TYPE)
+    private fun createPicker(key: String, title: String?, items: List<PickerItem>, position: Int): PickerComponent {
+        val picker = PickerComponent(key = key, title = title, items = items, position = position, tag = ShakePicker.TYPE)
         picker.callback = { pickerRequested.value = picker }
         return picker
     }
@@ -184,7 +184,7 @@ internal class NewTicketViewModel(
         screenState.value = itemList
     }
 
-    fun selectPickerItem(picker: FileListItem, position: Int) {
+    fun selectPickerItem(picker: PickerComponent, position: Int) {
         val index = rows.indexOf(picker)
         if (index < 0) return
         rows[index] = createPicker(picker.key, picker.title, picker.items, position)

@@ -13,7 +13,7 @@ internal class PickerViewHolder(itemView: View) : ComponentViewHolder(itemView) 
     private val title = itemView.findViewById<TextView>(R.id.shake_sdk_picker_title)
     private val value = itemView.findViewById<TextView>(R.id.shake_sdk_picker_value)
 
-    lateinit var component: FileListItem
+    lateinit var component: PickerComponent
 
     /**
      * Clipping to the outline keeps content inside the rounded background's corners.

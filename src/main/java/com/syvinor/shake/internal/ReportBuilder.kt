@@ -44,9 +44,9 @@ internal class ReportBuilder(
         list?.forEach { field ->
             when (field.tag) {
                 "picker" -> {
-                    // A "picker" field that is not a FileListItem still adds a CustomField, with
+                    // A "picker" field that is not a PickerComponent still adds a CustomField, with
                     // all values null.
-                    val item = field as? FileListItem
+                    val item = field as? PickerComponent
                     val fieldPicker =
                         CustomField(
                             item?.key,
@@ -104,7 +104,7 @@ internal class ReportBuilder(
 
         list?.forEach { field ->
             if (field.tag == "picker") {
-                val item = field as? FileListItem
+                val item = field as? PickerComponent
                 // Tags are collected only from pickers, using the selected item's tag, and null
                 // tags are skipped.
                 item?.let { it.items?.get(it.position)?.tag }?.let { result.add(it) }

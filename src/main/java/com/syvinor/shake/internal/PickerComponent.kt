@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-internal class FileListItem(
+internal class PickerComponent(
     val key: String = "",
     val title: String? = null,
     val titleRes: Int? = null,
