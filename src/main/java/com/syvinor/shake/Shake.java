@@ -33,7 +33,7 @@ import com.syvinor.shake.internal.domain.models.NotificationEvent;
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo;
 import com.syvinor.shake.internal.InitTicketsUseCase;
 import com.syvinor.shake.internal.GlobalConfigListener;
-import com.syvinor.shake.internal.DeviceInfoUseCase;
+import com.syvinor.shake.internal.GetPendingTicketsUseCase;
 import com.syvinor.shake.internal.ChatReconnectListener;
 import com.syvinor.shake.internal.ReportBuilderFactory;
 import com.syvinor.shake.internal.ObserveTicketUseCase;
@@ -844,7 +844,7 @@ public final class Shake {
         ServiceLocator.register(shakeConfig);
 
         // The flag is stored on ReportSender as a static field, and the same instance is passed to
-        // the device info use case below.
+        // the pending tickets use case below.
         ObservableFlag reportWorker = ReportSender.reportWorker = new ObservableFlag();
 
         InvocationData invocationData = new InvocationData();
@@ -1024,7 +1024,7 @@ public final class Shake {
         GetTicketsUseCase getTicketsUseCase = new GetTicketsUseCase(ticketRepository);
         ServiceLocator.register(getTicketsUseCase);
 
-        ServiceLocator.register(new DeviceInfoUseCase(reportSender, ticketMapper, reportWorker));
+        ServiceLocator.register(new GetPendingTicketsUseCase(reportSender, ticketMapper, reportWorker));
         ServiceLocator.register(new ActivityHistoryLogWriter(fileUtils));
         ServiceLocator.register(new ActivityHistoryDetailWriter(application, fileUtils));
         ServiceLocator.register(new ReportPreviewMapper(application, networkTypeMapper));

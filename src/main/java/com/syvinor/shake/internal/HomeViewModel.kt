@@ -23,7 +23,7 @@ internal class HomeViewModel(
     private val ticketListMapper: TicketListMapper?,
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase?,
     private val getTicketsUseCase: GetTicketsUseCase?,
-    private val pendingTicketsUseCase: DeviceInfoUseCase?,
+    private val pendingTicketsUseCase: GetPendingTicketsUseCase?,
     private val observeUserUseCase: ObserveUserUseCase?,
     private val submitNewTicketUseCase: SubmitNewTicketUseCase?
 ) : AndroidViewModel(application) {

@@ -107,7 +107,7 @@ public final class ServiceLocator {
 
     private static ChatNotificationTapHandler draftStore;
 
-    private static DeviceInfoUseCase notificationChannel;
+    private static GetPendingTicketsUseCase notificationChannel;
 
     private static LogRecorder screenshotManager;
 
@@ -334,7 +334,7 @@ public final class ServiceLocator {
         return userStore;
     }
 
-    public static final DeviceInfoUseCase getFeatureFlags() {
+    public static final GetPendingTicketsUseCase getFeatureFlags() {
         return notificationChannel;
     }
 
@@ -409,7 +409,7 @@ public final class ServiceLocator {
         appContext = value;
     }
 
-    public static final void register(DeviceInfoUseCase value) {
+    public static final void register(GetPendingTicketsUseCase value) {
         notificationChannel = value;
     }
 

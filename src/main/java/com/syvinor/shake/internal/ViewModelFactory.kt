@@ -11,7 +11,7 @@ internal class ViewModelFactory(
     private val shakeReportRepository: TicketListMapper?,
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase?,
     private val ticketRepository: GetTicketsUseCase?,
-    private val sendShakeReportUseCase: DeviceInfoUseCase?,
+    private val sendShakeReportUseCase: GetPendingTicketsUseCase?,
     private val startNewChatUseCase: ObserveUserUseCase?,
     private val screenProvider: SubmitNewTicketUseCase?
 ) : ViewModelProvider.Factory {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-internal class DeviceInfoUseCase(
+internal class GetPendingTicketsUseCase(
     private val reportManager: ReportSender,
     private val reportMapper: TicketMapper,
     private val reportObservables: ObservableFlag
