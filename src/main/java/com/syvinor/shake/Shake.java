@@ -845,7 +845,7 @@ public final class Shake {
 
         // The flag is stored on ReportSender as a static field, and the same instance is passed to
         // the pending tickets use case below.
-        ObservableFlag reportWorker = ReportSender.reportWorker = new ObservableFlag();
+        ObservableFlag reportWorker = ReportSender.pendingReportsChanged = new ObservableFlag();
 
         InvocationData invocationData = new InvocationData();
         ServiceLocator.register(invocationData);

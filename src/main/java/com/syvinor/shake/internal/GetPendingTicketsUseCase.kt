@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.map
 internal class GetPendingTicketsUseCase(
     private val reportManager: ReportSender,
     private val reportMapper: TicketMapper,
-    private val reportObservables: ObservableFlag
+    private val pendingReportsChanged: ObservableFlag
 ) : AsyncUseCase<Unit, Flow<List<Ticket>>>() {
 
     override fun execute(aParams: Unit?): Flow<List<Ticket>> {
         // Each emission of the flag recomputes the list from the current pending reports, so the
         // flag serves only as a trigger.
-        return reportObservables.flag.map {
+        return pendingReportsChanged.flag.map {
             reportMapper.mapReports(
                 reportManager.savedReports
                     .filter { it.userReported }

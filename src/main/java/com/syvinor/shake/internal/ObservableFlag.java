@@ -14,8 +14,8 @@ public final class ObservableFlag {
         return this.flag;
     }
 
-    public final void reset() {
-        // Flips the current value rather than setting it to false.
+    public final void toggle() {
+        // Flips the current value, so each call makes the flag emit.
         BooleanStateKt.toggle(this.flag);
     }
 }

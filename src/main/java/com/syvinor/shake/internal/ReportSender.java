@@ -36,7 +36,7 @@ public class ReportSender {
     static final Handler mainHandler = new Handler();
 
     static RetryWorkerThread retryThread;
-    public static ObservableFlag reportWorker;
+    public static ObservableFlag pendingReportsChanged;
 
     private final Context context;
     private static final ReportSerializer reportStorage = new ReportSerializer();
@@ -318,8 +318,8 @@ public class ReportSender {
                         if (file.exists()) {
                             // Uploading ticket
                             ReportUploadResult result = uploadReport(file);
-                            // Reset after every upload attempt, whatever the result.
-                            reportWorker.reset();
+                            // Toggled after every upload attempt, whatever the result.
+                            pendingReportsChanged.toggle();
                             // If ticket uploading failed, start retry upload
                             if (!result.isSuccessful() && HeaderUtils.isOnline(contextRef.get())) {
                                 Logger.warn("Failed uploading report.");
@@ -375,7 +375,7 @@ public class ReportSender {
         protected void onPostExecute(ReportUploadResult result) {
             super.onPostExecute(result);
 
-            reportWorker.reset();
+            pendingReportsChanged.toggle();
             if (!result.isSuccessful()) {
                 Logger.warn("Failed uploading report.");
                 // Saving the delay before scheduling makes scheduleRetry double it for the next
@@ -430,7 +430,7 @@ public class ReportSender {
         protected void onPostExecute(ReportUploadResult result) {
             super.onPostExecute(result);
 
-            reportWorker.reset();
+            pendingReportsChanged.toggle();
             if (result.isSuccessful()) {
                 Logger.warn("Report uploaded successfully.");
                 if (callback != null) {
