@@ -32,7 +32,7 @@ import com.syvinor.shake.internal.domain.models.NetworkRequest;
 import com.syvinor.shake.internal.domain.models.NotificationEvent;
 import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo;
 import com.syvinor.shake.internal.InitTicketsUseCase;
-import com.syvinor.shake.internal.GlobalConfigListener;
+import com.syvinor.shake.internal.BlackBoxSampler;
 import com.syvinor.shake.internal.GetPendingTicketsUseCase;
 import com.syvinor.shake.internal.ChatReconnectListener;
 import com.syvinor.shake.internal.ReportBuilderFactory;
@@ -1130,8 +1130,8 @@ public final class Shake {
                 new PrivateViewMasker(application.getApplicationContext(), privacyFilter);
         ServiceLocator.register(privateViewDrawer);
 
-        GlobalConfigListener globalConfigListener =
-                new GlobalConfigListener(application, shakeConfig);
+        BlackBoxSampler globalConfigListener =
+                new BlackBoxSampler(application, shakeConfig);
         ServiceLocator.register(globalConfigListener);
         // The listener is started after it has been registered in the locator.
         globalConfigListener.refresh();

@@ -21,7 +21,7 @@ public class ReportBuilderFactory {
     private final FeatureFlagProvider settings;
     private final ShakeInfo shakeInfo;
     private final DeviceInfo deviceInfo;
-    private final GlobalConfigListener usageTracker;
+    private final BlackBoxSampler usageTracker;
     private final ActivityHistoryBuilder activityHistoryTracker;
     private final ActivityHolder currentViewTracker;
     private final ShakeFileFilter localFileFilter;
@@ -38,7 +38,7 @@ public class ReportBuilderFactory {
     public ReportBuilderFactory(FeatureFlagProvider settings,
                                 ShakeInfo shakeInfo,
                                 DeviceInfo deviceInfo,
-                                GlobalConfigListener usageTracker,
+                                BlackBoxSampler usageTracker,
                                 ActivityHistoryBuilder activityHistoryTracker,
                                 ActivityHolder currentViewTracker,
                                 ShakeFileFilter localFileFilter,

@@ -21,7 +21,7 @@ public final class ServiceLocator {
 
     private static InvocationData sessionTracker;
 
-    private static GlobalConfigListener networkMonitor;
+    private static BlackBoxSampler networkMonitor;
 
     private static ShowChatNotificationUseCase themeStore;
 
@@ -250,7 +250,7 @@ public final class ServiceLocator {
         return appState;
     }
 
-    public static final GlobalConfigListener getNetworkMonitor() {
+    public static final BlackBoxSampler getNetworkMonitor() {
         return networkMonitor;
     }
 
@@ -401,7 +401,7 @@ public final class ServiceLocator {
     public static final void register(AppRegistrar dependency) {
     }
 
-    public static final void register(GlobalConfigListener value) {
+    public static final void register(BlackBoxSampler value) {
         networkMonitor = value;
     }
 

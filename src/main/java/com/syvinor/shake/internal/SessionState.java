@@ -291,7 +291,7 @@ public class SessionState {
             shakeComponents.start();
         }
 
-        GlobalConfigListener configListener = ServiceLocator.getNetworkMonitor();
+        BlackBoxSampler configListener = ServiceLocator.getNetworkMonitor();
 
         if (configListener != null) {
             configListener.refresh();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * rolling list that is saved to preferences on every sample, and a report takes a one-minute
  * snapshot of them.
  */
-public class GlobalConfigListener {
+public class BlackBoxSampler {
 
     private final FeatureFlagProvider settings;
 
@@ -51,7 +51,7 @@ public class GlobalConfigListener {
     private final CopyOnWriteArrayList<NetworkUsage> networkUsages;
     private final CopyOnWriteArrayList<Orientation> orientations;
 
-    public GlobalConfigListener(Context context, FeatureFlagProvider settings) {
+    public BlackBoxSampler(Context context, FeatureFlagProvider settings) {
         this.context = context;
         this.settings = settings;
         this.deviceInfo = new DeviceInfo(context);
