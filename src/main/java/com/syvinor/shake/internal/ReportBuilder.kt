@@ -29,12 +29,12 @@ internal class ReportBuilder(
         shakeReport.tags.addAll(collectTags(fields))
 
         reportManager.sendReport(shakeReport, object : ResultCallback {
-            override fun onMessage(ticketId: String) {
+            override fun onSuccess(ticketId: String) {
                 SessionState.getGlobalReportConfiguration().shakeSubmitListener
                     ?.onShakeSubmit(ticketId, shakeReport.metadata)
             }
 
-            override fun onComplete() {}
+            override fun onFailure() {}
         })
     }
 

@@ -434,11 +434,11 @@ public class ReportSender {
             if (result.isSuccessful()) {
                 Logger.warn("Report uploaded successfully.");
                 if (callback != null) {
-                    callback.onMessage(result.getReportId());
+                    callback.onSuccess(result.getReportId());
                 }
             } else {
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onFailure();
                 }
                 Logger.warn("Failed uploading report.");
             }

@@ -1,11 +1,11 @@
 package com.syvinor.shake.internal;
 
 /**
- * Reports whether an operation completed or failed with a message.
+ * Reports whether a report was sent, with its ticket id, or failed.
  */
 public interface ResultCallback {
 
-    void onComplete();
+    void onFailure();
 
-    void onMessage(String errorMessage);
+    void onSuccess(String ticketId);
 }

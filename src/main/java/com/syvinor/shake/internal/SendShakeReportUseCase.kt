@@ -14,19 +14,19 @@ internal class SendShakeReportUseCase(
             throw Exception("Params not provided")
         }
 
-        // Suspends until the callback fires; the report id passed to onMessage resumes normally.
+        // Suspends until the callback fires; the report id passed to onSuccess resumes normally.
         return suspendCoroutine { continuation ->
             shakeReportManager.sendReport(
                 params.shakeReport,
                 object : ResultCallback {
 
-                    override fun onMessage(ticketId: String) {
+                    override fun onSuccess(ticketId: String) {
                         continuation.resume(ticketId)
                     }
 
-                    // Reaching onComplete without a message counts as failure; a completion after
-                    // onMessage would resume the continuation twice.
-                    override fun onComplete() {
+                    // onFailure resumes with an exception; a failure reported after onSuccess
+                    // would resume the continuation twice.
+                    override fun onFailure() {
                         continuation.resumeWithException(Exception("Failed to send shake report"))
                     }
                 }

@@ -146,14 +146,14 @@ internal class SilentReportManager(
         /**
          * A delivered ticket id means the upload succeeded.
          */
-        override fun onMessage(ticketId: String) {
+        override fun onSuccess(ticketId: String) {
             continuation.resume(true)
         }
 
         /**
-         * Completing without a message is treated as a failed upload.
+         * A failed upload resumes the call with false.
          */
-        override fun onComplete() {
+        override fun onFailure() {
             continuation.resume(false)
         }
     }
