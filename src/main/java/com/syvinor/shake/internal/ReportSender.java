@@ -32,7 +32,7 @@ public class ReportSender {
      * Keyed by absolute report path; the stored value is the last delay in seconds, used to double
      * it on the next retry.
      */
-    private static final Map<String, Long> retryCounts = new HashMap<>();
+    private static final Map<String, Long> retryDelays = new HashMap<>();
     static final Handler mainHandler = new Handler();
 
     static RetryWorkerThread retryThread;
@@ -96,7 +96,7 @@ public class ReportSender {
             if (retryThread != null) {
                 retryThread.quit();
             }
-            retryCounts.clear();
+            retryDelays.clear();
         }
     }
 
@@ -134,7 +134,7 @@ public class ReportSender {
                     report.setLocalScreenshot("");
                     report.setRemoteScreenshot(screenshotUrl);
                 } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    discardReport(reportFile, report);
+                    saveForRetry(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
                     report.setLocalScreenshot("");
@@ -153,7 +153,7 @@ public class ReportSender {
                     report.setLocalVideo("");
                     report.setRemoteVideo(remoteVideoPath);
                 } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    discardReport(reportFile, report);
+                    saveForRetry(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
                     report.setLocalVideo("");
@@ -176,7 +176,7 @@ public class ReportSender {
                     localFileIterator.remove();
                     remoteFilesIterator.add(new RemoteShakeFile(remoteFilePath));
                 } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    discardReport(reportFile, report);
+                    saveForRetry(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
                     localFileIterator.remove();
@@ -208,10 +208,10 @@ public class ReportSender {
                 return new ReportUploadResult(true, "");
             }
 
-            discardReport(reportFile, report);
+            saveForRetry(reportFile, report);
             return new ReportUploadResult(false, "");
         } catch (Exception e) {
-            discardReport(reportFile, report);
+            saveForRetry(reportFile, report);
             return new ReportUploadResult(false, "");
         }
     }
@@ -226,7 +226,7 @@ public class ReportSender {
      * Rewrites the report with its current state, so attachments already uploaded are not sent
      * again on the next try.
      */
-    private static void discardReport(File reportFile, ShakeReport report) {
+    private static void saveForRetry(File reportFile, ShakeReport report) {
         File reportFileDir = reportFile.getParentFile();
         reportFile.delete();
 
@@ -253,7 +253,7 @@ public class ReportSender {
 
     private static void scheduleRetry(File reportFile) {
         String reportPath = reportFile.getAbsolutePath();
-        Long delay = retryCounts.get(reportPath);
+        Long delay = retryDelays.get(reportPath);
 
         // if first time retrying start at 10 seconds
         if (delay == null) {
@@ -380,11 +380,11 @@ public class ReportSender {
                 Logger.warn("Failed uploading report.");
                 // Saving the delay before scheduling makes scheduleRetry double it for the next
                 // attempt.
-                retryCounts.put(reportPath, delay);
+                retryDelays.put(reportPath, delay);
                 scheduleRetry(new File(reportPath));
             } else {
                 Logger.warn("Report uploaded successfully.");
-                retryCounts.remove(reportPath);
+                retryDelays.remove(reportPath);
             }
         }
     }
