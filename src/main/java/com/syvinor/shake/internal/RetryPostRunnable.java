@@ -9,7 +9,7 @@ class RetryPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        (new ReportSender.RetryUploadTask(outer.reportPath, outer.delayMillis)).execute();
+        (new ReportSender.RetryUploadTask(outer.reportPath, outer.delaySeconds)).execute();
         ReportSender.retryThread.quit();
     }
 
