@@ -27,7 +27,7 @@ public class CrashReportStore {
      */
     public void saveReport(ShakeReport report) {
         try {
-            reportSerializer.copyAttachments(report, getCrashDir());
+            reportSerializer.saveReport(report, getCrashDir());
 
         } catch (Exception e) {
             Logger.log("Failed to set crash report.");

@@ -59,7 +59,7 @@ public class ReportSender {
         File reportDir = createReportDir(context);
 
         // persist and copy files to disk
-        reportStorage.copyAttachments(report, reportDir);
+        reportStorage.saveReport(report, reportDir);
     }
 
     public List<ShakeReport> getSavedReports() {
@@ -231,7 +231,7 @@ public class ReportSender {
         reportFile.delete();
 
         // store the report again in its directory
-        reportStorage.copyAttachments(report, reportFileDir);
+        reportStorage.saveReport(report, reportFileDir);
     }
 
     private static void cleanUpReport(File reportFile) {
@@ -414,7 +414,7 @@ public class ReportSender {
 
             // create new dir and copy screenshot + video to outbox
             File reportDir = createReportDir(contextRef.get());
-            File reportFile = reportStorage.copyAttachments(report, reportDir);
+            File reportFile = reportStorage.saveReport(report, reportDir);
 
             // The report is written to disk before upload, so a failed upload still leaves a copy
             // for later syncs.

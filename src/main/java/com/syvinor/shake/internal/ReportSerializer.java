@@ -50,7 +50,7 @@ public class ReportSerializer {
         }
     }
 
-    public File copyAttachments(ShakeReport report, File reportDirectory) {
+    public File saveReport(ShakeReport report, File reportDirectory) {
         if (!TextUtils.isEmpty(report.getLocalScreenshot())) {
             File screenshotFile = new File(report.getLocalScreenshot());
             // Copies use fixed names, so an earlier copy in the same directory is replaced.
