@@ -22,21 +22,21 @@ public class NetworkLogger {
     private final FeatureFlagProvider config;
     private final PrivacyFilter requestMapper;
     private final ExecutorService executor;
-    private final NetworkRequestTrimmer requestStore;
+    private final NetworkRequestTrimmer requestTrimmer;
     private final DataRedactor sensitiveDataRedactor;
 
     public NetworkLogger(
             ShakeDao dataStore,
             FeatureFlagProvider config,
             PrivacyFilter requestMapper,
-            NetworkRequestTrimmer requestStore,
+            NetworkRequestTrimmer requestTrimmer,
             DataRedactor sensitiveDataRedactor) {
         this.dataStore = dataStore;
         this.config = config;
         this.requestMapper = requestMapper;
         // An unbounded cached pool: a burst of requests can start many threads at once.
         this.executor = Executors.newCachedThreadPool();
-        this.requestStore = requestStore;
+        this.requestTrimmer = requestTrimmer;
         this.sensitiveDataRedactor = sensitiveDataRedactor;
     }
 
@@ -53,7 +53,7 @@ public class NetworkLogger {
             @Override
             public void run() {
                 // trim the request
-                requestStore.trim(request);
+                requestTrimmer.trim(request);
 
                 // redact sensitive data if enabled
                 if (config.isSensitiveDataRedactionEnabled()) {
