@@ -20,7 +20,7 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
 
     private var viewModel: ActivityHistoryDetailViewModel? = null
 
-    private var detailController: ScrollFadeListener? = null
+    private var titleFadeListener: ScrollFadeListener? = null
 
     private val adapter = ComponentAdapter2()
 
@@ -28,7 +28,7 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
         super.onViewCreated(view, savedInstanceState)
 
         // The toolbar is set up before the recycler view because setupToolbar creates
-        // detailController, which setupRecyclerView attaches as a scroll listener; reversing the
+        // titleFadeListener, which setupRecyclerView attaches as a scroll listener; reversing the
         // order leaves the title fade unattached.
         setupToolbar()
         setupRecyclerView()
@@ -81,7 +81,7 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
         val tvTitle = toolbarRoot?.findViewById<TextView>(R.id.shake_sdk_toolbar_title)
         // Falls back to resource id 0 when arguments are missing.
         tvTitle?.text = context?.getString(arguments?.getInt("detailFragmentTitle") ?: 0)
-        detailController = ScrollFadeListener(tvTitle)
+        titleFadeListener = ScrollFadeListener(tvTitle)
     }
 
     private fun setBadgeVisible(visible: Boolean) {
@@ -101,7 +101,7 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
 
-        detailController?.let { recyclerView?.addOnScrollListener(it) }
+        titleFadeListener?.let { recyclerView?.addOnScrollListener(it) }
     }
 
     private fun renderState(state: ItemList) {

@@ -20,7 +20,7 @@ import com.syvinor.shake.ui.base.ThemedFragment
 internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragment) {
 
     private var adapter = ComponentListAdapter()
-    private var itemDecoration: ScrollFadeListener? = null
+    private var titleFadeListener: ScrollFadeListener? = null
 
     private var reportViewModel: NewTicketViewModel? = null
     private var ticketViewModel: InspectScreenViewModel? = null
@@ -34,7 +34,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // setupToolbar must run before setupRecyclerView: it creates itemDecoration, and in the
+        // setupToolbar must run before setupRecyclerView: it creates titleFadeListener, and in the
         // other order the recycler gets no ScrollFadeListener.
         setupToolbar()
         setupRecyclerView()
@@ -83,7 +83,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         val recycler = view?.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)
         recycler?.layoutManager = layoutManager
         recycler?.adapter = adapter
-        itemDecoration?.let {
+        titleFadeListener?.let {
             recycler?.addOnScrollListener(it)
         }
     }
@@ -110,7 +110,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         val toolbarTitle = toolBarContainer?.findViewById<TextView>(R.id.shake_sdk_toolbar_title)
         toolbarTitle?.text = context?.getString(R.string.shake_sdk_inspect_ticket_title)
         // Built here because it needs the title view; it fades that title as the list scrolls.
-        itemDecoration = ScrollFadeListener(toolbarTitle)
+        titleFadeListener = ScrollFadeListener(toolbarTitle)
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
