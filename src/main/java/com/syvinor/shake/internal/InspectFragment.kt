@@ -65,7 +65,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
             bindState(state)
         }
         ticketViewModel?.activityHistoryRequested?.observe(viewLifecycleOwner) {
-            onLoadingChanged(it)
+            openActivityHistory(it)
         }
         ticketViewModel?.metadataItems?.observe(viewLifecycleOwner) {
             openTicketMetadata(it)
@@ -122,7 +122,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         goBack()
     }
 
-    private fun onLoadingChanged(isLoading: Boolean) {
+    private fun openActivityHistory(requested: Boolean) {
         listener?.notifyLoadingChanged()
     }
 
