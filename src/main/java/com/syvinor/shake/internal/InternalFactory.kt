@@ -35,7 +35,7 @@ internal object InternalFactory {
         ServiceLocator.getScreenshotStore()
     )
 
-    fun createActivityHistoryViewModel(report: ShakeReport) = InspectViewModelFactory(
+    fun createActivityHistoryViewModel(report: ShakeReport) = ActivityHistoryViewModelFactory(
         SessionState.getApplication(),
         report,
         ServiceLocator.getActivityHistoryLogWriter(),
