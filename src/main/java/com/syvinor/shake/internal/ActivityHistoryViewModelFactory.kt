@@ -8,8 +8,8 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 internal class ActivityHistoryViewModelFactory(
     private val application: Application,
     private val shakeReport: ShakeReport,
-    private val repository: ActivityHistoryLogWriter?,
-    private val settings: HasUnreadTicketsUseCase?,
+    private val logWriter: ActivityHistoryLogWriter?,
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?,
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -17,7 +17,7 @@ internal class ActivityHistoryViewModelFactory(
         // ActivityHistoryViewModel, so the unchecked cast holds; every other class throws.
         if (modelClass.isAssignableFrom(ActivityHistoryViewModel::class.java))
             @Suppress("UNCHECKED_CAST")
-            return ActivityHistoryViewModel(application, shakeReport, repository, settings) as T
+            return ActivityHistoryViewModel(application, shakeReport, logWriter, hasUnreadTicketsUseCase) as T
 
         throw IllegalArgumentException("Unknown ViewModel class")
     }
