@@ -217,13 +217,13 @@ internal class ActivityHistoryViewModel(
                     // Notification and log rows are added only when the cast succeeds. Other event
                     // types still add a row, with a null event behind it.
                     if (notificationEvent != null) {
-                        screenItems.add(PanelButtonItem(notificationEvent.title) { showNotificationDetail(notificationEvent) })
+                        screenItems.add(NotificationEventComponent(notificationEvent.title) { showNotificationDetail(notificationEvent) })
                     }
                 }
                 ActivityHistoryEvent.EventType.SYSTEM -> {
                     val systemEvent = event as? SystemEvent
                     val state = systemEvent?.state ?: ""
-                    screenItems.add(PanelActionItem(state) { showSystemEventDetail(systemEvent) })
+                    screenItems.add(SystemEventComponent(state) { showSystemEventDetail(systemEvent) })
                 }
                 ActivityHistoryEvent.EventType.LOG -> {
                     val logEvent = event as? LogEvent

@@ -82,9 +82,9 @@ internal class HistoryAdapter : ItemListAdapter() {
             18 -> (holder as NetworkTrafficViewHolder).component =
                 getItem(position) as StatusCodeItem
             19 -> (holder as SystemEventViewHolder).component =
-                getItem(position) as PanelActionItem
+                getItem(position) as SystemEventComponent
             20 -> (holder as NotificationViewHolder).component =
-                getItem(position) as PanelButtonItem
+                getItem(position) as NotificationEventComponent
             21 -> (holder as CustomLogViewHolder).component =
                 getItem(position) as CustomLogComponent
             22 -> (holder as ConsoleLogViewHolder).component =

@@ -6,7 +6,7 @@ import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.setOnSafeClickListener
 
 /**
- * A panel button row whose whole view runs the item's action.
+ * A notification event row whose whole view runs the item's action.
  */
 internal class NotificationViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
@@ -16,7 +16,7 @@ internal class NotificationViewHolder(itemView: View) : ComponentViewHolder(item
     /**
      * Must be set before bind runs. The click handler reads it only when the row is clicked.
      */
-    lateinit var component: PanelButtonItem
+    lateinit var component: NotificationEventComponent
 
     override fun bind() {
         itemView.setOnSafeClickListener { component.onPressed() }

@@ -1,4 +1,0 @@
-package com.syvinor.shake.internal
-
-// Component type 20
-internal class PanelButtonItem(val title: String, since: Int = -1, tag: String = "", val onPressed: () -> Unit) : VersionTag(since, 20, tag)
