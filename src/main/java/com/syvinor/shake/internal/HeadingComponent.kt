@@ -7,9 +7,9 @@ package com.syvinor.shake.internal
 internal class HeadingComponent(
     private val iconId: Int? = null,
     private val text: String = "",
-    priority: Int = -1,
+    id: Int = -1,
     tag: String = "",
-) : VersionTag(priority, 11, tag) {
+) : VersionTag(id, 11, tag) {
 
     fun getText(): String {
         return text

@@ -22,11 +22,11 @@ internal class InputComponent(
     var validator: ((text: String) -> Boolean)? = null,
     var onFocusChanged: ((Boolean) -> Unit)? = null,
 
-    viewType: Int = -1,
+    id: Int = -1,
     tag: String = ""
 ) :
     VersionTag(
-        viewType,
+        id,
         1,
         tag
     )

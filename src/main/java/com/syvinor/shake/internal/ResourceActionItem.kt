@@ -7,6 +7,6 @@ internal class ResourceActionItem(
     val titleResId: Int,
     val messageResId: Int,
     val onPressed: () -> Unit,
-    versionId: Int = -1,
+    id: Int = -1,
     tag: String = ""
-) : VersionTag(versionId, 3, tag)
+) : VersionTag(id, 3, tag)
