@@ -4,7 +4,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.Ticket
 
 internal class TicketMapper(
-    private val timeCalculator: ResponseResolver,
+    private val timeCalculator: TimeAgoCalculator,
 ) {
     /**
      * Builds a Ticket from a report. The type is always left as an empty string.

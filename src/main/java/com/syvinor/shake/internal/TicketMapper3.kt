@@ -14,7 +14,7 @@ import com.syvinor.shake.internal.domain.models.Ticket
  * Converts tickets, messages and participants between API, database and domain models.
  */
 internal class TicketMapper3(
-    private val timeCalculator: ResponseResolver,
+    private val timeCalculator: TimeAgoCalculator,
 ) {
 
     fun toDbChatMessage(

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class TimeAgoFormatter implements ResponseResolver {
+public final class TimeAgoFormatter implements TimeAgoCalculator {
 
     private final Date parseDate(String str) {
         // SimpleDateFormat reads SSSSSS as a millisecond count, so six fractional digits can move
