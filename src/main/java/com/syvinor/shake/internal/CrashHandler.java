@@ -68,8 +68,8 @@ public class CrashHandler {
 
         if (files != null) {
             for (File crash : files) {
-                // Pending crash files are deleted, not uploaded.
-                new DeleteFileTask(crash).execute();
+                // Each pending crash file is uploaded, and deleted once the upload succeeds.
+                new CrashFileUploadTask(crash).execute();
             }
         }
     }

@@ -8,7 +8,7 @@ import java.io.File;
  * Runs the file upload off the main thread. The local file is deleted only after the upload
  * succeeds.
  */
-public class DeleteFileTask extends AsyncTask<Void, Void, Boolean> {
+public class CrashFileUploadTask extends AsyncTask<Void, Void, Boolean> {
 
     private final File file;
     private DeleteCallback callback;
@@ -17,7 +17,7 @@ public class DeleteFileTask extends AsyncTask<Void, Void, Boolean> {
         void onDeleted();
     }
 
-    public DeleteFileTask(File file) {
+    public CrashFileUploadTask(File file) {
         this.file = file;
     }
 
