@@ -1,7 +1,5 @@
 package com.syvinor.shake.internal;
 
-import android.app.Activity;
-
 import com.syvinor.shake.internal.domain.models.ShakeReport;
 import com.syvinor.shake.internal.shake.recording.RecordingCallback;
 import com.syvinor.shake.report.ReportType;
@@ -23,7 +21,7 @@ class NonFatalRecordingCallback implements RecordingCallback {
 
         // capture a screenshot of current screen
         String screenshotPath = task.crashReporter.imageRepository.captureScreenshot(
-                (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get());
+                task.crashReporter.screenshotCapturer.getActivityRef().get());
 
         // build shake ShakeReport
         ShakeReport shakeReport = task.crashReporter.buildReport(
@@ -43,7 +41,7 @@ class NonFatalRecordingCallback implements RecordingCallback {
         // still alive to record.
         if (!task.crashReporter.reportStore.isAnyCaptureEnabled() &&
                 task.crashReporter.reportStore.isAutoVideoRecording() &&
-                (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get() != null) {
+                task.crashReporter.screenshotCapturer.getActivityRef().get() != null) {
             task.crashReporter.screenRecorder.toggleRecording(null);
         }
     }
