@@ -40,8 +40,7 @@ public final class PrivacyFilter {
             if (editor == null) {
                 result = null;
             } else {
-                NetworkRequest request = editor.build();
-                result = request;
+                result = editor.build();
             }
 
             return result;
@@ -63,8 +62,7 @@ public final class PrivacyFilter {
             if (editor == null) {
                 result = null;
             } else {
-                NotificationEvent event = editor.build();
-                result = event;
+                result = editor.build();
             }
 
             return result;
