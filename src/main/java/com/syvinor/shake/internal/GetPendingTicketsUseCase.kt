@@ -12,7 +12,7 @@ internal class GetPendingTicketsUseCase(
     private val pendingReportsChanged: ObservableFlag
 ) : AsyncUseCase<Unit, Flow<List<Ticket>>>() {
 
-    override fun execute(aParams: Unit?): Flow<List<Ticket>> {
+    override fun execute(params: Unit?): Flow<List<Ticket>> {
         // Each emission of the flag recomputes the list from the current pending reports, so the
         // flag serves only as a trigger.
         return pendingReportsChanged.flag.map {
