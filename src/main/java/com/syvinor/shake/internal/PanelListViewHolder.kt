@@ -35,11 +35,11 @@ internal class PanelListViewHolder(itemView: View) : ComponentViewHolder(itemVie
     override fun bind() {
         // A new adapter is made on every bind, so recycled panels never show another panel's
         // items.
-        val horizontalAdapter = PanelButtonsAdapter()
-        horizontalAdapter.setItems(component.items)
+        val buttonsAdapter = PanelButtonsAdapter()
+        buttonsAdapter.setItems(component.items)
 
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = horizontalAdapter
+        recyclerView.adapter = buttonsAdapter
 
         // Nested scrolling is turned off so the inner list does not take scroll gestures from the
         // outer list.
