@@ -1,15 +1,15 @@
 package com.syvinor.shake.internal;
 
 class RetryPostRunnable implements Runnable {
-    final RetryRunnable outer;
+    final RetryRunnable retryRunnable;
 
-    RetryPostRunnable(RetryRunnable outer) {
-        this.outer = outer;
+    RetryPostRunnable(RetryRunnable retryRunnable) {
+        this.retryRunnable = retryRunnable;
     }
 
     @Override
     public void run() {
-        (new ReportSender.RetryUploadTask(outer.reportPath, outer.delaySeconds)).execute();
+        (new ReportSender.RetryUploadTask(retryRunnable.reportPath, retryRunnable.delaySeconds)).execute();
         ReportSender.retryThread.quit();
     }
 
