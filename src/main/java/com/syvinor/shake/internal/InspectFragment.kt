@@ -24,7 +24,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
 
     private var reportViewModel: NewTicketViewModel? = null
     private var ticketViewModel: InspectScreenViewModel? = null
-    private var reportData = ServiceLocator.getLifecycleObserver()
+    private var sharedViewModelStore = ServiceLocator.getLifecycleObserver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,9 +38,9 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         // other order the recycler gets no ScrollFadeListener.
         setupToolbar()
         setupRecyclerView()
-        // Scoped to reportData's store, so the NewTicketViewModel there is shared rather than
-        // owned by this fragment; if reportData is null, this stays null.
-        reportViewModel = reportData
+        // Scoped to sharedViewModelStore, so the NewTicketViewModel there is shared rather than
+        // owned by this fragment; if sharedViewModelStore is null, this stays null.
+        reportViewModel = sharedViewModelStore
             ?.let {
                 ViewModelProvider(
                     it,
