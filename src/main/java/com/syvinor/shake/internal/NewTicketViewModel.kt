@@ -157,7 +157,7 @@ internal class NewTicketViewModel(
      */
     private fun createFilesItem(): FilesItem {
         val files = ArrayList<IdAndIndex>()
-        files.add(IdListItem())
+        files.add(FilesAddButtonItem())
         attachments.forEach {
             files.add(
                 when {

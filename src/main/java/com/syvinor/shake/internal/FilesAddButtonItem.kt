@@ -3,4 +3,4 @@ package com.syvinor.shake.internal
 /**
  * Defaults to an empty id at index 0.
  */
-class IdListItem(id: String = "", index: Int = 0) : IdAndIndex(id, index)
+class FilesAddButtonItem(id: String = "", index: Int = 0) : IdAndIndex(id, index)
