@@ -1,11 +1,11 @@
 package com.syvinor.shake.internal
 
 /**
- * Type id 11 ties this component to HeadingViewHolder in HistoryAdapter; a null iconId means no
- * icon.
+ * Type id 11 ties this component to HeadingViewHolder in HistoryAdapter; a null textRes means the
+ * plain text is shown.
  */
 internal class HeadingComponent(
-    private val iconId: Int? = null,
+    private val textRes: Int? = null,
     private val text: String = "",
     id: Int = -1,
     tag: String = "",
@@ -15,7 +15,7 @@ internal class HeadingComponent(
         return text
     }
 
-    fun getIconId(): Int? {
-        return iconId
+    fun getTextRes(): Int? {
+        return textRes
     }
 }

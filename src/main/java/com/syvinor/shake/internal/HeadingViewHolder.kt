@@ -11,10 +11,10 @@ internal class HeadingViewHolder(itemView: View) : ComponentViewHolder(itemView)
     private val heading = itemView.findViewById<TextView>(R.id.shake_sdk_text_heading)
 
     /**
-     * An icon string resource wins over the plain text when both are present.
+     * The string resource wins over the plain text when both are present.
      */
     override fun bind() {
-        heading.text = component.getIconId()?.let { itemView.context.getString(it) } ?: component.getText()
+        heading.text = component.getTextRes()?.let { itemView.context.getString(it) } ?: component.getText()
     }
 
 }
