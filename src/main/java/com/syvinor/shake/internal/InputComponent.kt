@@ -20,7 +20,7 @@ internal class InputComponent(
     var required: Boolean = false,
     var onTextChanged: ((String) -> Unit)? = null,
     var validator: ((text: String) -> Boolean)? = null,
-    var onFocusChanged: ((Boolean) -> Unit)? = null,
+    var onValidityChanged: ((Boolean) -> Unit)? = null,
 
     id: Int = -1,
     tag: String = ""

@@ -60,12 +60,12 @@ internal class InputViewHolder(itemView: View) : ComponentViewHolder(itemView) {
      * switches between focused and default borders when valid.
      */
     private fun onFocusChanged(view: View?, focused: Boolean) {
-        // The callback receives validity, not focus: false when invalid, true otherwise.
+        // onValidityChanged gets false when the value is invalid, true otherwise.
         if (!isValid()) {
-            component.onFocusChanged?.invoke(false)
+            component.onValidityChanged?.invoke(false)
             showErrorBackground()
         } else {
-            component.onFocusChanged?.invoke(true)
+            component.onValidityChanged?.invoke(true)
             showActiveBackground()
             if (focused) {
                 showFocusedBackground()
@@ -77,10 +77,10 @@ internal class InputViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     private fun updateBackground() {
         if (!isValid()) {
-            component.onFocusChanged?.invoke(false)
+            component.onValidityChanged?.invoke(false)
             showErrorBackground()
         } else {
-            component.onFocusChanged?.invoke(true)
+            component.onValidityChanged?.invoke(true)
             showActiveBackground()
         }
     }
