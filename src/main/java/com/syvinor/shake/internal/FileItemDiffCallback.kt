@@ -1,7 +1,6 @@
 package com.syvinor.shake.internal
 
 import androidx.recyclerview.widget.DiffUtil
-import com.syvinor.shake.internal.domain.models.Attachment
 
 /**
  * Items match by id; contents compare the attachment only when both items are the same of the
@@ -13,25 +12,17 @@ internal class FileItemDiffCallback : DiffUtil.ItemCallback<IdAndIndex>() {
     }
 
     override fun areContentsTheSame(oldItem: IdAndIndex, newItem: IdAndIndex): Boolean {
-        val oldAttachment: Attachment
-        val newAttachment: Attachment
         return when {
             oldItem is FilesImageItem && newItem is FilesImageItem -> {
-                oldAttachment = oldItem.attachment
-                newAttachment = newItem.attachment
-                oldAttachment == newAttachment
+                oldItem.attachment == newItem.attachment
             }
 
             oldItem is FilesVideoItem && newItem is FilesVideoItem -> {
-                oldAttachment = oldItem.attachment
-                newAttachment = newItem.attachment
-                oldAttachment == newAttachment
+                oldItem.attachment == newItem.attachment
             }
 
             oldItem is FilesOtherItem && newItem is FilesOtherItem -> {
-                oldAttachment = oldItem.attachment
-                newAttachment = newItem.attachment
-                oldAttachment == newAttachment
+                oldItem.attachment == newItem.attachment
             }
 
             else -> {
