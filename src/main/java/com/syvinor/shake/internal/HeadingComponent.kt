@@ -1,21 +1,21 @@
 package com.syvinor.shake.internal
 
 /**
- * Type id 11 ties this component to HeadingViewHolder in HistoryAdapter; a null iconId means no
- * icon.
+ * Type id 11 ties this component to HeadingViewHolder in HistoryAdapter; a null textRes means the
+ * plain text is shown.
  */
 internal class HeadingComponent(
-    private val iconId: Int? = null,
+    private val textRes: Int? = null,
     private val text: String = "",
-    priority: Int = -1,
+    id: Int = -1,
     tag: String = "",
-) : VersionTag(priority, 11, tag) {
+) : VersionTag(id, 11, tag) {
 
     fun getText(): String {
         return text
     }
 
-    fun getIconId(): Int? {
-        return iconId
+    fun getTextRes(): Int? {
+        return textRes
     }
 }

@@ -20,13 +20,13 @@ internal class InputComponent(
     var required: Boolean = false,
     var onTextChanged: ((String) -> Unit)? = null,
     var validator: ((text: String) -> Boolean)? = null,
-    var onFocusChanged: ((Boolean) -> Unit)? = null,
+    var onValidityChanged: ((Boolean) -> Unit)? = null,
 
-    viewType: Int = -1,
+    id: Int = -1,
     tag: String = ""
 ) :
     VersionTag(
-        viewType,
+        id,
         1,
         tag
     )

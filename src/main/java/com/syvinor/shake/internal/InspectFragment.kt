@@ -20,11 +20,11 @@ import com.syvinor.shake.ui.base.ThemedFragment
 internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragment) {
 
     private var adapter = ComponentListAdapter()
-    private var itemDecoration: ScrollFadeListener? = null
+    private var titleFadeListener: ScrollFadeListener? = null
 
     private var reportViewModel: NewTicketViewModel? = null
     private var ticketViewModel: InspectScreenViewModel? = null
-    private var reportData = ServiceLocator.getLifecycleObserver()
+    private var sharedViewModelStore = ServiceLocator.getLifecycleObserver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,13 +34,13 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // setupToolbar must run before setupRecyclerView: it creates itemDecoration, and in the
+        // setupToolbar must run before setupRecyclerView: it creates titleFadeListener, and in the
         // other order the recycler gets no ScrollFadeListener.
         setupToolbar()
         setupRecyclerView()
-        // Scoped to reportData's store, so the NewTicketViewModel there is shared rather than
-        // owned by this fragment; if reportData is null, this stays null.
-        reportViewModel = reportData
+        // Scoped to sharedViewModelStore, so the NewTicketViewModel there is shared rather than
+        // owned by this fragment; if sharedViewModelStore is null, this stays null.
+        reportViewModel = sharedViewModelStore
             ?.let {
                 ViewModelProvider(
                     it,
@@ -65,7 +65,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
             bindState(state)
         }
         ticketViewModel?.activityHistoryRequested?.observe(viewLifecycleOwner) {
-            onLoadingChanged(it)
+            openActivityHistory(it)
         }
         ticketViewModel?.metadataItems?.observe(viewLifecycleOwner) {
             openTicketMetadata(it)
@@ -83,7 +83,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         val recycler = view?.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)
         recycler?.layoutManager = layoutManager
         recycler?.adapter = adapter
-        itemDecoration?.let {
+        titleFadeListener?.let {
             recycler?.addOnScrollListener(it)
         }
     }
@@ -110,7 +110,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         val toolbarTitle = toolBarContainer?.findViewById<TextView>(R.id.shake_sdk_toolbar_title)
         toolbarTitle?.text = context?.getString(R.string.shake_sdk_inspect_ticket_title)
         // Built here because it needs the title view; it fades that title as the list scrolls.
-        itemDecoration = ScrollFadeListener(toolbarTitle)
+        titleFadeListener = ScrollFadeListener(toolbarTitle)
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
@@ -122,7 +122,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
         goBack()
     }
 
-    private fun onLoadingChanged(isLoading: Boolean) {
+    private fun openActivityHistory(requested: Boolean) {
         listener?.notifyLoadingChanged()
     }
 

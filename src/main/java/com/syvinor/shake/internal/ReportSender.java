@@ -32,11 +32,11 @@ public class ReportSender {
      * Keyed by absolute report path; the stored value is the last delay in seconds, used to double
      * it on the next retry.
      */
-    private static final Map<String, Long> retryCounts = new HashMap<>();
+    private static final Map<String, Long> retryDelays = new HashMap<>();
     static final Handler mainHandler = new Handler();
 
     static RetryWorkerThread retryThread;
-    public static ObservableFlag reportWorker;
+    public static ObservableFlag pendingReportsChanged;
 
     private final Context context;
     private static final ReportSerializer reportStorage = new ReportSerializer();
@@ -59,7 +59,7 @@ public class ReportSender {
         File reportDir = createReportDir(context);
 
         // persist and copy files to disk
-        reportStorage.copyAttachments(report, reportDir);
+        reportStorage.saveReport(report, reportDir);
     }
 
     public List<ShakeReport> getSavedReports() {
@@ -96,7 +96,7 @@ public class ReportSender {
             if (retryThread != null) {
                 retryThread.quit();
             }
-            retryCounts.clear();
+            retryDelays.clear();
         }
     }
 
@@ -134,7 +134,7 @@ public class ReportSender {
                     report.setLocalScreenshot("");
                     report.setRemoteScreenshot(screenshotUrl);
                 } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    discardReport(reportFile, report);
+                    saveForRetry(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
                     report.setLocalScreenshot("");
@@ -153,7 +153,7 @@ public class ReportSender {
                     report.setLocalVideo("");
                     report.setRemoteVideo(remoteVideoPath);
                 } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    discardReport(reportFile, report);
+                    saveForRetry(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
                     report.setLocalVideo("");
@@ -176,7 +176,7 @@ public class ReportSender {
                     localFileIterator.remove();
                     remoteFilesIterator.add(new RemoteShakeFile(remoteFilePath));
                 } else if (response.code() != HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                    discardReport(reportFile, report);
+                    saveForRetry(reportFile, report);
                     return new ReportUploadResult(false, "");
                 } else {
                     localFileIterator.remove();
@@ -208,10 +208,10 @@ public class ReportSender {
                 return new ReportUploadResult(true, "");
             }
 
-            discardReport(reportFile, report);
+            saveForRetry(reportFile, report);
             return new ReportUploadResult(false, "");
         } catch (Exception e) {
-            discardReport(reportFile, report);
+            saveForRetry(reportFile, report);
             return new ReportUploadResult(false, "");
         }
     }
@@ -226,12 +226,12 @@ public class ReportSender {
      * Rewrites the report with its current state, so attachments already uploaded are not sent
      * again on the next try.
      */
-    private static void discardReport(File reportFile, ShakeReport report) {
+    private static void saveForRetry(File reportFile, ShakeReport report) {
         File reportFileDir = reportFile.getParentFile();
         reportFile.delete();
 
         // store the report again in its directory
-        reportStorage.copyAttachments(report, reportFileDir);
+        reportStorage.saveReport(report, reportFileDir);
     }
 
     private static void cleanUpReport(File reportFile) {
@@ -253,7 +253,7 @@ public class ReportSender {
 
     private static void scheduleRetry(File reportFile) {
         String reportPath = reportFile.getAbsolutePath();
-        Long delay = retryCounts.get(reportPath);
+        Long delay = retryDelays.get(reportPath);
 
         // if first time retrying start at 10 seconds
         if (delay == null) {
@@ -318,8 +318,8 @@ public class ReportSender {
                         if (file.exists()) {
                             // Uploading ticket
                             ReportUploadResult result = uploadReport(file);
-                            // Reset after every upload attempt, whatever the result.
-                            reportWorker.reset();
+                            // Toggled after every upload attempt, whatever the result.
+                            pendingReportsChanged.toggle();
                             // If ticket uploading failed, start retry upload
                             if (!result.isSuccessful() && HeaderUtils.isOnline(contextRef.get())) {
                                 Logger.warn("Failed uploading report.");
@@ -375,16 +375,16 @@ public class ReportSender {
         protected void onPostExecute(ReportUploadResult result) {
             super.onPostExecute(result);
 
-            reportWorker.reset();
+            pendingReportsChanged.toggle();
             if (!result.isSuccessful()) {
                 Logger.warn("Failed uploading report.");
                 // Saving the delay before scheduling makes scheduleRetry double it for the next
                 // attempt.
-                retryCounts.put(reportPath, delay);
+                retryDelays.put(reportPath, delay);
                 scheduleRetry(new File(reportPath));
             } else {
                 Logger.warn("Report uploaded successfully.");
-                retryCounts.remove(reportPath);
+                retryDelays.remove(reportPath);
             }
         }
     }
@@ -414,7 +414,7 @@ public class ReportSender {
 
             // create new dir and copy screenshot + video to outbox
             File reportDir = createReportDir(contextRef.get());
-            File reportFile = reportStorage.copyAttachments(report, reportDir);
+            File reportFile = reportStorage.saveReport(report, reportDir);
 
             // The report is written to disk before upload, so a failed upload still leaves a copy
             // for later syncs.
@@ -430,15 +430,15 @@ public class ReportSender {
         protected void onPostExecute(ReportUploadResult result) {
             super.onPostExecute(result);
 
-            reportWorker.reset();
+            pendingReportsChanged.toggle();
             if (result.isSuccessful()) {
                 Logger.warn("Report uploaded successfully.");
                 if (callback != null) {
-                    callback.onMessage(result.getReportId());
+                    callback.onSuccess(result.getReportId());
                 }
             } else {
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onFailure();
                 }
                 Logger.warn("Failed uploading report.");
             }

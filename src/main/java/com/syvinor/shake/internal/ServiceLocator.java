@@ -21,7 +21,7 @@ public final class ServiceLocator {
 
     private static InvocationData sessionTracker;
 
-    private static GlobalConfigListener networkMonitor;
+    private static BlackBoxSampler networkMonitor;
 
     private static ShowChatNotificationUseCase themeStore;
 
@@ -107,7 +107,7 @@ public final class ServiceLocator {
 
     private static ChatNotificationTapHandler draftStore;
 
-    private static DeviceInfoUseCase notificationChannel;
+    private static GetPendingTicketsUseCase notificationChannel;
 
     private static LogRecorder screenshotManager;
 
@@ -250,7 +250,7 @@ public final class ServiceLocator {
         return appState;
     }
 
-    public static final GlobalConfigListener getNetworkMonitor() {
+    public static final BlackBoxSampler getNetworkMonitor() {
         return networkMonitor;
     }
 
@@ -334,7 +334,7 @@ public final class ServiceLocator {
         return userStore;
     }
 
-    public static final DeviceInfoUseCase getFeatureFlags() {
+    public static final GetPendingTicketsUseCase getFeatureFlags() {
         return notificationChannel;
     }
 
@@ -401,7 +401,7 @@ public final class ServiceLocator {
     public static final void register(AppRegistrar dependency) {
     }
 
-    public static final void register(GlobalConfigListener value) {
+    public static final void register(BlackBoxSampler value) {
         networkMonitor = value;
     }
 
@@ -409,7 +409,7 @@ public final class ServiceLocator {
         appContext = value;
     }
 
-    public static final void register(DeviceInfoUseCase value) {
+    public static final void register(GetPendingTicketsUseCase value) {
         notificationChannel = value;
     }
 

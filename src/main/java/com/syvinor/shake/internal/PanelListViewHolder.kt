@@ -10,7 +10,7 @@ import com.syvinor.shake.R
 /**
  * Panel row that shows component.items in a nested list with a themed background.
  */
-internal class PanelViewHolder2(itemView: View) : ComponentViewHolder(itemView) {
+internal class PanelListViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     lateinit var component: PanelListItem
     private val recyclerView = itemView.findViewById<RecyclerView>(R.id.shake_sdk_panel_recycler)
@@ -35,11 +35,11 @@ internal class PanelViewHolder2(itemView: View) : ComponentViewHolder(itemView) 
     override fun bind() {
         // A new adapter is made on every bind, so recycled panels never show another panel's
         // items.
-        val horizontalAdapter = PanelButtonsAdapter()
-        horizontalAdapter.setItems(component.items)
+        val buttonsAdapter = PanelButtonsAdapter()
+        buttonsAdapter.setItems(component.items)
 
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = horizontalAdapter
+        recyclerView.adapter = buttonsAdapter
 
         // Nested scrolling is turned off so the inner list does not take scroll gestures from the
         // outer list.
