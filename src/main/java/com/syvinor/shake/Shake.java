@@ -103,7 +103,7 @@ import com.syvinor.shake.internal.shake.recording.RecordingDirectory;
 import com.syvinor.shake.internal.shake.recording.ScreenRecordingMerger;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 import com.syvinor.shake.internal.ObserveChatMessagesUseCase;
-import com.syvinor.shake.internal.ActivityLifecycleTracker2;
+import com.syvinor.shake.internal.InvocationActivityCallbacks;
 import com.syvinor.shake.internal.NetworkRequestTrimmer;
 import com.syvinor.shake.internal.NetworkTypeMapper;
 import com.syvinor.shake.internal.TicketRepositoryImpl;
@@ -163,7 +163,7 @@ public final class Shake {
         // Observers registered during start only see lifecycle callbacks that happen after
         // registration. The activity that is already showing is therefore replayed by hand as
         // started and then resumed, in that order, to each observer that the locator returns.
-        ActivityLifecycleTracker2 v2 = ServiceLocator.getShakeDetector();
+        InvocationActivityCallbacks v2 = ServiceLocator.getShakeDetector();
         if (v2 != null) {
             v2.onActivityStarted(activity);
             v2.onActivityResumed(activity);
@@ -1244,7 +1244,7 @@ public final class Shake {
         // crash manager itself needs the observer in its constructor.
         invocationLifecycleObs.setCrashHandler(crashManager);
 
-        ActivityLifecycleTracker2 shakeDetector = new ActivityLifecycleTracker2(application, invocationLifecycleObs);
+        InvocationActivityCallbacks shakeDetector = new InvocationActivityCallbacks(application, invocationLifecycleObs);
         ServiceLocator.register(shakeDetector);
         // Registration happens after the instance is placed in the locator, so a callback fired
         // during registration can already find it there.

@@ -37,7 +37,7 @@ public final class ServiceLocator {
 
     private static ObserveChatMessagesUseCase chatStore;
 
-    private static ActivityLifecycleTracker2 shakeDetectorRef;
+    private static InvocationActivityCallbacks shakeDetectorRef;
 
     private static ObserveChatParticipantsUseCase userStore;
 
@@ -302,7 +302,7 @@ public final class ServiceLocator {
         return shakeSettings;
     }
 
-    public static final ActivityLifecycleTracker2 getShakeDetector() {
+    public static final InvocationActivityCallbacks getShakeDetector() {
         return shakeDetectorRef;
     }
 
@@ -582,7 +582,7 @@ public final class ServiceLocator {
         chatStore = value;
     }
 
-    public static final void register(ActivityLifecycleTracker2 value) {
+    public static final void register(InvocationActivityCallbacks value) {
         shakeDetectorRef = value;
     }
 

@@ -7,7 +7,7 @@ import com.syvinor.shake.internal.helpers.BaseActivityCallbacks
 /**
  * Forwards destroy, pause and resume events from every activity in the application.
  */
-internal class ActivityLifecycleTracker2(
+internal class InvocationActivityCallbacks(
     private val application: Application,
     private val invocationLifecycleObserver: InvocationLifecycleObserver
 ) : BaseActivityCallbacks() {
