@@ -53,7 +53,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
                     .inflate(R.layout.shake_sdk_item_file_image, parent, false)
                 // Click callbacks are captured when the holder is created, so setting them after
                 // holders exist does not reach those holders.
-                AttachmentViewHolder(view, onImageClick, onRemoveClick)
+                ImageAttachmentViewHolder(view, onImageClick, onRemoveClick)
             }
             2 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -63,7 +63,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
             3 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.shake_sdk_item_file_other, parent, false)
-                AttachmentViewHolder2(view, onOtherClick, onRemoveClick)
+                OtherAttachmentViewHolder(view, onOtherClick, onRemoveClick)
             }
             else -> throw RuntimeException("Cannot recognize item type.")
         }
@@ -72,7 +72,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             1 -> {
-                val holder = holder as AttachmentViewHolder
+                val holder = holder as ImageAttachmentViewHolder
                 // The item at a type 1 position must be a FilesImageItem; types 2 and 3 likewise
                 // need the video and other item classes, or the cast throws.
                 val item = getItem(position) as FilesImageItem
@@ -84,7 +84,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
                 holder.bind(item.attachment)
             }
             3 -> {
-                val holder = holder as AttachmentViewHolder2
+                val holder = holder as OtherAttachmentViewHolder
                 val item = getItem(position) as FilesOtherItem
                 holder.bind(item.attachment)
             }
@@ -112,7 +112,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
                 // Only the first payload is read; if it is not an Attachment the partial update is
                 // skipped and the row keeps its old content.
                 val attachment = payloads[0] as? Attachment ?: return
-                val viewHolder = (holder as AttachmentViewHolder)
+                val viewHolder = (holder as ImageAttachmentViewHolder)
                 viewHolder.bind(attachment)
             }
 
@@ -125,7 +125,7 @@ internal class FilesAdapter : ListAdapter<IdAndIndex, RecyclerView.ViewHolder>(F
             // Type 0 has no branch here, so a payload update on the add button changes nothing.
             if (holder.itemViewType == 3) {
                 val attachment = payloads[0] as? Attachment ?: return
-                val viewHolder = (holder as AttachmentViewHolder2)
+                val viewHolder = (holder as OtherAttachmentViewHolder)
                 viewHolder.bind(attachment)
             }
         }

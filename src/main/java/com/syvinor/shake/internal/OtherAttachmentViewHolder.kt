@@ -15,7 +15,7 @@ import com.syvinor.shake.internal.utils.setOnSafeClickListener
  * Row for an attachment that is neither the screenshot nor the video. Both listeners are optional;
  * a null listener makes the tap do nothing.
  */
-internal class AttachmentViewHolder2(
+internal class OtherAttachmentViewHolder(
     itemView: View,
     private val rootClickListener: ((position: Int) -> Unit)?,
     private val removeClickListener: ((position: Int) -> Unit)?

@@ -14,7 +14,7 @@ import com.syvinor.shake.internal.utils.setOnSafeClickListener
 /**
  * Shows one image attachment, with optional preview and remove callbacks.
  */
-internal class AttachmentViewHolder(
+internal class ImageAttachmentViewHolder(
     itemView: View,
     private val onImagePreviewClick: ((position: Int) -> Unit)?,
     private val onImageRemoveClick: ((position: Int) -> Unit)?,
