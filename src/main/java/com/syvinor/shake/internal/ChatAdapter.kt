@@ -12,8 +12,8 @@ internal class ChatAdapter : ItemListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
-            12 -> return ChatBubbleViewHolder(inflater.inflate(R.layout.shake_sdk_component_chat_sender, parent, false))
-            13 -> return ChatBubbleViewHolder2(inflater.inflate(R.layout.shake_sdk_component_chat_recipient, parent, false))
+            12 -> return ChatSenderBubbleViewHolder(inflater.inflate(R.layout.shake_sdk_component_chat_sender, parent, false))
+            13 -> return ChatRecipientBubbleViewHolder(inflater.inflate(R.layout.shake_sdk_component_chat_recipient, parent, false))
             3 -> return LogoViewHolder(inflater.inflate(R.layout.shake_sdk_component_logo, parent, false))
             else -> throw RuntimeException("Component not found")
         }
@@ -23,8 +23,8 @@ internal class ChatAdapter : ItemListAdapter() {
         when (holder.itemViewType) {
             // The casts assume each item's class fits its view type; a mismatch throws
             // ClassCastException.
-            12 -> (holder as ChatBubbleViewHolder).component = getItem(position) as MessageItem
-            13 -> (holder as ChatBubbleViewHolder2).component = getItem(position) as ConsoleLogItem
+            12 -> (holder as ChatSenderBubbleViewHolder).component = getItem(position) as MessageItem
+            13 -> (holder as ChatRecipientBubbleViewHolder).component = getItem(position) as ConsoleLogItem
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             else -> return
         }
@@ -43,7 +43,7 @@ internal class ChatAdapter : ItemListAdapter() {
             // A partial update is handled only for sender bubbles, where the first payload is the
             // replacement item; payloads for other types leave the view unchanged.
             if (holder.getItemViewType() == 12) {
-                (holder as ChatBubbleViewHolder).component = payloads[0] as MessageItem
+                (holder as ChatSenderBubbleViewHolder).component = payloads[0] as MessageItem
                 holder.bind()
             }
         }

@@ -12,7 +12,7 @@ internal class ChatSenderAdapter : ItemListAdapter() {
         if (viewType == 12) {
             val view =
                 inflater.inflate(R.layout.shake_sdk_component_chat_sender, parent, false)
-            return ChatBubbleViewHolder(view)
+            return ChatSenderBubbleViewHolder(view)
         }
 
         // Only view type 12 is supported; any other type reaching this adapter fails at creation.
@@ -24,7 +24,7 @@ internal class ChatSenderAdapter : ItemListAdapter() {
         position: Int
     ) {
         if (holder.itemViewType == 12) {
-            val chatBubble = holder as ChatBubbleViewHolder
+            val chatBubble = holder as ChatSenderBubbleViewHolder
             // The item at a type 12 position must be a MessageItem or the cast
             // throws.
             val item = getItem(position) as MessageItem
@@ -45,7 +45,7 @@ internal class ChatSenderAdapter : ItemListAdapter() {
         } else {
             if (holder.itemViewType == 12) {
                 val item = payloads[0] as MessageItem
-                (holder as ChatBubbleViewHolder).component = item
+                (holder as ChatSenderBubbleViewHolder).component = item
                 holder.bind()
             }
         }

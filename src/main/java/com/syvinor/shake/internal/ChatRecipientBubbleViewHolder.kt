@@ -7,7 +7,7 @@ import com.google.android.material.shape.CornerFamily
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.TimeUtils
 
-internal class ChatBubbleViewHolder2(itemView: View) : ComponentViewHolder(itemView) {
+internal class ChatRecipientBubbleViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     private val bubbleCard: MaterialCardView =
         itemView.findViewById(R.id.shake_sdk_chat_bubble_recipient_bg)

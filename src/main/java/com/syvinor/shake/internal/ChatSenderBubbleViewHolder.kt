@@ -11,7 +11,7 @@ import com.syvinor.shake.internal.utils.setOnSafeClickListener
 /**
  * A chat bubble for a sent message, showing its status, time or error.
  */
-internal class ChatBubbleViewHolder(itemView: View) : ComponentViewHolder(itemView) {
+internal class ChatSenderBubbleViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     private val message: MaterialCardView = itemView.findViewById(R.id.shake_sdk_chat_bubble_sender_bg)
     private val messageText: TextView = itemView.findViewById(R.id.shake_sdk_chat_bubble_sender_text)
