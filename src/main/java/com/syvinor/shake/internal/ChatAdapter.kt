@@ -24,7 +24,7 @@ internal class ChatAdapter : ItemListAdapter() {
             // The casts assume each item's class fits its view type; a mismatch throws
             // ClassCastException.
             12 -> (holder as ChatSenderBubbleViewHolder).component = getItem(position) as MessageItem
-            13 -> (holder as ChatRecipientBubbleViewHolder).component = getItem(position) as ConsoleLogItem
+            13 -> (holder as ChatRecipientBubbleViewHolder).component = getItem(position) as RecipientMessageItem
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             else -> return
         }

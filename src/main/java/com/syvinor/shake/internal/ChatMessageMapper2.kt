@@ -6,7 +6,7 @@ internal class ChatMessageMapper2 {
     /**
      * Missing body or timestamp become empty strings; a null body still hashes to 0 for the id.
      */
-    fun map(message: ChatMessage) = ConsoleLogItem(
+    fun map(message: ChatMessage) = RecipientMessageItem(
         text = message.body ?: "",
         time = message.timestamp ?: "",
         id = message.body.hashCode()

@@ -21,7 +21,7 @@ internal class ChatRecipientBubbleViewHolder(itemView: View) : ComponentViewHold
         bubbleCard.setCardBackgroundColor(themeLoader?.secondaryBackgroundColor ?: 0)
     }
 
-    lateinit var component: ConsoleLogItem
+    lateinit var component: RecipientMessageItem
 
     override fun bind() {
         messageText.text = component.text

@@ -81,9 +81,9 @@ internal class ChatViewModel2(
 
         // A second pass over the finished list is needed because each flag depends on its
         // neighbours. Consecutive items with the same groupKey form a run. The first item of a run
-        // gets expanded (MessageItem) or selected (ConsoleLogItem), and the last item gets pending
-        // or expanded. A missing neighbour counts as different. With keys A, A, B, the first A is
-        // first in its run, the second A is last, and B is both.
+        // gets expanded (MessageItem) or selected (RecipientMessageItem), and the last item gets
+        // pending or expanded. A missing neighbour counts as different. With keys A, A, B, the
+        // first A is first in its run, the second A is last, and B is both.
         items.forEachIndexed { index, item ->
             val previousItem = items.getOrNull(index - 1)
             val nextItem = items.getOrNull(index + 1)
@@ -92,7 +92,7 @@ internal class ChatViewModel2(
                 isExpanded = previousItem?.groupKey != groupKey
             }
 
-            (item as? ConsoleLogItem)?.apply {
+            (item as? RecipientMessageItem)?.apply {
                 selected = previousItem?.groupKey != groupKey
             }
 
@@ -100,7 +100,7 @@ internal class ChatViewModel2(
                 isPending = nextItem?.groupKey != groupKey
             }
 
-            (item as? ConsoleLogItem)?.apply {
+            (item as? RecipientMessageItem)?.apply {
                 expanded = nextItem?.groupKey != groupKey
             }
         }

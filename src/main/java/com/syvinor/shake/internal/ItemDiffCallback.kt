@@ -25,7 +25,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
             oldItem is CountItem && newItem is CountItem -> {
                 oldItem.enabled == newItem.enabled
             }
-            oldItem is ConsoleLogItem && newItem is ConsoleLogItem -> {
+            oldItem is RecipientMessageItem && newItem is RecipientMessageItem -> {
                 oldItem.expanded == newItem.expanded
             }
             oldItem is MessageItem && newItem is MessageItem -> {

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 /**
  * Passes 13 as the second tag value; expanded and selected stay mutable for view state.
  */
-internal class ConsoleLogItem(
+internal class RecipientMessageItem(
     val text: String = "",
     time: String = "",
     var expanded: Boolean = false,
