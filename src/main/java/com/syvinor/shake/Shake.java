@@ -17,7 +17,7 @@ import com.syvinor.shake.internal.ReportSender;
 import com.syvinor.shake.internal.SessionState;
 import com.syvinor.shake.internal.ActivityHistoryDetailWriter;
 import com.syvinor.shake.internal.TicketMapper;
-import com.syvinor.shake.internal.ChatMessageMapper;
+import com.syvinor.shake.internal.SenderMessageMapper;
 import com.syvinor.shake.internal.ReportStore;
 import com.syvinor.shake.internal.LogWriter;
 import com.syvinor.shake.internal.ActivityHistoryLogWriter;
@@ -129,7 +129,7 @@ import com.syvinor.shake.internal.ShakeReportGenerator;
 import com.syvinor.shake.internal.PrivateViewMasker;
 import com.syvinor.shake.internal.ShowChatNotificationUseCase;
 import com.syvinor.shake.internal.ShakeReportOpener;
-import com.syvinor.shake.internal.ChatMessageMapper2;
+import com.syvinor.shake.internal.RecipientMessageMapper;
 import com.syvinor.shake.internal.SyncChatMessageUseCase;
 import com.syvinor.shake.internal.TimeAgoFormatter;
 import com.syvinor.shake.internal.ActivityHistoryBuilder;
@@ -873,8 +873,8 @@ public final class Shake {
         ServiceLocator.register(ticketMapper);
 
         UserMapper userMapper = new UserMapper();
-        ServiceLocator.register(new ChatMessageMapper());
-        ServiceLocator.register(new ChatMessageMapper2());
+        ServiceLocator.register(new SenderMessageMapper());
+        ServiceLocator.register(new RecipientMessageMapper());
         ServiceLocator.register(new TicketMapper2());
         ServiceLocator.register(new TicketListMapper());
 

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 internal class ChatViewModel2(
         application: Application,
         private val ticketId: String,
-        private val sdkChatItemFactory: ChatMessageMapper?,
-        private val chatItemFactory: ChatMessageMapper2?,
+        private val senderMessageMapper: SenderMessageMapper?,
+        private val recipientMessageMapper: RecipientMessageMapper?,
         private val ticketSource: ObserveTicketUseCase?,
         private val messageSource: ObserveChatMessagesUseCase?,
         private val participantSource: ObserveChatParticipantsUseCase?,
@@ -71,11 +71,11 @@ internal class ChatViewModel2(
             // A sender absent from participants has a null role and takes the else branch. A null
             // factory, or a null result, adds no item.
             when (participants.firstOrNull { it.id == message.senderId }?.role) {
-                "MOBILE_SDK" -> sdkChatItemFactory?.map(
+                "MOBILE_SDK" -> senderMessageMapper?.map(
                         message,
                         ::syncMessage
                 )
-                else -> chatItemFactory?.map(message)
+                else -> recipientMessageMapper?.map(message)
             }?.also { items.add(it) }
         }
 
@@ -109,7 +109,7 @@ internal class ChatViewModel2(
     }
 
     /**
-     * Passed to the SDK mapper so its items can trigger a sync of one message by id.
+     * Passed to the sender mapper so its items can trigger a sync of one message by id.
      */
     private fun syncMessage(messageId: String) {
         viewModelScope.launch {

@@ -103,7 +103,7 @@ public final class ServiceLocator {
 
     private static SendReadReceiptUseCase uploadQueue;
 
-    private static ChatMessageMapper analyticsTracker;
+    private static SenderMessageMapper analyticsTracker;
 
     private static ChatNotificationTapHandler draftStore;
 
@@ -113,7 +113,7 @@ public final class ServiceLocator {
 
     private static ActivityHistoryLogWriter fileStore;
 
-    private static ChatMessageMapper2 crashReporter;
+    private static RecipientMessageMapper crashReporter;
 
     private static PrivacyFilter privacyFilter;
 
@@ -262,11 +262,11 @@ public final class ServiceLocator {
         return activityTrackerStore;
     }
 
-    public static final ChatMessageMapper2 getCrashReporter() {
+    public static final RecipientMessageMapper getCrashReporter() {
         return crashReporter;
     }
 
-    public static final ChatMessageMapper getAnalyticsTracker() {
+    public static final SenderMessageMapper getAnalyticsTracker() {
         return analyticsTracker;
     }
 
@@ -375,7 +375,7 @@ public final class ServiceLocator {
     public static final void register(TicketMapper dependency) {
     }
 
-    public static final void register(ChatMessageMapper value) {
+    public static final void register(SenderMessageMapper value) {
         analyticsTracker = value;
     }
 
@@ -642,7 +642,7 @@ public final class ServiceLocator {
         crashFileManager = value;
     }
 
-    public static final void register(ChatMessageMapper2 value) {
+    public static final void register(RecipientMessageMapper value) {
         crashReporter = value;
     }
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 internal class TicketViewModelFactory(
     private val application: Application,
     private val ticketId: String,
-    private val chatMessageMapper: ChatMessageMapper?,
-    private val sdkChatItemFactory: ChatMessageMapper2?,
+    private val chatMessageMapper: SenderMessageMapper?,
+    private val sdkChatItemFactory: RecipientMessageMapper?,
     private val observeTicketUseCase: ObserveTicketUseCase?,
     private val observeChatMessagesUseCase: ObserveChatMessagesUseCase?,
     private val observeChatParticipantsUseCase: ObserveChatParticipantsUseCase?,

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.ChatMessage
 
-internal class ChatMessageMapper2 {
+internal class RecipientMessageMapper {
     /**
      * Missing body or timestamp become empty strings; a null body still hashes to 0 for the id.
      */

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.ChatMessage
 
-internal class ChatMessageMapper {
+internal class SenderMessageMapper {
     /**
      * Null message fields fall back to empty strings, and a null failed flag means not failed.
      */
