@@ -15,7 +15,7 @@ import com.syvinor.shake.ui.base.ThemedFragment
 internal class ChatFragment : ThemedFragment(R.layout.shake_sdk_chat_fragment) {
 
     private val adapter = ChatAdapter()
-    private var viewModel: ChatViewModel2? = null
+    private var viewModel: TicketChatViewModel? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -23,7 +23,7 @@ internal class ChatFragment : ThemedFragment(R.layout.shake_sdk_chat_fragment) {
 
         val ticketId = arguments?.getString("ticketId") ?: ""
         val viewModel = ViewModelProvider(this, InternalFactory.createChatViewModel(ticketId))
-            .get(ChatViewModel2::class.java)
+            .get(TicketChatViewModel::class.java)
         this.viewModel = viewModel
 
         val title = view.findViewById<TextView>(R.id.shake_sdk_toolbar_title)

@@ -25,7 +25,7 @@ internal class NewChatFragment : ThemedFragment(R.layout.shake_sdk_chat_fragment
 
         val report = ServiceLocator.getSessionTracker()?.getReport() ?: ShakeReport()
         val viewModel = ViewModelProvider(this, InternalFactory.createNewChatViewModel(report))
-            .get(ChatViewModel::class.java)
+            .get(NewChatViewModel::class.java)
 
         val input = view.findViewById<EditText>(R.id.shake_sdk_chat_input)
         view.findViewById<View>(R.id.shake_sdk_chat_send)?.setOnClickListener {

@@ -17,13 +17,13 @@ internal class ShakeReportViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     /**
-     * Only ChatViewModel can be built here; the use cases may be null and are passed through
+     * Only NewChatViewModel can be built here; the use cases may be null and are passed through
      * unchanged to the view model.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(ChatViewModel::class.java)) {
+        if (modelClass.isAssignableFrom(NewChatViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
-            return ChatViewModel(
+            return NewChatViewModel(
                 application,
                 shakeReport,
                 startNewChatUseCase,

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Carries the ticket id and optional dependencies straight into ChatViewModel2; any null use case
- * is passed through unchanged.
+ * Carries the ticket id and optional dependencies straight into TicketChatViewModel; any null use
+ * case is passed through unchanged.
  */
 internal class TicketViewModelFactory(
     private val application: Application,
@@ -25,10 +25,10 @@ internal class TicketViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // isAssignableFrom also accepts requests for a supertype of ChatViewModel2, which still
-        // receive a ChatViewModel2.
-        if (modelClass.isAssignableFrom(ChatViewModel2::class.java)) {
-            return ChatViewModel2(
+        // isAssignableFrom also accepts requests for a supertype of TicketChatViewModel, which
+        // still receive a TicketChatViewModel.
+        if (modelClass.isAssignableFrom(TicketChatViewModel::class.java)) {
+            return TicketChatViewModel(
                 application,
                 ticketId,
                 chatMessageMapper,

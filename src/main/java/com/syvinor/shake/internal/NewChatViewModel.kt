@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * the observed user, and one-shot events for unread tickets, the new chat id and login prompts.
  * Each use case may be null, in which case its part does nothing.
  */
-internal class ChatViewModel(
+internal class NewChatViewModel(
     application: Application,
     private val shakeReport: ShakeReport,
     private val startNewChatUseCase: StartNewChatUseCase?,
@@ -112,7 +112,7 @@ internal class ChatViewModel(
                     StartNewChatUseCase.Params(shakeReport, message)
                 )
                 withContext(Dispatchers.Main) {
-                    this@ChatViewModel.newChatId.value = newChatId
+                    this@NewChatViewModel.newChatId.value = newChatId
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {

@@ -10,7 +10,7 @@ import com.syvinor.shake.internal.domain.models.Ticket
 import com.syvinor.shake.internal.helpers.SingleEvent
 import kotlinx.coroutines.launch
 
-internal class ChatViewModel2(
+internal class TicketChatViewModel(
         application: Application,
         private val ticketId: String,
         private val senderMessageMapper: SenderMessageMapper?,
