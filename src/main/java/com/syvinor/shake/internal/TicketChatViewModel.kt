@@ -19,11 +19,11 @@ internal class TicketChatViewModel(
         private val messageSource: ObserveChatMessagesUseCase?,
         private val participantSource: ObserveChatParticipantsUseCase?,
         private val unreadTicketsSource: HasUnreadTicketsUseCase?,
-        private val readMarker: CancelChatNotificationsUseCase?,
+        private val cancelChatNotificationsUseCase: CancelChatNotificationsUseCase?,
         private val messageSender: ChatMessageSender?,
         private val messageSyncer: SyncChatMessageUseCase?,
-        private val ticketReader: SendReadReceiptUseCase?,
-        private val cancellableJob: ShowTicketNotificationsUseCase?
+        private val sendReadReceiptUseCase: SendReadReceiptUseCase?,
+        private val showTicketNotificationsUseCase: ShowTicketNotificationsUseCase?
 ) : AndroidViewModel(application) {
 
 
@@ -124,18 +124,18 @@ internal class TicketChatViewModel(
     }
 
     private fun cancelJob() {
-        cancellableJob?.cancel()
+        showTicketNotificationsUseCase?.cancel()
     }
 
     private fun clearNotifications() {
         viewModelScope.launch {
-            readMarker?.execute(CancelChatNotificationsUseCase.Params(ticketId))
+            cancelChatNotificationsUseCase?.execute(CancelChatNotificationsUseCase.Params(ticketId))
         }
     }
 
     private fun markTicketRead() {
         viewModelScope.launch {
-            ticketReader?.execute(SendReadReceiptUseCase.Params(ticketId))
+            sendReadReceiptUseCase?.execute(SendReadReceiptUseCase.Params(ticketId))
         }
     }
 
