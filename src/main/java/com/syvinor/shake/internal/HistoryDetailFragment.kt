@@ -22,7 +22,7 @@ internal class HistoryDetailFragment : ThemedFragment(R.layout.shake_sdk_activit
 
     private var detailController: ScrollFadeListener? = null
 
-    private val adapter = ComponentAdapter2()
+    private val adapter = HistoryDetailAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,7 +15,7 @@ import com.syvinor.shake.ui.base.ThemedFragment
  */
 internal class NewTicketFragment : ThemedFragment(R.layout.shake_sdk_new_ticket_fragment) {
 
-    private val adapter = ComponentAdapter3()
+    private val adapter = NewTicketAdapter()
     private var viewModel: NewTicketViewModel? = null
 
     private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->

@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * Each view type maps to one layout and holder; view types 7 to 10 and anything else throw
  * "Component not found".
  */
-internal class ComponentAdapter3 : ItemListAdapter() {
+internal class NewTicketAdapter : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)

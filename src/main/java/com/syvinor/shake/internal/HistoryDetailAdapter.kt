@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syvinor.shake.R
 
-internal class ComponentAdapter2 : ItemListAdapter() {
+internal class HistoryDetailAdapter : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
