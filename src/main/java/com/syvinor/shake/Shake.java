@@ -49,10 +49,10 @@ import com.syvinor.shake.internal.SendShakeReportUseCase;
 import com.syvinor.shake.internal.FetchTicketsListener;
 import com.syvinor.shake.internal.RegisterAppUseCase;
 import com.syvinor.shake.internal.StartNewChatUseCase;
-import com.syvinor.shake.internal.CrashHandler2;
+import com.syvinor.shake.internal.UncaughtExceptionForwarder;
 import com.syvinor.shake.internal.ActivityLifecycleTracker;
 import com.syvinor.shake.internal.SubmitNewTicketUseCase;
-import com.syvinor.shake.internal.CrashHandler3;
+import com.syvinor.shake.internal.PendingCrashReportHandler;
 import com.syvinor.shake.internal.ActivityHolder;
 import com.syvinor.shake.internal.TicketMapper2;
 import com.syvinor.shake.internal.VisibilityState;
@@ -183,7 +183,7 @@ public final class Shake {
             shake2.onActivityStarted(activity);
             shake2.onActivityResumed(activity);
         }
-        CrashHandler3 shake3 = ServiceLocator.getRecordingManager();
+        PendingCrashReportHandler shake3 = ServiceLocator.getRecordingManager();
         if (shake3 != null) {
             shake3.onActivityStarted(activity);
             shake3.onActivityResumed(activity);
@@ -1214,8 +1214,8 @@ public final class Shake {
 
         CrashReportStore pendingReportOpener = new CrashReportStore(application, new ReportSerializer());
 
-        CrashHandler3 crashManager =
-                new CrashHandler3(pendingReportOpener, merger, shakeConfig, invocationLifecycleObs, crashFileManager, reportBuilder);
+        PendingCrashReportHandler crashManager =
+                new PendingCrashReportHandler(pendingReportOpener, merger, shakeConfig, invocationLifecycleObs, crashFileManager, reportBuilder);
         ServiceLocator.register(crashManager);
 
         CrashReportBuilder crashReportBuilder = new CrashReportBuilder(application);
@@ -1228,7 +1228,7 @@ public final class Shake {
                 screenshotCapturer,
                 builderFactory,
                 reportSender,
-                new CrashHandler2(),
+                new UncaughtExceptionForwarder(),
                 crashReportBuilder,
                 pendingReportOpener,
                 crashManager,

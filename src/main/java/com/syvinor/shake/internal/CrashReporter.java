@@ -25,7 +25,7 @@ public class CrashReporter implements CrashListener {
     final ScreenshotCapturer imageRepository;
     private final ReportBuilderFactory reportBuilderFactory;
     final ReportSender reportSaveHandler;
-    private final CrashHandler2 sdkCrashHandler;
+    private final UncaughtExceptionForwarder sdkCrashHandler;
     private final CrashReportBuilder reportMapper;
     private final CrashReportStore nonFatalsSender;
     private final BaseActivityCallbacks activityLifecycleCallbacks;
@@ -39,7 +39,7 @@ public class CrashReporter implements CrashListener {
             ScreenshotCapturer imageRepository,
             ReportBuilderFactory reportBuilderFactory,
             ReportSender reportSaveHandler,
-            CrashHandler2 sdkCrashHandler,
+            UncaughtExceptionForwarder sdkCrashHandler,
             CrashReportBuilder reportMapper,
             CrashReportStore nonFatalsSender,
             BaseActivityCallbacks activityLifecycleCallbacks,

@@ -15,9 +15,9 @@ internal class InvocationLifecycleObserver(
     private val shakeComponents: ShakeComponents
 ) {
 
-    private var crashHandler: CrashHandler3? = null
+    private var crashHandler: PendingCrashReportHandler? = null
 
-    fun setCrashHandler(crashHandler: CrashHandler3) {
+    fun setCrashHandler(crashHandler: PendingCrashReportHandler) {
         this.crashHandler = crashHandler
     }
 

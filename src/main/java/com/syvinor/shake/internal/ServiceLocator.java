@@ -57,7 +57,7 @@ public final class ServiceLocator {
 
     private static ShakeThemeLoader themeLoader;
 
-    private static CrashHandler3 recordingManager;
+    private static PendingCrashReportHandler recordingManager;
 
     private static ListenUnreadMessagesUseCase bugReportFormatter;
 
@@ -274,7 +274,7 @@ public final class ServiceLocator {
         return bugReportStore;
     }
 
-    public static final CrashHandler3 getRecordingManager() {
+    public static final PendingCrashReportHandler getRecordingManager() {
         return recordingManager;
     }
 
@@ -456,7 +456,7 @@ public final class ServiceLocator {
         locationTracker = value;
     }
 
-    public static final void register(CrashHandler3 value) {
+    public static final void register(PendingCrashReportHandler value) {
         recordingManager = value;
     }
 

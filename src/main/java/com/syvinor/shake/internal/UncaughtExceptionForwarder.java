@@ -3,7 +3,7 @@ package com.syvinor.shake.internal;
 /**
  * Passes uncaught exceptions to the crash listener, then to the previously set handler.
  */
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class UncaughtExceptionForwarder implements Thread.UncaughtExceptionHandler {
 
     /**
      * Both fields may be null. A null field is skipped.

@@ -11,7 +11,7 @@ import com.syvinor.shake.internal.utils.FileUtils
 import com.syvinor.shake.internal.utils.Logger
 import com.syvinor.shake.internal.utils.isSupported
 
-internal class CrashHandler3(
+internal class PendingCrashReportHandler(
     private val crashProvider: CrashReportStore,
     private val screenRecordingMerger: ScreenRecordingMerger,
     private val featureFlagProvider: FeatureFlagProvider,
