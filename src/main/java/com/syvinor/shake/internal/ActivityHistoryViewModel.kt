@@ -238,7 +238,7 @@ internal class ActivityHistoryViewModel(
                         // buildConsoleLogRows, so the list and the detail screen show the same
                         // text. This assumes every console message is at least 11 characters long.
                         val message = consoleLogEvent.message.substring(11)
-                        screenItems.add(ActionItem(message) { showConsoleLogDetail(consoleLogEvent) })
+                        screenItems.add(ConsoleLogComponent(message) { showConsoleLogDetail(consoleLogEvent) })
                     }
                 }
                 else -> {}

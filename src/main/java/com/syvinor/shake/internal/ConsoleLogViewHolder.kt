@@ -8,7 +8,7 @@ import com.syvinor.shake.internal.utils.setOnSafeClickListener
 internal class ConsoleLogViewHolder(itemView: View) :
     ComponentViewHolder(itemView) {
 
-    lateinit var component: ActionItem
+    lateinit var component: ConsoleLogComponent
 
     private val contentText: TextView =
         itemView.findViewById(R.id.shake_sdk_console_log_content)
@@ -19,6 +19,6 @@ internal class ConsoleLogViewHolder(itemView: View) :
      */
     override fun bind() {
         itemView.setOnSafeClickListener { component.onPressed() }
-        contentText.text = component.list
+        contentText.text = component.message
     }
 }

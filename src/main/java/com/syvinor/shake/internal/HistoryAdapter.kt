@@ -88,7 +88,7 @@ internal class HistoryAdapter : ItemListAdapter() {
             21 -> (holder as CustomLogViewHolder).component =
                 getItem(position) as CustomLogComponent
             22 -> (holder as ConsoleLogViewHolder).component =
-                getItem(position) as ActionItem
+                getItem(position) as ConsoleLogComponent
             23 -> (holder as UserContentViewHolder).component =
                 getItem(position) as ButtonItem
             else -> return
