@@ -174,7 +174,7 @@ internal class ActivityHistoryViewModel(
                 ActivityHistoryEvent.EventType.VIEW_CONTROLLER_HISTORY -> {
                     val activityEvent = event as? ActivityEvent
                     val description = "${activityEvent?.activity} became a top view"
-                    screenItems.add(ButtonItem(description) { showActivityEventDetail(activityEvent) })
+                    screenItems.add(ActivityEventItem(description) { showActivityEventDetail(activityEvent) })
                 }
                 ActivityHistoryEvent.EventType.TOUCH -> {
                     val touchEvent = event as? TouchEvent
@@ -191,7 +191,7 @@ internal class ActivityHistoryViewModel(
                         "${touchEvent?.className} ${touchEvent?.property}"
                     }
 
-                    screenItems.add(ButtonComponent(description, buttonIcon) { showTouchEventDetail(touchEvent) })
+                    screenItems.add(TouchEventItem(description, buttonIcon) { showTouchEventDetail(touchEvent) })
                 }
                 ActivityHistoryEvent.EventType.NETWORK_REQUEST -> {
                     // An event tagged as a network request that is not a NetworkRequest is

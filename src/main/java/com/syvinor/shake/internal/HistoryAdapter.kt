@@ -78,7 +78,7 @@ internal class HistoryAdapter : ItemListAdapter() {
         when (holder.itemViewType) {
             11 -> (holder as HeadingViewHolder).component = getItem(position) as HeadingComponent
             17 -> (holder as UserActionViewHolder).component =
-                getItem(position) as ButtonComponent
+                getItem(position) as TouchEventItem
             18 -> (holder as NetworkTrafficViewHolder).component =
                 getItem(position) as StatusCodeItem
             19 -> (holder as SystemEventViewHolder).component =
@@ -90,7 +90,7 @@ internal class HistoryAdapter : ItemListAdapter() {
             22 -> (holder as ConsoleLogViewHolder).component =
                 getItem(position) as ConsoleLogComponent
             23 -> (holder as UserContentViewHolder).component =
-                getItem(position) as ButtonItem
+                getItem(position) as ActivityEventItem
             else -> return
         }
         holder.bind()

@@ -12,7 +12,7 @@ import com.syvinor.shake.internal.utils.setOnSafeClickListener
  */
 internal class UserActionViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
-    lateinit var component: ButtonComponent
+    lateinit var component: TouchEventItem
     private val contentView: TextView = itemView.findViewById(R.id.shake_sdk_user_actions_content)
     private var iconView: ImageView = itemView.findViewById(R.id.shake_sdk_user_actions_icon)
 

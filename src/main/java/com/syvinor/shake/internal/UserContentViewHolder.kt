@@ -9,7 +9,7 @@ internal class UserContentViewHolder(itemView: View) : ComponentViewHolder(itemV
 
     private val contentView: TextView = itemView.findViewById(R.id.shake_sdk_user_view_content)
 
-    lateinit var component: ButtonItem
+    lateinit var component: ActivityEventItem
 
     /**
      * component must be assigned before bind runs, or reading the lateinit property throws.

@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
-internal class ButtonComponent(
+internal class TouchEventItem(
     message: String,
     val iconRes: Int,
     majorVersion: Int = -1,

@@ -1,9 +1,9 @@
 package com.syvinor.shake.internal
 
 /**
- * Fixed type value 23 tags this item as a button; id defaults to -1.
+ * Fixed type value 23 tags this item as an activity event row; id defaults to -1.
  */
-internal class ButtonItem(
+internal class ActivityEventItem(
     var title: String,
     id: Int = -1,
     tag: String = "",
