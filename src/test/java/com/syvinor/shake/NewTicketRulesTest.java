@@ -16,7 +16,7 @@ import com.syvinor.shake.form.ShakePickerItem;
 import com.syvinor.shake.form.ShakeTextInput;
 import com.syvinor.shake.form.ShakeTitle;
 import com.syvinor.shake.internal.AttachmentCreator;
-import com.syvinor.shake.internal.CountItem;
+import com.syvinor.shake.internal.InputErrorItem;
 import com.syvinor.shake.internal.FileListItem;
 import com.syvinor.shake.internal.FileStorage;
 import com.syvinor.shake.internal.InputComponent;
@@ -68,7 +68,7 @@ public class NewTicketRulesTest extends SdkTest {
         ((InputComponent) rows.get(5)).setText("Tap save");
         form.submit();
         rows = form.getScreenState().getValue().getItems();
-        assertFalse(((CountItem) rows.get(2)).getEnabled() || ((CountItem) rows.get(4)).getEnabled());
+        assertFalse(((InputErrorItem) rows.get(2)).getEnabled() || ((InputErrorItem) rows.get(4)).getEnabled());
         assertTrue(waitFor(() -> sent.size() == 1));
         ShakeReport report = sent.get(0);
         assertTrue(report.getUserReported());
@@ -125,8 +125,8 @@ public class NewTicketRulesTest extends SdkTest {
     }
 
     private static Integer error(List<VersionTag> rows, int index) {
-        CountItem row = (CountItem) rows.get(index);
-        return row.getEnabled() ? row.getCount() : null;
+        InputErrorItem row = (InputErrorItem) rows.get(index);
+        return row.getEnabled() ? row.getErrorRes() : null;
     }
 
     private static List<String> fields(ShakeReport report) {

@@ -55,9 +55,9 @@ internal class ActivityHistoryDetailViewModel(
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 ),
             )
-            // Each entry is followed by a CountItem, so the list holds one heading plus two items
-            // per entry.
-            itemList.items.add(CountItem())
+            // Each entry is followed by an InputErrorItem, so the list holds one heading plus two
+            // items per entry.
+            itemList.items.add(InputErrorItem())
         }
 
         items.value = itemList

@@ -39,7 +39,7 @@ internal class HistoryDetailAdapter : ItemListAdapter() {
             }
 
             5 -> {
-                (holder as InputErrorViewHolder).component = getItem(position) as CountItem
+                (holder as InputErrorViewHolder).component = getItem(position) as InputErrorItem
             }
 
             11 -> {

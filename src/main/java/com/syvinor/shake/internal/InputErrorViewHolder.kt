@@ -7,7 +7,7 @@ import com.syvinor.shake.R
 
 internal class InputErrorViewHolder(itemView: View) : ComponentViewHolder(itemView) {
     private val errorText: TextView = itemView.findViewById(R.id.shake_sdk_input_error)
-    lateinit var component: CountItem
+    lateinit var component: InputErrorItem
 
     init {
         val color = ContextCompat.getColor(
@@ -18,8 +18,8 @@ internal class InputErrorViewHolder(itemView: View) : ComponentViewHolder(itemVi
     }
 
     override fun bind() {
-        // count is a string resource id here; when it is null the text already shown stays.
-        component.count?.let {
+        // errorRes is a string resource id; when it is null the text already shown stays.
+        component.errorRes?.let {
             errorText.setText(it)
         }
         // Only the enabled flag decides visibility, even when no text was set.

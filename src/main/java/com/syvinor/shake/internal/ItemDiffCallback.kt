@@ -22,7 +22,7 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
             oldItem is FileListItem && newItem is FileListItem -> {
                 oldItem.position == newItem.position
             }
-            oldItem is CountItem && newItem is CountItem -> {
+            oldItem is InputErrorItem && newItem is InputErrorItem -> {
                 oldItem.enabled == newItem.enabled
             }
             oldItem is RecipientMessageItem && newItem is RecipientMessageItem -> {

@@ -36,7 +36,7 @@ internal class NewTicketAdapter : ItemListAdapter() {
             2 -> (holder as PickerViewHolder).component = getItem(position) as FileListItem
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             4 -> (holder as FileListViewHolder).component = getItem(position) as FilesItem
-            5 -> (holder as InputErrorViewHolder).component = getItem(position) as CountItem
+            5 -> (holder as InputErrorViewHolder).component = getItem(position) as InputErrorItem
             6 -> (holder as OptionViewHolder).component = getItem(position) as OptionComponent
             11 -> (holder as HeadingViewHolder).component = getItem(position) as HeadingComponent
             else -> return

@@ -143,7 +143,7 @@ internal class NewTicketViewModel(
         )
         input.onTextChanged = { input.text = it }
         rows.add(input)
-        rows.add(CountItem())
+        rows.add(InputErrorItem())
     }
 
     private fun createPicker(key: String, title: String?, items: List<PickerItem>, position: Int): FileListItem {
@@ -222,7 +222,7 @@ internal class NewTicketViewModel(
                 else -> null
             }
             if (error != null) valid = false
-            rows[index + 1] = CountItem(error, error != null)
+            rows[index + 1] = InputErrorItem(error, error != null)
         }
         refreshForm()
         if (!valid) return

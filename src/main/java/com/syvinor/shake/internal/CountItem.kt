@@ -1,6 +1,0 @@
-package com.syvinor.shake.internal
-
-/**
- * Passes 5 as the second tag value; -1 is the default version.
- */
-internal class CountItem(val count: Int? = null, val enabled: Boolean = false, version: Int = -1): VersionTag(version, 5, "")
