@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.content.Context
 import com.syvinor.shake.internal.utils.SharedPrefs
 
-internal class ArchivedStorage(private val context: Context) : AppRegistrationStore<Boolean> {
+internal class ArchivedStorage(private val context: Context) : SingleValueStore<Boolean> {
 
     /**
      * Returns whatever SharedPrefs gives for "is_archived". clear() removes the key rather than

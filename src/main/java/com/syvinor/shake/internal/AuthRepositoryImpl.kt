@@ -11,8 +11,8 @@ import java.net.HttpURLConnection
 internal class AuthRepositoryImpl(
     private val authApi: AuthApi,
     private val shakeApi: ShakeApi,
-    private val registeredStorage: AppRegistrationStore<Boolean>,
-    private val archivedStorage: AppRegistrationStore<Boolean>,
+    private val registeredStorage: SingleValueStore<Boolean>,
+    private val archivedStorage: SingleValueStore<Boolean>,
 ) : AppRegistrar {
 
     /**

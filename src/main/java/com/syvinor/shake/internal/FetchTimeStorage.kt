@@ -6,7 +6,7 @@ import com.syvinor.shake.internal.utils.SharedPrefs
 /**
  * Time of the last ticket fetch in milliseconds; the next fetch asks only for what changed since.
  */
-internal class FetchTimeStorage(private val context: Context) : AppRegistrationStore<Long> {
+internal class FetchTimeStorage(private val context: Context) : SingleValueStore<Long> {
 
     override fun clear() {
         SharedPrefs.remove(context, "tickets_fetch_time")

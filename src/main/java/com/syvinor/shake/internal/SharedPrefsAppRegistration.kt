@@ -7,7 +7,7 @@ import com.syvinor.shake.internal.utils.SharedPrefs
  * Registration state lives under one shared preferences key, so clear, set and read must all use
  * the same "app_is_registered" key.
  */
-internal class SharedPrefsAppRegistration(private val context: Context) : AppRegistrationStore<Boolean> {
+internal class SharedPrefsAppRegistration(private val context: Context) : SingleValueStore<Boolean> {
 
     override fun clear() {
         SharedPrefs.remove(context, "app_is_registered")

@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 internal class ShowTicketNotificationsUseCase(
-    private val fetchTimestampStorage: AppRegistrationStore<Long>,
+    private val fetchTimestampStorage: SingleValueStore<Long>,
     private val ticketRepository: TicketRepository,
     private val userRepository: UserRepository,
     private val firebaseTokenStorage: UserTokenStore,

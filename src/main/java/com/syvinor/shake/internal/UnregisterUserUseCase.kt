@@ -5,7 +5,7 @@ import com.syvinor.shake.internal.utils.Logger
 internal class UnregisterUserUseCase(
     private val userRepository: UserRepository,
     private val ticketRepository: TicketRepository,
-    private val fetchTimestampStorage: AppRegistrationStore<Long>,
+    private val fetchTimestampStorage: SingleValueStore<Long>,
     private val disconnectChatUseCase: DisconnectChatUseCase,
     private val clearChatNotificationsUseCase: ChatNotificationCanceller,
 ) : SuspendUseCase<Unit, Unit>() {

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.content.Context
 import com.syvinor.shake.internal.utils.SharedPrefs
 
-internal class UserTokenStore(private val context: Context) : AppRegistrationStore<String> {
+internal class UserTokenStore(private val context: Context) : SingleValueStore<String> {
 
     override fun clear() {
         SharedPrefs.remove(context, "user_token")

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal;
 /**
  * Stores, loads and clears a single value.
  */
-public interface AppRegistrationStore<T> {
+public interface SingleValueStore<T> {
 
     /**
      * Holds a single value, so save replaces whatever was stored before.
