@@ -13,7 +13,7 @@ internal class AuthRepositoryImpl(
     private val shakeApi: ShakeApi,
     private val registeredStorage: SingleValueStore<Boolean>,
     private val archivedStorage: SingleValueStore<Boolean>,
-) : AppRegistrar {
+) : AuthRepository {
 
     /**
      * Returns true only on a 2xx response; a 404 still marks the app registered but archived, and

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class AuthenticateUseCase(
-    private val authRepository: AppRegistrar,
+    private val authRepository: AuthRepository,
     private val registerAppUseCase: RegisterAppUseCase
 ) : AsyncUseCase<Unit, Job?>() {
 

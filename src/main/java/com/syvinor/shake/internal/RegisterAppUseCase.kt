@@ -4,7 +4,7 @@ import com.syvinor.shake.internal.domain.models.AppRegister
 import kotlinx.coroutines.launch
 
 internal class RegisterAppUseCase(
-    private val authRepository: AppRegistrar,
+    private val authRepository: AuthRepository,
     private val userUseCaseExecutor: UserUseCaseExecutor
 ) : AsyncUseCase<Unit, Unit>() {
 

@@ -398,7 +398,7 @@ public final class ServiceLocator {
         activityLifecycleTracker = value;
     }
 
-    public static final void register(AppRegistrar dependency) {
+    public static final void register(AuthRepository dependency) {
     }
 
     public static final void register(GlobalConfigListener value) {

@@ -5,7 +5,7 @@ import com.syvinor.shake.internal.domain.models.AppRegister
 /**
  * Registers the app and authenticates it. Both calls complete with a boolean result.
  */
-interface AppRegistrar {
+interface AuthRepository {
 
     suspend fun registerApp(appRegister: AppRegister): Boolean
 
