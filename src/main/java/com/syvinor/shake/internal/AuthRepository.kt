@@ -9,5 +9,5 @@ interface AuthRepository {
 
     suspend fun registerApp(appRegister: AppRegister): Boolean
 
-    suspend fun authenticate(appToken: String, appKey: String): Boolean
+    suspend fun authenticate(clientId: String, clientSecret: String): Boolean
 }
