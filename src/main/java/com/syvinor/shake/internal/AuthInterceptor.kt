@@ -10,7 +10,7 @@ import okhttp3.Response
  * retries.
  */
 internal class AuthInterceptor(
-    private val sessionManager: () -> AuthenticateUseCase?
+    private val authenticateUseCase: () -> AuthenticateUseCase?
 ) : Interceptor {
 
     private fun Interceptor.Chain.addAuthHeader(): Request {
@@ -32,7 +32,7 @@ internal class AuthInterceptor(
         // The rejected token counts as expired, so the use case fetches a new one; the retry
         // waits for it.
         SessionState.setAppLastAuthTimestamp(0L)
-        runBlocking { sessionManager()?.execute(null)?.join() }
+        runBlocking { authenticateUseCase()?.execute(null)?.join() }
 
         // The header is rebuilt here so the retry reads the token again after execute ran.
         return chain.proceed(chain.addAuthHeader())
