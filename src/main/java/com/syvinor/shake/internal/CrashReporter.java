@@ -19,44 +19,44 @@ import com.syvinor.shake.report.ReportType;
 public class CrashReporter implements CrashListener {
 
     private final Application application;
-    final ActivityHolder screenshotCapturer;
-    final FeatureFlagProvider reportStore;
-    final TouchTracker sessionManager;
-    final ScreenshotCapturer imageRepository;
+    final ActivityHolder activityHolder;
+    final FeatureFlagProvider featureFlags;
+    final TouchTracker touchTracker;
+    final ScreenshotCapturer screenshotCapturer;
     private final ReportBuilderFactory reportBuilderFactory;
-    final ReportSender reportSaveHandler;
+    final ReportSender reportSender;
     private final UncaughtExceptionForwarder sdkCrashHandler;
-    private final CrashReportBuilder reportMapper;
-    private final CrashReportStore nonFatalsSender;
+    private final CrashReportBuilder crashReportBuilder;
+    private final CrashReportStore crashReportStore;
     private final BaseActivityCallbacks activityLifecycleCallbacks;
     final ScreenRecorder screenRecorder;
 
     public CrashReporter(
             Application application,
-            ActivityHolder screenshotCapturer,
-            FeatureFlagProvider reportStore,
-            TouchTracker sessionManager,
-            ScreenshotCapturer imageRepository,
+            ActivityHolder activityHolder,
+            FeatureFlagProvider featureFlags,
+            TouchTracker touchTracker,
+            ScreenshotCapturer screenshotCapturer,
             ReportBuilderFactory reportBuilderFactory,
-            ReportSender reportSaveHandler,
+            ReportSender reportSender,
             UncaughtExceptionForwarder sdkCrashHandler,
-            CrashReportBuilder reportMapper,
-            CrashReportStore nonFatalsSender,
+            CrashReportBuilder crashReportBuilder,
+            CrashReportStore crashReportStore,
             BaseActivityCallbacks activityLifecycleCallbacks,
             ScreenRecorder screenRecorder) {
         this.application = application;
+        this.activityHolder = activityHolder;
+        this.featureFlags = featureFlags;
+        this.touchTracker = touchTracker;
         this.screenshotCapturer = screenshotCapturer;
-        this.reportStore = reportStore;
-        this.sessionManager = sessionManager;
-        this.imageRepository = imageRepository;
         this.reportBuilderFactory = reportBuilderFactory;
-        this.reportSaveHandler = reportSaveHandler;
+        this.reportSender = reportSender;
         this.sdkCrashHandler = sdkCrashHandler;
         // The crash handler calls back into this instance, so it must be registered before
         // installUncaughtHandler routes any exception here.
         this.sdkCrashHandler.setCrashListener(this);
-        this.reportMapper = reportMapper;
-        this.nonFatalsSender = nonFatalsSender;
+        this.crashReportBuilder = crashReportBuilder;
+        this.crashReportStore = crashReportStore;
         this.activityLifecycleCallbacks = activityLifecycleCallbacks;
         this.screenRecorder = screenRecorder;
     }
@@ -69,7 +69,7 @@ public class CrashReporter implements CrashListener {
             ReportType reportType,
             Throwable throwable,
             String shakeReportDescription) {
-        CrashData crashData = reportMapper.buildCrashData(throwable);
+        CrashData crashData = crashReportBuilder.buildCrashData(throwable);
         return reportBuilderFactory
                 .setReportData(ReportStore.getReportData())
                 .setReportType(reportType)
@@ -112,12 +112,12 @@ public class CrashReporter implements CrashListener {
         }
 
         try {
-            if (reportStore.isCrashReportingEnabled()) {
-                sessionManager.flush();
+            if (featureFlags.isCrashReportingEnabled()) {
+                touchTracker.flush();
 
                 // capture a screenshot of current screen
-                String screenshotPath = imageRepository.captureScreenshot(
-                        (Activity) screenshotCapturer.getActivityRef().get());
+                String screenshotPath = screenshotCapturer.captureScreenshot(
+                        (Activity) activityHolder.getActivityRef().get());
 
                 // build shake ShakeReport
                 ShakeReport shakeReport = buildReport(
@@ -132,10 +132,10 @@ public class CrashReporter implements CrashListener {
                 shakeReport.setLocalVideo("");
                 shakeReport.setStackTrace(Log.getStackTraceString(throwable));
 
-                nonFatalsSender.saveReport(shakeReport);
+                crashReportStore.saveReport(shakeReport);
                 // Records whether the recorder was active at crash time so the stored report can
                 // be matched with a video later.
-                nonFatalsSender.setSendVideo(screenRecorder.isServiceRunning());
+                crashReportStore.setSendVideo(screenRecorder.isServiceRunning());
             }
         } catch (Exception e) {
             Logger.error("Failed to report fatal crash", e);
@@ -157,7 +157,7 @@ public class CrashReporter implements CrashListener {
         }
 
         try {
-            if (!reportStore.isAnyCaptureEnabled() && reportStore.isCrashReportingEnabled()) {
+            if (!featureFlags.isAnyCaptureEnabled() && featureFlags.isCrashReportingEnabled()) {
                 saveNonFatalAsync(throwable, shakeReportDescription);
             }
         } catch (Exception e) {

@@ -19,11 +19,11 @@ class NonFatalRecordingCallback implements RecordingCallback {
     @Override
     public void onFileReady(final String videoPath) {
         // Session state is cleared before the screenshot and report are built.
-        task.crashReporter.sessionManager.clear();
+        task.crashReporter.touchTracker.clear();
 
         // capture a screenshot of current screen
-        String screenshotPath = task.crashReporter.imageRepository.captureScreenshot(
-                (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get());
+        String screenshotPath = task.crashReporter.screenshotCapturer.captureScreenshot(
+                (Activity) task.crashReporter.activityHolder.getActivityRef().get());
 
         // build shake ShakeReport
         ShakeReport shakeReport = task.crashReporter.buildReport(
@@ -37,13 +37,13 @@ class NonFatalRecordingCallback implements RecordingCallback {
         shakeReport.setLocalVideo(videoPath);
 
         // save ShakeReport
-        task.crashReporter.reportSaveHandler.saveReport(shakeReport);
+        task.crashReporter.reportSender.saveReport(shakeReport);
 
         // Automatic recording is stopped only when no other capture is active and an activity is
         // still alive to record.
-        if (!task.crashReporter.reportStore.isAnyCaptureEnabled() &&
-                task.crashReporter.reportStore.isAutoVideoRecording() &&
-                (Activity) task.crashReporter.screenshotCapturer.getActivityRef().get() != null) {
+        if (!task.crashReporter.featureFlags.isAnyCaptureEnabled() &&
+                task.crashReporter.featureFlags.isAutoVideoRecording() &&
+                (Activity) task.crashReporter.activityHolder.getActivityRef().get() != null) {
             task.crashReporter.screenRecorder.toggleRecording(null);
         }
     }
