@@ -24,7 +24,7 @@ public final class ActivityHolder {
         // Returns "" when no activity is set or when it has already been collected.
         String name = "";
         if (this.activityRef != null) {
-            Activity activity = (Activity)this.activityRef.get();
+            Activity activity = this.activityRef.get();
             if (activity != null) {
                 name = activity.getClass().getSimpleName();
             }
@@ -34,8 +34,8 @@ public final class ActivityHolder {
     }
 
     public final boolean isDisplayed() {
-        WeakReference ref = this.activityRef;
+        WeakReference<Activity> ref = this.activityRef;
         // A cleared or missing reference is passed on as null.
-        return ActivityUtils.isShakeActivity(ref == null ? null : (Activity)ref.get());
+        return ActivityUtils.isShakeActivity(ref == null ? null : ref.get());
     }
 }

@@ -1,7 +1,6 @@
 package com.syvinor.shake.internal;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.syvinor.shake.internal.utils.SharedPrefs;
 import com.syvinor.shake.internal.view.BubbleView;
@@ -33,7 +32,7 @@ public class BubbleController {
                 }
 
                 // A new BubbleView is built on every attach, replacing any earlier one.
-                bubbleView = new BubbleView((Context) activityRef.get(), allowBubbleRepositioning,
+                bubbleView = new BubbleView(activityRef.get(), allowBubbleRepositioning,
                         enableBubblesSnapping, isInEditMode);
                 bubbleView.show(activityRef.get());
                 return bubbleView.isAttached();

@@ -1,6 +1,5 @@
 package com.syvinor.shake.internal;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -117,7 +116,7 @@ public class CrashReporter implements CrashListener {
 
                 // capture a screenshot of current screen
                 String screenshotPath = screenshotCapturer.captureScreenshot(
-                        (Activity) activityHolder.getActivityRef().get());
+                        activityHolder.getActivityRef().get());
 
                 // build shake ShakeReport
                 ShakeReport shakeReport = buildReport(
