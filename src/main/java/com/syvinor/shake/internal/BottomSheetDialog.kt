@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 
@@ -48,7 +49,7 @@ internal abstract class BottomSheetDialog(
                 onDismissListener?.invoke()
             }
 
-            dialog?.behavior?.setState(3)
+            dialog?.behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             dialog?.behavior?.setSkipCollapsed(true)
         }
 

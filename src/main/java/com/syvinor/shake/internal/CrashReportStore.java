@@ -78,8 +78,8 @@ public class CrashReportStore {
     public File getCrashDir() {
         File crashDir = null;
         try {
-            // Mode 0 is private, so the directory is only accessible to this app.
-            crashDir = context.getDir("crash", 0);
+            // Private mode, so the directory is only accessible to this app.
+            crashDir = context.getDir("crash", Context.MODE_PRIVATE);
             crashDir.mkdirs();
         } catch (Exception e) {
             Logger.log("Failed to get crash dir.", e);
