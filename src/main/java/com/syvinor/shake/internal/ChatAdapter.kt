@@ -42,7 +42,7 @@ internal class ChatAdapter : ItemListAdapter() {
         } else {
             // A partial update is handled only for sender bubbles, where the first payload is the
             // replacement item; payloads for other types leave the view unchanged.
-            if (holder.getItemViewType() == 12) {
+            if (holder.itemViewType == 12) {
                 (holder as ChatSenderBubbleViewHolder).component = payloads[0] as MessageItem
                 holder.bind()
             }

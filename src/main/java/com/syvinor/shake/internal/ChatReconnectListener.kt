@@ -6,10 +6,10 @@ internal class ChatReconnectListener(
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase
 ) : Emitter.Listener {
 
-    private var callCount = 0;
+    private var callCount = 0
 
     fun reset() {
-        callCount = 0;
+        callCount = 0
     }
 
     /**
