@@ -23,8 +23,8 @@ public class BubbleController {
         return new ShakeViewCallbacks() {
 
             @Override
-            public boolean canAttach(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
-                                        boolean isInEditMode) {
+            public boolean canAttach(boolean showReportButton, boolean showRecordingButton,
+                                        boolean showScreenshotButton) {
 
                 // A missing reference, or one whose activity has been collected, attaches nothing.
                 if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing()) {
@@ -32,8 +32,8 @@ public class BubbleController {
                 }
 
                 // A new BubbleView is built on every attach, replacing any earlier one.
-                bubbleView = new BubbleView(activityRef.get(), allowBubbleRepositioning,
-                        enableBubblesSnapping, isInEditMode);
+                bubbleView = new BubbleView(activityRef.get(), showReportButton,
+                        showRecordingButton, showScreenshotButton);
                 bubbleView.show(activityRef.get());
                 return bubbleView.isAttached();
             }
@@ -66,11 +66,11 @@ public class BubbleController {
             }
 
             @Override
-            public void update(boolean allowBubbleRepositioning, boolean enableBubblesSnapping,
-                                     boolean isInEditMode) {
+            public void update(boolean showReportButton, boolean showRecordingButton,
+                                     boolean showScreenshotButton) {
                 // Assumes canAttach has already created the view. Called before that,
                 // bubbleView is null.
-                bubbleView.configureButtons(allowBubbleRepositioning, enableBubblesSnapping, isInEditMode);
+                bubbleView.configureButtons(showReportButton, showRecordingButton, showScreenshotButton);
             }
 
             @Override

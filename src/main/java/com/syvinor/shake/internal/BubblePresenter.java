@@ -32,7 +32,7 @@ public class BubblePresenter implements BubbleView.BubbleListener {
         this.recorder = recorder;
     }
 
-    private void attachButton(boolean isRecordingSupported, boolean isBlackBoxEnabled, boolean isScreenshotEnabled) {
+    private void attachButton(boolean showReportButton, boolean showRecordingButton, boolean showScreenshotButton) {
         // When the holder reports something is displayed, nothing is attached or updated, so the
         // button state stays as it was.
         if (settings.isDisplayed()) return;
@@ -42,10 +42,10 @@ public class BubblePresenter implements BubbleView.BubbleListener {
             // A button that is not yet attached gets this presenter as listener only if canAttach
             // accepts the current flags. An attached one is updated in place instead.
             if (!button.isAttached()) {
-                if (button.canAttach(isRecordingSupported, isBlackBoxEnabled, isScreenshotEnabled))
+                if (button.canAttach(showReportButton, showRecordingButton, showScreenshotButton))
                     button.setListener(this);
             } else {
-                button.update(isRecordingSupported, isBlackBoxEnabled, isScreenshotEnabled);
+                button.update(showReportButton, showRecordingButton, showScreenshotButton);
             }
         } catch (IllegalStateException e) {
             Logger.log("Failed attaching shake button", e);
@@ -115,34 +115,34 @@ public class BubblePresenter implements BubbleView.BubbleListener {
         if (this.button != null) {
             this.button.setListener(null);
 
-            boolean isRecordingSupported = appState.isFloatingButtonEnabled();
-            boolean isBlackBoxActive = appState.isEventTrackingEnabled();
-            boolean isScreenshotEnabled = appState.isRecordingActive();
-            attachButton(isRecordingSupported, isBlackBoxActive, isScreenshotEnabled);
+            boolean showReportButton = appState.isFloatingButtonEnabled();
+            boolean showRecordingButton = appState.isEventTrackingEnabled();
+            boolean showScreenshotButton = appState.isRecordingActive();
+            attachButton(showReportButton, showRecordingButton, showScreenshotButton);
         }
     }
 
     public void updateButton() {
-        boolean isRecordingSupported = appState.isFloatingButtonEnabled();
-        boolean isBlackBoxActive = appState.isEventTrackingEnabled();
-        boolean isScreenshotEnabled = appState.isRecordingActive();
+        boolean showReportButton = appState.isFloatingButtonEnabled();
+        boolean showRecordingButton = appState.isEventTrackingEnabled();
+        boolean showScreenshotButton = appState.isRecordingActive();
         // The button is shown if any of the three features is on, and removed when all are off.
-        if (isRecordingSupported || isBlackBoxActive || isScreenshotEnabled) {
-            attachButton(isRecordingSupported, isBlackBoxActive, isScreenshotEnabled);
+        if (showReportButton || showRecordingButton || showScreenshotButton) {
+            attachButton(showReportButton, showRecordingButton, showScreenshotButton);
         } else {
             detachButton();
         }
     }
 
     public void reattachIfNeeded() {
-        boolean isRecordingSupported = appState.isFloatingButtonEnabled();
-        boolean isBlackBoxActive = appState.isEventTrackingEnabled();
-        boolean isScreenshotEnabled = appState.isRecordingActive();
+        boolean showReportButton = appState.isFloatingButtonEnabled();
+        boolean showRecordingButton = appState.isEventTrackingEnabled();
+        boolean showScreenshotButton = appState.isRecordingActive();
 
         // Like updateButton but never detaches, so it is safe to call right after starting a
         // recording.
-        if (isRecordingSupported || isBlackBoxActive || isScreenshotEnabled) {
-            attachButton(isRecordingSupported, isBlackBoxActive, isScreenshotEnabled);
+        if (showReportButton || showRecordingButton || showScreenshotButton) {
+            attachButton(showReportButton, showRecordingButton, showScreenshotButton);
         }
     }
 
