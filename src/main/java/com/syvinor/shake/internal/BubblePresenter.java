@@ -14,7 +14,7 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     private final BubbleController bubbleViewFactory;
     private final ShakeReportOpener navigator;
     private final ScreenRecorder recorder;
-    private final ActivityHolder settings;
+    private final ActivityHolder activityHolder;
 
     private ShakeViewCallbacks button;
 
@@ -27,7 +27,7 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     ) {
         this.appState = appState;
         this.bubbleViewFactory = bubbleViewFactory;
-        this.settings = activityHolder;
+        this.activityHolder = activityHolder;
         this.navigator = navigator;
         this.recorder = recorder;
     }
@@ -35,7 +35,7 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     private void attachButton(boolean showReportButton, boolean showRecordingButton, boolean showScreenshotButton) {
         // When the holder reports something is displayed, nothing is attached or updated, so the
         // button state stays as it was.
-        if (settings.isDisplayed()) return;
+        if (activityHolder.isDisplayed()) return;
 
         try {
             ShakeViewCallbacks button = getOrCreateButton();
