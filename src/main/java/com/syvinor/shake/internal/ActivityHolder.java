@@ -33,7 +33,7 @@ public final class ActivityHolder {
         return name;
     }
 
-    public final boolean isDisplayed() {
+    public final boolean isShakeActivityShown() {
         WeakReference<Activity> ref = this.activityRef;
         // A cleared or missing reference is passed on as null.
         return ActivityUtils.isShakeActivity(ref == null ? null : ref.get());

@@ -33,9 +33,9 @@ public class BubblePresenter implements BubbleView.BubbleListener {
     }
 
     private void attachButton(boolean showReportButton, boolean showRecordingButton, boolean showScreenshotButton) {
-        // When the holder reports something is displayed, nothing is attached or updated, so the
+        // While the Shake activity shows, nothing is attached or updated, so the
         // button state stays as it was.
-        if (activityHolder.isDisplayed()) return;
+        if (activityHolder.isShakeActivityShown()) return;
 
         try {
             ShakeViewCallbacks button = getOrCreateButton();

@@ -64,7 +64,7 @@ internal class ChatNotificationTapHandler(
 
         // Skip chat notification if report in progress (its data is kept until its Shake screen
         // closes) or a Shake screen is shown
-        if (invocationData.getReport() != null || activityHolder.isDisplayed()) {
+        if (invocationData.getReport() != null || activityHolder.isShakeActivityShown()) {
             Logger.log("Report in progress. Skipping notification tap.")
             return
         }

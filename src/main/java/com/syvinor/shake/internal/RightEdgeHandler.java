@@ -34,7 +34,7 @@ public class RightEdgeHandler implements EdgePanDetector.EdgePanCallback {
 
     private void startEdgePan() {
         // Edge pan is not enabled while a Shake screen is shown.
-        if (!activityHolder.isDisplayed()) {
+        if (!activityHolder.isShakeActivityShown()) {
             controller.enable();
             controller.setCallback(this);
         }

@@ -61,8 +61,8 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
     }
 
     public void startObserver() {
-        // The observer is not started while the holder reports that it is displayed.
-        if (settings.isShakeOnScreenshotEnabled() && !screenRecorder.isDisplayed()) {
+        // The observer is not started while the holder reports that the Shake activity shows.
+        if (settings.isShakeOnScreenshotEnabled() && !screenRecorder.isShakeActivityShown()) {
             observer.start();
         }
     }

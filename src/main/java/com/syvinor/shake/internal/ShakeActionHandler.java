@@ -37,7 +37,7 @@ public class ShakeActionHandler implements ShakeDetector.ShakeListener {
     private void startDetector() {
         // Detection is not started while a Shake screen is shown, so a shake cannot open a second
         // one.
-        if (!activityHolder.isDisplayed()) {
+        if (!activityHolder.isShakeActivityShown()) {
             detector.start(sensorProvider);
         }
     }
