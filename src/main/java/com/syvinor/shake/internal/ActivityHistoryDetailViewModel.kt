@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Builds the read-only detail screen for a list of text entries and can export them to a log file
- * in the app cache directory. The exporter and repository are optional; when null, export writes
+ * in the app cache directory. The exporter and use case are optional; when null, export writes
  * nothing and no unread value is ever emitted.
  */
 internal class ActivityHistoryDetailViewModel(
@@ -23,7 +23,7 @@ internal class ActivityHistoryDetailViewModel(
     private val titleRes: Int,
     private val data: ArrayList<TextItem>,
     private val exporter: ActivityHistoryDetailWriter?,
-    private val repository: HasUnreadTicketsUseCase?,
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?,
 ) : AndroidViewModel(application) {
 
     val items = MutableLiveData<ItemList>()
@@ -65,7 +65,7 @@ internal class ActivityHistoryDetailViewModel(
 
     private fun observeUnreadTickets() {
         viewModelScope.launch {
-            repository
+            hasUnreadTicketsUseCase
                 ?.execute()
                 ?.collect { value ->
                     unread.value = value

@@ -31,7 +31,7 @@ internal class ActivityHistoryViewModel(
     application: Application,
     private val shakeReport: ShakeReport,
     private val logWriter: ActivityHistoryLogWriter?,
-    private val repository: HasUnreadTicketsUseCase?
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?
 ) : AndroidViewModel(application) {
 
     /**
@@ -442,9 +442,9 @@ internal class ActivityHistoryViewModel(
 
     private fun observeUnreadTickets() {
         // Runs in viewModelScope, so collection stops when the ViewModel is cleared. With no
-        // repository, nothing is ever sent.
+        // use case, nothing is ever sent.
         viewModelScope.launch {
-            repository
+            hasUnreadTicketsUseCase
                 ?.execute()
                 ?.collect { hasUnreadTickets -> this@ActivityHistoryViewModel.hasUnreadTickets.value = hasUnreadTickets }
         }
