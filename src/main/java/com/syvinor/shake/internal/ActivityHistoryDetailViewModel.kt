@@ -41,8 +41,8 @@ internal class ActivityHistoryDetailViewModel(
     private fun buildItems() {
         val itemList = ItemList()
 
-        val scene = getApplication<Application>()
-        val heading = scene.getString(titleRes)
+        val application = getApplication<Application>()
+        val heading = application.getString(titleRes)
         itemList.items.add(HeadingComponent(text = heading))
 
         data.forEach { item ->
@@ -74,10 +74,10 @@ internal class ActivityHistoryDetailViewModel(
     }
 
     fun exportLog() {
-        val scene = getApplication<Application>()
-        val appName = scene.getAppName()
+        val application = getApplication<Application>()
+        val appName = application.getAppName()
         // The file name is app name, title and timestamp joined by underscores, ending in ".log".
-        val contextName = scene.getLocalizedString(titleRes).toSnakeCase()
+        val contextName = application.getLocalizedString(titleRes).toSnakeCase()
         val timestamp = TimeUtils.currentTimestamp()
         val log =
             buildString {
