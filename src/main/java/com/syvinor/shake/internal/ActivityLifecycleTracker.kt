@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 internal class ActivityLifecycleTracker(
     private val application: Application,
-    private val screenProvider: ActivityHolder,
+    private val activityHolder: ActivityHolder,
 ) : BaseActivityCallbacks() {
 
     // Registering activity callbacks
@@ -20,13 +20,13 @@ internal class ActivityLifecycleTracker(
         // Pausing clears the reference so a background activity is never offered as the current
         // screen.
         super.onActivityPaused(activity)
-        screenProvider.setActivityRef(null)
+        activityHolder.setActivityRef(null)
     }
 
     override fun onActivityResumed(activity: Activity) {
         super.onActivityResumed(activity)
         // Held weakly so a destroyed activity can still be garbage collected.
-        screenProvider.setActivityRef(WeakReference(activity))
+        activityHolder.setActivityRef(WeakReference(activity))
     }
 
 }
