@@ -10,11 +10,11 @@ import java.io.File;
 public class CrashHandler {
 
     private final Context context;
-    private final DiagnosticsArchiver reportSubmitter;
+    private final DiagnosticsArchiver diagnosticsArchiver;
 
-    public CrashHandler(Context context, DiagnosticsArchiver reportSubmitter) {
+    public CrashHandler(Context context, DiagnosticsArchiver diagnosticsArchiver) {
         this.context = context;
-        this.reportSubmitter = reportSubmitter;
+        this.diagnosticsArchiver = diagnosticsArchiver;
         installHandler();
     }
 
@@ -33,7 +33,7 @@ public class CrashHandler {
                 if (isShakeCrash(throwable)) {
                     // Only crashes traced to this SDK produce an archive; other crashes just pass
                     // through.
-                    reportSubmitter.createArchive("Crash");
+                    diagnosticsArchiver.createArchive("Crash");
                 }
                 if (defaultHandler != null) {
                     defaultHandler.uncaughtException(thread, throwable);
