@@ -17,7 +17,7 @@ import com.syvinor.shake.internal.ReportSender;
 import com.syvinor.shake.internal.SessionState;
 import com.syvinor.shake.internal.ActivityHistoryDetailWriter;
 import com.syvinor.shake.internal.TicketMapper;
-import com.syvinor.shake.internal.ChatMessageMapper;
+import com.syvinor.shake.internal.SenderMessageMapper;
 import com.syvinor.shake.internal.ReportStore;
 import com.syvinor.shake.internal.LogWriter;
 import com.syvinor.shake.internal.ActivityHistoryLogWriter;
@@ -49,10 +49,10 @@ import com.syvinor.shake.internal.SendShakeReportUseCase;
 import com.syvinor.shake.internal.FetchTicketsListener;
 import com.syvinor.shake.internal.RegisterAppUseCase;
 import com.syvinor.shake.internal.StartNewChatUseCase;
-import com.syvinor.shake.internal.CrashHandler2;
+import com.syvinor.shake.internal.UncaughtExceptionForwarder;
 import com.syvinor.shake.internal.ActivityLifecycleTracker;
 import com.syvinor.shake.internal.SubmitNewTicketUseCase;
-import com.syvinor.shake.internal.CrashHandler3;
+import com.syvinor.shake.internal.PendingCrashReportHandler;
 import com.syvinor.shake.internal.ActivityHolder;
 import com.syvinor.shake.internal.TicketMapper2;
 import com.syvinor.shake.internal.VisibilityState;
@@ -103,7 +103,7 @@ import com.syvinor.shake.internal.shake.recording.RecordingDirectory;
 import com.syvinor.shake.internal.shake.recording.ScreenRecordingMerger;
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 import com.syvinor.shake.internal.ObserveChatMessagesUseCase;
-import com.syvinor.shake.internal.ActivityLifecycleTracker2;
+import com.syvinor.shake.internal.InvocationActivityCallbacks;
 import com.syvinor.shake.internal.NetworkRequestTrimmer;
 import com.syvinor.shake.internal.NetworkTypeMapper;
 import com.syvinor.shake.internal.TicketRepositoryImpl;
@@ -129,7 +129,7 @@ import com.syvinor.shake.internal.ShakeReportGenerator;
 import com.syvinor.shake.internal.PrivateViewMasker;
 import com.syvinor.shake.internal.ShowChatNotificationUseCase;
 import com.syvinor.shake.internal.ShakeReportOpener;
-import com.syvinor.shake.internal.ChatMessageMapper2;
+import com.syvinor.shake.internal.RecipientMessageMapper;
 import com.syvinor.shake.internal.SyncChatMessageUseCase;
 import com.syvinor.shake.internal.TimeAgoFormatter;
 import com.syvinor.shake.internal.ActivityHistoryBuilder;
@@ -163,10 +163,10 @@ public final class Shake {
         // Observers registered during start only see lifecycle callbacks that happen after
         // registration. The activity that is already showing is therefore replayed by hand as
         // started and then resumed, in that order, to each observer that the locator returns.
-        ActivityLifecycleTracker2 invocationLifecycleTracker = ServiceLocator.getShakeDetector();
-        if (invocationLifecycleTracker != null) {
-            invocationLifecycleTracker.onActivityStarted(activity);
-            invocationLifecycleTracker.onActivityResumed(activity);
+        InvocationActivityCallbacks invocationActivityCallbacks = ServiceLocator.getShakeDetector();
+        if (invocationActivityCallbacks != null) {
+            invocationActivityCallbacks.onActivityStarted(activity);
+            invocationActivityCallbacks.onActivityResumed(activity);
         }
         ActivityLifecycleObserver activityLifecycleObserver = ServiceLocator.getActivityLifecycleTracker();
         if (activityLifecycleObserver != null) {
@@ -183,7 +183,7 @@ public final class Shake {
             touchTrackingCallbacks.onActivityStarted(activity);
             touchTrackingCallbacks.onActivityResumed(activity);
         }
-        CrashHandler3 crashManager = ServiceLocator.getRecordingManager();
+        PendingCrashReportHandler crashManager = ServiceLocator.getRecordingManager();
         if (crashManager != null) {
             crashManager.onActivityStarted(activity);
             crashManager.onActivityResumed(activity);
@@ -873,8 +873,8 @@ public final class Shake {
         ServiceLocator.register(ticketMapper);
 
         UserMapper userMapper = new UserMapper();
-        ServiceLocator.register(new ChatMessageMapper());
-        ServiceLocator.register(new ChatMessageMapper2());
+        ServiceLocator.register(new SenderMessageMapper());
+        ServiceLocator.register(new RecipientMessageMapper());
         ServiceLocator.register(new TicketMapper2());
         ServiceLocator.register(new TicketListMapper());
 
@@ -1214,8 +1214,8 @@ public final class Shake {
 
         CrashReportStore crashReportStore = new CrashReportStore(application, new ReportSerializer());
 
-        CrashHandler3 crashManager =
-                new CrashHandler3(crashReportStore, merger, shakeConfig, invocationLifecycleObs, shakeReportOpener, reportBuilder);
+        PendingCrashReportHandler crashManager =
+                new PendingCrashReportHandler(crashReportStore, merger, shakeConfig, invocationLifecycleObs, shakeReportOpener, reportBuilder);
         ServiceLocator.register(crashManager);
 
         CrashReportBuilder crashReportBuilder = new CrashReportBuilder(application);
@@ -1228,7 +1228,7 @@ public final class Shake {
                 screenshotCapturer,
                 builderFactory,
                 reportSender,
-                new CrashHandler2(),
+                new UncaughtExceptionForwarder(),
                 crashReportBuilder,
                 crashReportStore,
                 crashManager,
@@ -1244,11 +1244,11 @@ public final class Shake {
         // crash manager itself needs the observer in its constructor.
         invocationLifecycleObs.setCrashHandler(crashManager);
 
-        ActivityLifecycleTracker2 invocationLifecycleTracker = new ActivityLifecycleTracker2(application, invocationLifecycleObs);
-        ServiceLocator.register(invocationLifecycleTracker);
+        InvocationActivityCallbacks invocationActivityCallbacks = new InvocationActivityCallbacks(application, invocationLifecycleObs);
+        ServiceLocator.register(invocationActivityCallbacks);
         // Registration happens after the instance is placed in the locator, so a callback fired
         // during registration can already find it there.
-        invocationLifecycleTracker.register();
+        invocationActivityCallbacks.register();
 
         ServiceLocator.register(new AttachmentCreator(application, fileStorage));
         // This component is registered without any arguments.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Builds the read-only detail screen for a list of text entries and can export them to a log file
- * in the app cache directory. The exporter and repository are optional; when null, export writes
+ * in the app cache directory. The exporter and use case are optional; when null, export writes
  * nothing and no unread value is ever emitted.
  */
 internal class ActivityHistoryDetailViewModel(
@@ -23,7 +23,7 @@ internal class ActivityHistoryDetailViewModel(
     private val titleRes: Int,
     private val data: ArrayList<TextItem>,
     private val exporter: ActivityHistoryDetailWriter?,
-    private val repository: HasUnreadTicketsUseCase?,
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?,
 ) : AndroidViewModel(application) {
 
     val items = MutableLiveData<ItemList>()
@@ -41,8 +41,8 @@ internal class ActivityHistoryDetailViewModel(
     private fun buildItems() {
         val itemList = ItemList()
 
-        val scene = getApplication<Application>()
-        val heading = scene.getString(titleRes)
+        val application = getApplication<Application>()
+        val heading = application.getString(titleRes)
         itemList.items.add(HeadingComponent(text = heading))
 
         data.forEach { item ->
@@ -55,9 +55,9 @@ internal class ActivityHistoryDetailViewModel(
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                 ),
             )
-            // Each entry is followed by a CountItem, so the list holds one heading plus two items
-            // per entry.
-            itemList.items.add(CountItem())
+            // Each entry is followed by an InputErrorItem, so the list holds one heading plus two
+            // items per entry.
+            itemList.items.add(InputErrorItem())
         }
 
         items.value = itemList
@@ -65,7 +65,7 @@ internal class ActivityHistoryDetailViewModel(
 
     private fun observeUnreadTickets() {
         viewModelScope.launch {
-            repository
+            hasUnreadTicketsUseCase
                 ?.execute()
                 ?.collect { value ->
                     unread.value = value
@@ -74,10 +74,10 @@ internal class ActivityHistoryDetailViewModel(
     }
 
     fun exportLog() {
-        val scene = getApplication<Application>()
-        val appName = scene.getAppName()
+        val application = getApplication<Application>()
+        val appName = application.getAppName()
         // The file name is app name, title and timestamp joined by underscores, ending in ".log".
-        val contextName = scene.getLocalizedString(titleRes).toSnakeCase()
+        val contextName = application.getLocalizedString(titleRes).toSnakeCase()
         val timestamp = TimeUtils.currentTimestamp()
         val log =
             buildString {

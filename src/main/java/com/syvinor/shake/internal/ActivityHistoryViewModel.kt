@@ -31,7 +31,7 @@ internal class ActivityHistoryViewModel(
     application: Application,
     private val shakeReport: ShakeReport,
     private val logWriter: ActivityHistoryLogWriter?,
-    private val repository: HasUnreadTicketsUseCase?
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?
 ) : AndroidViewModel(application) {
 
     /**
@@ -174,7 +174,7 @@ internal class ActivityHistoryViewModel(
                 ActivityHistoryEvent.EventType.VIEW_CONTROLLER_HISTORY -> {
                     val activityEvent = event as? ActivityEvent
                     val description = "${activityEvent?.activity} became a top view"
-                    screenItems.add(ButtonItem(description) { showActivityEventDetail(activityEvent) })
+                    screenItems.add(ActivityEventItem(description) { showActivityEventDetail(activityEvent) })
                 }
                 ActivityHistoryEvent.EventType.TOUCH -> {
                     val touchEvent = event as? TouchEvent
@@ -191,7 +191,7 @@ internal class ActivityHistoryViewModel(
                         "${touchEvent?.className} ${touchEvent?.property}"
                     }
 
-                    screenItems.add(ButtonComponent(description, buttonIcon) { showTouchEventDetail(touchEvent) })
+                    screenItems.add(TouchEventItem(description, buttonIcon) { showTouchEventDetail(touchEvent) })
                 }
                 ActivityHistoryEvent.EventType.NETWORK_REQUEST -> {
                     // An event tagged as a network request that is not a NetworkRequest is
@@ -238,7 +238,7 @@ internal class ActivityHistoryViewModel(
                         // buildConsoleLogRows, so the list and the detail screen show the same
                         // text. This assumes every console message is at least 11 characters long.
                         val message = consoleLogEvent.message.substring(11)
-                        screenItems.add(ActionItem(message) { showConsoleLogDetail(consoleLogEvent) })
+                        screenItems.add(ConsoleLogComponent(message) { showConsoleLogDetail(consoleLogEvent) })
                     }
                 }
                 else -> {}
@@ -442,9 +442,9 @@ internal class ActivityHistoryViewModel(
 
     private fun observeUnreadTickets() {
         // Runs in viewModelScope, so collection stops when the ViewModel is cleared. With no
-        // repository, nothing is ever sent.
+        // use case, nothing is ever sent.
         viewModelScope.launch {
-            repository
+            hasUnreadTicketsUseCase
                 ?.execute()
                 ?.collect { hasUnreadTickets -> this@ActivityHistoryViewModel.hasUnreadTickets.value = hasUnreadTickets }
         }

@@ -22,10 +22,10 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
             oldItem is PickerComponent && newItem is PickerComponent -> {
                 oldItem.position == newItem.position
             }
-            oldItem is CountItem && newItem is CountItem -> {
+            oldItem is InputErrorItem && newItem is InputErrorItem -> {
                 oldItem.enabled == newItem.enabled
             }
-            oldItem is ConsoleLogItem && newItem is ConsoleLogItem -> {
+            oldItem is RecipientMessageItem && newItem is RecipientMessageItem -> {
                 oldItem.expanded == newItem.expanded
             }
             oldItem is MessageItem && newItem is MessageItem -> {

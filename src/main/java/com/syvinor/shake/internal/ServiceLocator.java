@@ -37,7 +37,7 @@ public final class ServiceLocator {
 
     private static ObserveChatMessagesUseCase chatStore;
 
-    private static ActivityLifecycleTracker2 shakeDetectorRef;
+    private static InvocationActivityCallbacks shakeDetectorRef;
 
     private static ObserveChatParticipantsUseCase userStore;
 
@@ -57,7 +57,7 @@ public final class ServiceLocator {
 
     private static ShakeThemeLoader themeLoader;
 
-    private static CrashHandler3 recordingManager;
+    private static PendingCrashReportHandler recordingManager;
 
     private static ListenUnreadMessagesUseCase bugReportFormatter;
 
@@ -103,7 +103,7 @@ public final class ServiceLocator {
 
     private static SendReadReceiptUseCase uploadQueue;
 
-    private static ChatMessageMapper analyticsTracker;
+    private static SenderMessageMapper analyticsTracker;
 
     private static ChatNotificationTapHandler draftStore;
 
@@ -113,7 +113,7 @@ public final class ServiceLocator {
 
     private static ActivityHistoryLogWriter fileStore;
 
-    private static ChatMessageMapper2 crashReporter;
+    private static RecipientMessageMapper crashReporter;
 
     private static PrivacyFilter privacyFilter;
 
@@ -262,11 +262,11 @@ public final class ServiceLocator {
         return activityTrackerStore;
     }
 
-    public static final ChatMessageMapper2 getCrashReporter() {
+    public static final RecipientMessageMapper getCrashReporter() {
         return crashReporter;
     }
 
-    public static final ChatMessageMapper getAnalyticsTracker() {
+    public static final SenderMessageMapper getAnalyticsTracker() {
         return analyticsTracker;
     }
 
@@ -274,7 +274,7 @@ public final class ServiceLocator {
         return bugReportStore;
     }
 
-    public static final CrashHandler3 getRecordingManager() {
+    public static final PendingCrashReportHandler getRecordingManager() {
         return recordingManager;
     }
 
@@ -302,7 +302,7 @@ public final class ServiceLocator {
         return shakeSettings;
     }
 
-    public static final ActivityLifecycleTracker2 getShakeDetector() {
+    public static final InvocationActivityCallbacks getShakeDetector() {
         return shakeDetectorRef;
     }
 
@@ -375,7 +375,7 @@ public final class ServiceLocator {
     public static final void register(TicketMapper dependency) {
     }
 
-    public static final void register(ChatMessageMapper value) {
+    public static final void register(SenderMessageMapper value) {
         analyticsTracker = value;
     }
 
@@ -398,7 +398,7 @@ public final class ServiceLocator {
         activityLifecycleTracker = value;
     }
 
-    public static final void register(AppRegistrar dependency) {
+    public static final void register(AuthRepository dependency) {
     }
 
     public static final void register(BlackBoxSampler value) {
@@ -456,7 +456,7 @@ public final class ServiceLocator {
         locationTracker = value;
     }
 
-    public static final void register(CrashHandler3 value) {
+    public static final void register(PendingCrashReportHandler value) {
         recordingManager = value;
     }
 
@@ -582,7 +582,7 @@ public final class ServiceLocator {
         chatStore = value;
     }
 
-    public static final void register(ActivityLifecycleTracker2 value) {
+    public static final void register(InvocationActivityCallbacks value) {
         shakeDetectorRef = value;
     }
 
@@ -642,7 +642,7 @@ public final class ServiceLocator {
         crashFileManager = value;
     }
 
-    public static final void register(ChatMessageMapper2 value) {
+    public static final void register(RecipientMessageMapper value) {
         crashReporter = value;
     }
 

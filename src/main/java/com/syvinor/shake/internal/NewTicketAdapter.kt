@@ -8,7 +8,7 @@ import com.syvinor.shake.R
  * Each view type maps to one layout and holder; view types 7 to 10 and anything else throw
  * "Component not found".
  */
-internal class ComponentAdapter3 : ItemListAdapter() {
+internal class NewTicketAdapter : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -36,7 +36,7 @@ internal class ComponentAdapter3 : ItemListAdapter() {
             2 -> (holder as PickerViewHolder).component = getItem(position) as PickerComponent
             3 -> (holder as LogoViewHolder).component = getItem(position) as LogoItem
             4 -> (holder as FileListViewHolder).component = getItem(position) as FilesItem
-            5 -> (holder as InputErrorViewHolder).component = getItem(position) as CountItem
+            5 -> (holder as InputErrorViewHolder).component = getItem(position) as InputErrorItem
             6 -> (holder as OptionViewHolder).component = getItem(position) as OptionComponent
             11 -> (holder as HeadingViewHolder).component = getItem(position) as HeadingComponent
             else -> return

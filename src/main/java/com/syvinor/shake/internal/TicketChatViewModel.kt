@@ -10,20 +10,20 @@ import com.syvinor.shake.internal.domain.models.Ticket
 import com.syvinor.shake.internal.helpers.SingleEvent
 import kotlinx.coroutines.launch
 
-internal class ChatViewModel2(
+internal class TicketChatViewModel(
         application: Application,
         private val ticketId: String,
-        private val sdkChatItemFactory: ChatMessageMapper?,
-        private val chatItemFactory: ChatMessageMapper2?,
+        private val senderMessageMapper: SenderMessageMapper?,
+        private val recipientMessageMapper: RecipientMessageMapper?,
         private val ticketSource: ObserveTicketUseCase?,
         private val messageSource: ObserveChatMessagesUseCase?,
         private val participantSource: ObserveChatParticipantsUseCase?,
         private val unreadTicketsSource: HasUnreadTicketsUseCase?,
-        private val readMarker: CancelChatNotificationsUseCase?,
+        private val cancelChatNotificationsUseCase: CancelChatNotificationsUseCase?,
         private val messageSender: ChatMessageSender?,
         private val messageSyncer: SyncChatMessageUseCase?,
-        private val ticketReader: SendReadReceiptUseCase?,
-        private val cancellableJob: ShowTicketNotificationsUseCase?
+        private val sendReadReceiptUseCase: SendReadReceiptUseCase?,
+        private val showTicketNotificationsUseCase: ShowTicketNotificationsUseCase?
 ) : AndroidViewModel(application) {
 
 
@@ -71,19 +71,19 @@ internal class ChatViewModel2(
             // A sender absent from participants has a null role and takes the else branch. A null
             // factory, or a null result, adds no item.
             when (participants.firstOrNull { it.id == message.senderId }?.role) {
-                "MOBILE_SDK" -> sdkChatItemFactory?.map(
+                "MOBILE_SDK" -> senderMessageMapper?.map(
                         message,
                         ::syncMessage
                 )
-                else -> chatItemFactory?.map(message)
+                else -> recipientMessageMapper?.map(message)
             }?.also { items.add(it) }
         }
 
         // A second pass over the finished list is needed because each flag depends on its
         // neighbours. Consecutive items with the same groupKey form a run. The first item of a run
-        // gets expanded (MessageItem) or selected (ConsoleLogItem), and the last item gets pending
-        // or expanded. A missing neighbour counts as different. With keys A, A, B, the first A is
-        // first in its run, the second A is last, and B is both.
+        // gets expanded (MessageItem) or selected (RecipientMessageItem), and the last item gets
+        // pending or expanded. A missing neighbour counts as different. With keys A, A, B, the
+        // first A is first in its run, the second A is last, and B is both.
         items.forEachIndexed { index, item ->
             val previousItem = items.getOrNull(index - 1)
             val nextItem = items.getOrNull(index + 1)
@@ -92,7 +92,7 @@ internal class ChatViewModel2(
                 isExpanded = previousItem?.groupKey != groupKey
             }
 
-            (item as? ConsoleLogItem)?.apply {
+            (item as? RecipientMessageItem)?.apply {
                 selected = previousItem?.groupKey != groupKey
             }
 
@@ -100,7 +100,7 @@ internal class ChatViewModel2(
                 isPending = nextItem?.groupKey != groupKey
             }
 
-            (item as? ConsoleLogItem)?.apply {
+            (item as? RecipientMessageItem)?.apply {
                 expanded = nextItem?.groupKey != groupKey
             }
         }
@@ -109,7 +109,7 @@ internal class ChatViewModel2(
     }
 
     /**
-     * Passed to the SDK mapper so its items can trigger a sync of one message by id.
+     * Passed to the sender mapper so its items can trigger a sync of one message by id.
      */
     private fun syncMessage(messageId: String) {
         viewModelScope.launch {
@@ -124,18 +124,18 @@ internal class ChatViewModel2(
     }
 
     private fun cancelJob() {
-        cancellableJob?.cancel()
+        showTicketNotificationsUseCase?.cancel()
     }
 
     private fun clearNotifications() {
         viewModelScope.launch {
-            readMarker?.execute(CancelChatNotificationsUseCase.Params(ticketId))
+            cancelChatNotificationsUseCase?.execute(CancelChatNotificationsUseCase.Params(ticketId))
         }
     }
 
     private fun markTicketRead() {
         viewModelScope.launch {
-            ticketReader?.execute(SendReadReceiptUseCase.Params(ticketId))
+            sendReadReceiptUseCase?.execute(SendReadReceiptUseCase.Params(ticketId))
         }
     }
 

@@ -7,7 +7,7 @@ import com.google.android.material.shape.CornerFamily
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.TimeUtils
 
-internal class ChatBubbleViewHolder2(itemView: View) : ComponentViewHolder(itemView) {
+internal class ChatRecipientBubbleViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     private val bubbleCard: MaterialCardView =
         itemView.findViewById(R.id.shake_sdk_chat_bubble_recipient_bg)
@@ -21,7 +21,7 @@ internal class ChatBubbleViewHolder2(itemView: View) : ComponentViewHolder(itemV
         bubbleCard.setCardBackgroundColor(themeLoader?.secondaryBackgroundColor ?: 0)
     }
 
-    lateinit var component: ConsoleLogItem
+    lateinit var component: RecipientMessageItem
 
     override fun bind() {
         messageText.text = component.text

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syvinor.shake.R
 
-internal class ComponentAdapter2 : ItemListAdapter() {
+internal class HistoryDetailAdapter : ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): ComponentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -39,7 +39,7 @@ internal class ComponentAdapter2 : ItemListAdapter() {
             }
 
             5 -> {
-                (holder as InputErrorViewHolder).component = getItem(position) as CountItem
+                (holder as InputErrorViewHolder).component = getItem(position) as InputErrorItem
             }
 
             11 -> {

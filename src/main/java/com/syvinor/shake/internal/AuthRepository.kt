@@ -5,9 +5,9 @@ import com.syvinor.shake.internal.domain.models.AppRegister
 /**
  * Registers the app and authenticates it. Both calls complete with a boolean result.
  */
-interface AppRegistrar {
+interface AuthRepository {
 
     suspend fun registerApp(appRegister: AppRegister): Boolean
 
-    suspend fun authenticate(appToken: String, appKey: String): Boolean
+    suspend fun authenticate(clientId: String, clientSecret: String): Boolean
 }
