@@ -31,7 +31,7 @@ public class ScreenshotCapturer {
         }
 
         try {
-            Bitmap bitmap = ScreenshotCapturer2.captureActivity(activity);
+            Bitmap bitmap = WindowBitmapCapturer.captureActivity(activity);
             privateViewMasker.maskPrivateViews(bitmap);
             String path = fileStorage.createScreenshotPath();
             ImageUtils.saveBitmap(bitmap, new File(path), 100);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Builds a screenshot from the activity window plus any popup windows drawn above it.
  */
-public class ScreenshotCapturer2 {
+public class WindowBitmapCapturer {
 
     private static Bitmap captureWindow(Activity activity) {
         Bitmap bitmap = null;
