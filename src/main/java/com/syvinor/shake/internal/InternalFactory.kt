@@ -7,7 +7,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
  */
 internal object InternalFactory {
 
-    fun createHomeViewModel() = ViewModelFactory(
+    fun createHomeViewModel() = HomeViewModelFactory(
         SessionState.getApplication(),
         ServiceLocator.getSessionManager(),
         ServiceLocator.getSettingsStore(),
@@ -18,7 +18,7 @@ internal object InternalFactory {
         ServiceLocator.getLocationTracker()
     )
 
-    fun createReportFormViewModel(report: ShakeReport) = ShakeReportViewModelFactory2(
+    fun createReportFormViewModel(report: ShakeReport) = NewTicketViewModelFactory(
         SessionState.getApplication(),
         report,
         SessionState.getGlobalReportConfiguration().shakeForm,
@@ -27,7 +27,7 @@ internal object InternalFactory {
         ServiceLocator.getScreenshotStore()
     )
 
-    fun createReportUploader(report: ShakeReport) = ViewModelFactory3(
+    fun createReportUploader(report: ShakeReport) = InspectScreenViewModelFactory(
         SessionState.getApplication(),
         report,
         ServiceLocator.getIssueTracker(),
@@ -42,7 +42,7 @@ internal object InternalFactory {
         ServiceLocator.getScreenshotStore()
     )
 
-    fun createListUseCase(titleRes: Int, items: ArrayList<TextItem>) = ViewModelFactory2(
+    fun createListUseCase(titleRes: Int, items: ArrayList<TextItem>) = ActivityHistoryDetailViewModelFactory(
         SessionState.getApplication(),
         titleRes,
         items,
@@ -68,7 +68,7 @@ internal object InternalFactory {
         ServiceLocator.getScreenCaptureManager()
     )
 
-    fun createNewChatViewModel(report: ShakeReport) = ShakeReportViewModelFactory(
+    fun createNewChatViewModel(report: ShakeReport) = NewChatViewModelFactory(
         SessionState.getApplication(),
         report,
         ServiceLocator.getStartNewChatUseCase(),

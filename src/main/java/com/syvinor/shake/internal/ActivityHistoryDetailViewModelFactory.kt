@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider
  * Only ActivityHistoryDetailViewModel can be built; every other class requested throws
  * IllegalArgumentException.
  */
-internal class ViewModelFactory2(
+internal class ActivityHistoryDetailViewModelFactory(
     private val application: Application,
-    private val sections: Int,
+    private val titleRes: Int,
     private val data: ArrayList<TextItem>,
-    private val setterFunction: ActivityHistoryDetailWriter?,
-    private val dataStore: HasUnreadTicketsUseCase?
+    private val exporter: ActivityHistoryDetailWriter?,
+    private val repository: HasUnreadTicketsUseCase?
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -22,10 +22,10 @@ internal class ViewModelFactory2(
         if (modelClass.isAssignableFrom(ActivityHistoryDetailViewModel::class.java)) {
             return ActivityHistoryDetailViewModel(
                 application,
-                sections,
+                titleRes,
                 data,
-                setterFunction,
-                dataStore
+                exporter,
+                repository
             ) as T
         }
 

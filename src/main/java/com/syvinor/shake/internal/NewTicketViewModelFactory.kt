@@ -9,7 +9,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 /**
  * Builds only NewTicketViewModel from the given report, form and optional collaborators.
  */
-internal class ShakeReportViewModelFactory2(
+internal class NewTicketViewModelFactory(
     private val application: Application,
     private val shakeReport: ShakeReport,
     private val shakeForm: ShakeForm,

@@ -8,7 +8,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
 /**
  * ViewModelProvider.Factory create function override.
  */
-internal class ShakeReportViewModelFactory(
+internal class NewChatViewModelFactory(
     private val application: Application,
     private val shakeReport: ShakeReport,
     private val startNewChatUseCase: StartNewChatUseCase?,

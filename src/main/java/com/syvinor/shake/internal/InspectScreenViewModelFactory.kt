@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.internal.domain.models.ShakeReport
 
-internal class ViewModelFactory3(
+internal class InspectScreenViewModelFactory(
     private val application: Application,
     private val shakeReport: ShakeReport,
-    private val reportRepository: GetUserUseCase?,
-    private val screenshotRepository: ReportPreviewMapper?,
-    private val recordingRepository: HasUnreadTicketsUseCase?
+    private val getUserUseCase: GetUserUseCase?,
+    private val reportPreviewMapper: ReportPreviewMapper?,
+    private val hasUnreadTicketsUseCase: HasUnreadTicketsUseCase?
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -21,9 +21,9 @@ internal class ViewModelFactory3(
             return InspectScreenViewModel(
                 application,
                 shakeReport,
-                reportRepository,
-                screenshotRepository,
-                recordingRepository
+                getUserUseCase,
+                reportPreviewMapper,
+                hasUnreadTicketsUseCase
             ) as T
         }
 

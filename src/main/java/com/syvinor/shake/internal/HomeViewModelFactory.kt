@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 @Suppress("UNCHECKED_CAST")
-internal class ViewModelFactory(
+internal class HomeViewModelFactory(
     private val application: Application,
-    private val authRepository: TicketMapper2?,
-    private val shakeReportRepository: TicketListMapper?,
+    private val pendingTicketMapper: TicketMapper2?,
+    private val ticketListMapper: TicketListMapper?,
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase?,
-    private val ticketRepository: GetTicketsUseCase?,
-    private val sendShakeReportUseCase: DeviceInfoUseCase?,
-    private val startNewChatUseCase: ObserveUserUseCase?,
-    private val screenProvider: SubmitNewTicketUseCase?
+    private val getTicketsUseCase: GetTicketsUseCase?,
+    private val pendingTicketsUseCase: DeviceInfoUseCase?,
+    private val observeUserUseCase: ObserveUserUseCase?,
+    private val submitNewTicketUseCase: SubmitNewTicketUseCase?
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -22,13 +22,13 @@ internal class ViewModelFactory(
         if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
             return HomeViewModel(
                 application,
-                authRepository,
-                shakeReportRepository,
+                pendingTicketMapper,
+                ticketListMapper,
                 fetchTicketsUseCase,
-                ticketRepository,
-                sendShakeReportUseCase,
-                startNewChatUseCase,
-                screenProvider
+                getTicketsUseCase,
+                pendingTicketsUseCase,
+                observeUserUseCase,
+                submitNewTicketUseCase
             ) as T
         }
 
