@@ -54,7 +54,7 @@ import com.syvinor.shake.internal.ActivityLifecycleTracker;
 import com.syvinor.shake.internal.SubmitNewTicketUseCase;
 import com.syvinor.shake.internal.CrashHandler3;
 import com.syvinor.shake.internal.ActivityHolder;
-import com.syvinor.shake.internal.TicketMapper2;
+import com.syvinor.shake.internal.TicketItemMapper;
 import com.syvinor.shake.internal.VisibilityState;
 import com.syvinor.shake.internal.GetUserUseCase;
 import com.syvinor.shake.internal.BackgroundTracker;
@@ -63,7 +63,7 @@ import com.syvinor.shake.internal.ChatNotificationTapHandler;
 import com.syvinor.shake.internal.ObserveUserUseCase;
 import com.syvinor.shake.internal.CrashReportBuilder;
 import com.syvinor.shake.internal.SystemEventTracker;
-import com.syvinor.shake.internal.TicketMapper3;
+import com.syvinor.shake.internal.TicketDataMapper;
 import com.syvinor.shake.internal.ChatNotificationCanceller;
 import com.syvinor.shake.internal.RegisterUserUseCase;
 import com.syvinor.shake.internal.CrashReportStore;
@@ -866,8 +866,8 @@ public final class Shake {
         AuthApi authApi = ApiFactory.getAuthApi();
 
         // mappers
-        TicketMapper3 ticketMapper3 = new TicketMapper3(timeAgoFormatter);
-        ServiceLocator.register(ticketMapper3);
+        TicketDataMapper ticketDataMapper = new TicketDataMapper(timeAgoFormatter);
+        ServiceLocator.register(ticketDataMapper);
 
         TicketMapper ticketMapper = new TicketMapper(timeAgoFormatter);
         ServiceLocator.register(ticketMapper);
@@ -875,7 +875,7 @@ public final class Shake {
         UserMapper userMapper = new UserMapper();
         ServiceLocator.register(new ChatMessageMapper());
         ServiceLocator.register(new ChatMessageMapper2());
-        ServiceLocator.register(new TicketMapper2());
+        ServiceLocator.register(new TicketItemMapper());
         ServiceLocator.register(new TicketListMapper());
 
         // networks
@@ -895,7 +895,7 @@ public final class Shake {
                 new TicketRepositoryImpl(
                         shakeDatabaseHelper,
                         shakeApi,
-                        ticketMapper3);
+                        ticketDataMapper);
         ServiceLocator.register(ticketRepository);
 
         AuthRepositoryImpl authRepository =

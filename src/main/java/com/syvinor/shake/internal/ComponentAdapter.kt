@@ -25,7 +25,7 @@ internal class ComponentAdapter : ItemListAdapter() {
             3 -> LogoViewHolder(inflater.inflate(R.layout.shake_sdk_component_logo, parent, false))
             10 -> TicketViewHolder(inflater.inflate(R.layout.shake_sdk_component_pending_item, parent, false))
             9 -> PanelViewHolder2(inflater.inflate(R.layout.shake_sdk_component_panel, parent, false))
-            8 -> TicketViewHolder2(inflater.inflate(R.layout.shake_sdk_component_ticket_item, parent, false))
+            8 -> TicketListItemViewHolder(inflater.inflate(R.layout.shake_sdk_component_ticket_item, parent, false))
             else -> throw RuntimeException("Component not found")
         }
     }
@@ -55,7 +55,7 @@ internal class ComponentAdapter : ItemListAdapter() {
                     getItem(position) as PanelListItem
             }
             8 -> {
-                (holder as TicketViewHolder2).component =
+                (holder as TicketListItemViewHolder).component =
                     getItem(position) as TicketListItem
             }
             else -> return

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 internal class HomeViewModel(
     application: Application,
-    private val pendingTicketMapper: TicketMapper2?,
+    private val pendingTicketMapper: TicketItemMapper?,
     private val ticketListMapper: TicketListMapper?,
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase?,
     private val getTicketsUseCase: GetTicketsUseCase?,

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 @Suppress("UNCHECKED_CAST")
 internal class HomeViewModelFactory(
     private val application: Application,
-    private val pendingTicketMapper: TicketMapper2?,
+    private val pendingTicketMapper: TicketItemMapper?,
     private val ticketListMapper: TicketListMapper?,
     private val fetchTicketsUseCase: ShowTicketNotificationsUseCase?,
     private val getTicketsUseCase: GetTicketsUseCase?,

@@ -95,7 +95,7 @@ public final class ServiceLocator {
 
     private static LogWriter shakeSettings;
 
-    private static TicketMapper2 sessionManager;
+    private static TicketItemMapper sessionManager;
 
     private static SilentReportManager reportStore;
 
@@ -126,7 +126,7 @@ public final class ServiceLocator {
         return deviceInfo;
     }
 
-    public static final TicketMapper2 getSessionManager() {
+    public static final TicketItemMapper getSessionManager() {
         return sessionManager;
     }
 
@@ -463,7 +463,7 @@ public final class ServiceLocator {
     public static final void register(ActivityHolder dependency) {
     }
 
-    public static final void register(TicketMapper2 value) {
+    public static final void register(TicketItemMapper value) {
         sessionManager = value;
     }
 
@@ -486,7 +486,7 @@ public final class ServiceLocator {
         keyValueStore = value;
     }
 
-    public static final void register(TicketMapper3 dependency) {
+    public static final void register(TicketDataMapper dependency) {
     }
 
     public static final void register(RegisterUserUseCase dependency) {

@@ -27,7 +27,7 @@ import java.util.UUID
 internal class TicketRepositoryImpl(
     private val db: ShakeDao,
     private val api: ShakeApi,
-    private val mapper: TicketMapper3,
+    private val mapper: TicketDataMapper,
 ) : TicketRepository {
 
     override suspend fun fetchTickets(userId: String, since: Long): List<ChatNotification> {

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.Ticket
 
-internal class TicketMapper2 {
+internal class TicketItemMapper {
 
     fun mapTickets(tickets: List<Ticket>): List<TicketItem> {
         // Missing title or time become empty strings, and the generated ticket id is derived from

@@ -12,7 +12,7 @@ import com.syvinor.shake.R
 import com.syvinor.shake.internal.utils.ColorUtils
 import com.syvinor.shake.internal.utils.capitalize
 
-internal class TicketViewHolder2(itemView: View) : ComponentViewHolder(itemView) {
+internal class TicketListItemViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
     /**
      * Must be assigned before bind() runs, because bind() reads it with no check and an unset

@@ -13,7 +13,7 @@ import com.syvinor.shake.internal.domain.models.Ticket
 /**
  * Converts tickets, messages and participants between API, database and domain models.
  */
-internal class TicketMapper3(
+internal class TicketDataMapper(
     private val timeCalculator: ResponseResolver,
 ) {
 
