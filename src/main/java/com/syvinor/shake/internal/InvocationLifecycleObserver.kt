@@ -28,7 +28,7 @@ internal class InvocationLifecycleObserver(
             shakeComponents.pause()
             return
         }
-        shakeComponents.stop()
+        shakeComponents.resume()
 
         if (invocationData.isShowMessage && ActivityUtils.isRegularActivity(activity)) {
             invocationData.isShowMessage = false
@@ -40,7 +40,7 @@ internal class InvocationLifecycleObserver(
      * The bubble belongs to the paused activity's window, so it is removed with it.
      */
     fun activityPaused(activity: Activity) {
-        shakeComponents.resume()
+        shakeComponents.stop()
     }
 
     /**
@@ -58,7 +58,7 @@ internal class InvocationLifecycleObserver(
 
     fun resumeInvocation(activity: Activity) {
         shakeComponents.setCurrentActivity(WeakReference(activity))
-        shakeComponents.stop()
+        shakeComponents.resume()
     }
 
     fun showReportSentMessage(activity: Activity) {

@@ -83,9 +83,9 @@ public class ShakeComponents {
     }
 
     /**
-     * Despite its name, this calls the resume and start-observing paths of the components.
+     * Calls the resume and start-observing paths of the components.
      */
-    public void stop() {
+    public void resume() {
         shakeDetector.reattachIfNeeded();
         shakeManager.onResume();
         notificationManager.startObserver();
@@ -100,9 +100,9 @@ public class ShakeComponents {
     }
 
     /**
-     * Despite its name, this hides the button and stops shake, screenshot and edge handling.
+     * Hides the button and stops shake, screenshot and edge handling.
      */
-    public void resume() {
+    public void stop() {
         shakeDetector.hideButton();
         shakeManager.onStop();
         notificationManager.stopObserver();

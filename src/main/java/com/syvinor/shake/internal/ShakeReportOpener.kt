@@ -67,7 +67,7 @@ internal class ShakeReportOpener(
         SessionState.bubbleVisible = true
 
         // Reset components
-        listener?.resume()
+        listener?.stop()
 
         touchTracker.reset()
 
