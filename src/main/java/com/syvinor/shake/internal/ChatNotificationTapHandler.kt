@@ -57,7 +57,7 @@ internal class ChatNotificationTapHandler(
         }
 
         // Skip chat notification if chat screen is opened
-        if (SessionState.apiBaseUrl == ticketId) {
+        if (SessionState.openTicketId == ticketId) {
             Logger.log("Chat screen is opened. Skipping notification tap.")
             return
         }

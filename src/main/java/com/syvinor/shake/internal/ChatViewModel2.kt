@@ -183,11 +183,11 @@ internal class ChatViewModel2(
     }
 
     fun openTicket() {
-        SessionState.setApiBaseUrl(ticketId)
+        SessionState.setOpenTicketId(ticketId)
     }
 
     fun closeTicket() {
-        SessionState.setApiBaseUrl(null)
+        SessionState.setOpenTicketId(null)
     }
 
     fun sendMessage() {

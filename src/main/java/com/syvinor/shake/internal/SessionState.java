@@ -25,7 +25,7 @@ public class SessionState {
     public static String userId;
     private static String deviceId;
     private static String appKey;
-    public static String apiBaseUrl;
+    public static String openTicketId;
 
     private static boolean reportingEnabled;
     private static boolean recordingEnabled;
@@ -208,12 +208,12 @@ public class SessionState {
         SessionState.autoStart = autoStart;
     }
 
-    public static String getApiBaseUrl() {
-        return apiBaseUrl;
+    public static String getOpenTicketId() {
+        return openTicketId;
     }
 
-    public static void setApiBaseUrl(String apiBaseUrl) {
-        SessionState.apiBaseUrl = apiBaseUrl;
+    public static void setOpenTicketId(String openTicketId) {
+        SessionState.openTicketId = openTicketId;
     }
 
     public static boolean isConfigLoaded() {
