@@ -465,7 +465,7 @@ public final class Shake {
     public static void registerUser(String userId) {
         // While the stored "is_archived" value is true, the request is dropped without any log
         // message.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 
@@ -616,7 +616,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void setPushNotificationsToken(String token) {
         // The token is dropped without any message while the stored "is_archived" value is true.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 
@@ -819,10 +819,10 @@ public final class Shake {
         SessionState.setUserId(application.getPackageName());
         SessionState.setAppKey(clientSecret);
         SessionState.setDeviceId(clientId);
-        // The value stored under "is_archived" is held in the reporting flag. registerUser,
+        // The value stored under "is_archived" is held in the archived flag. registerUser,
         // updateUserId, updateUserMetadata and setPushNotificationsToken all return without doing
         // anything while that flag is true.
-        SessionState.setReportingEnabled(SharedPrefs.getBoolean(application, "is_archived"));
+        SessionState.setAppArchived(SharedPrefs.getBoolean(application, "is_archived"));
 
         String uuid = SharedPrefs.getString(application, "app_uuid");
         // A random UUID is stored only when no value is kept under "app_uuid", so the identifier
@@ -1291,7 +1291,7 @@ public final class Shake {
      */
     public static void updateUserId(String newUserId) {
         // Updates are skipped while the stored "is_archived" value is true.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 
@@ -1312,7 +1312,7 @@ public final class Shake {
     public static void updateUserMetadata(Map<String, String> userMetadata) {
         // Updates are skipped while the stored "is_archived" value is true, and the map is passed
         // on unchanged.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 

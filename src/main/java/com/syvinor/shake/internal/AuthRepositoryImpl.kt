@@ -29,7 +29,7 @@ internal class AuthRepositoryImpl(
             if (response.isSuccessful) {
                 success = true
                 Logger.debug("App registered successfully.")
-                SessionState.setReportingEnabled(false)
+                SessionState.setAppArchived(false)
                 SessionState.setShakeDetectionEnabled(true)
 
                 // Update persisted flags
@@ -41,7 +41,7 @@ internal class AuthRepositoryImpl(
                 if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     success = false
                     Logger.warning("App is archived. ${HttpException(response).message}")
-                    SessionState.setReportingEnabled(true)
+                    SessionState.setAppArchived(true)
                     SessionState.setShakeDetectionEnabled(true)
 
                     // Update persisted flags

@@ -217,7 +217,7 @@ public class ReportSender {
     }
 
     private static void archiveReport(File reportFile) {
-        SessionState.setReportingEnabled(true);
+        SessionState.setAppArchived(true);
         SharedPrefs.putBoolean(SessionState.getApplication(), "is_archived", true);
         FileUtils.deleteFiles(reportFile.getParentFile(), false);
     }

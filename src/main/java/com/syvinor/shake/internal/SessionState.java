@@ -27,7 +27,7 @@ public class SessionState {
     private static String appKey;
     public static String openTicketId;
 
-    private static boolean reportingEnabled;
+    private static boolean appArchived;
     private static boolean recordingEnabled;
     private static boolean shakeDetectionEnabled;
     private static boolean screenshotsEnabled;
@@ -152,12 +152,12 @@ public class SessionState {
         SessionState.userId = userId;
     }
 
-    public static boolean isReportingEnabled() {
-        return reportingEnabled;
+    public static boolean isAppArchived() {
+        return appArchived;
     }
 
-    public static void setReportingEnabled(boolean reportingEnabled) {
-        SessionState.reportingEnabled = reportingEnabled;
+    public static void setAppArchived(boolean appArchived) {
+        SessionState.appArchived = appArchived;
     }
 
     public static boolean isRecordingEnabled() {

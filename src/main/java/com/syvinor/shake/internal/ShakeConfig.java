@@ -68,7 +68,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isNetworkLogEnabled() {
-        return SessionState.isReportingEnabled();
+        return SessionState.isAppArchived();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isFeedbackOnlyMode() {
-        // Feedback-only means config loaded, reporting off and no visible bubble.
-        return SessionState.isConfigLoaded() && !SessionState.isReportingEnabled() && !SessionState.isBubbleVisible();
+        // Feedback-only means config loaded, app not archived and no visible bubble.
+        return SessionState.isConfigLoaded() && !SessionState.isAppArchived() && !SessionState.isBubbleVisible();
     }
 
     @Override
