@@ -52,7 +52,7 @@ public interface ShakeDao {
 
     void insertUser(DbUser user);
 
-    void setUserProperty(String key, String value);
+    void setTicketLastActivity(String ticketId, String lastActivity);
 
     void deleteUser();
 
@@ -85,9 +85,9 @@ public interface ShakeDao {
     void clearChatMessages();
 
     /**
-     * Sets the read flag on the messages of the given chat.
+     * Sets whether the ticket's read state is synced with the server.
      */
-    void setMessageRead(String chatId, boolean read);
+    void setTicketReadSynced(String ticketId, boolean syncedRead);
 
     // ticket
 
@@ -106,7 +106,7 @@ public interface ShakeDao {
 
     DbTicket getTicket(String ticketId);
 
-    void deleteTicket(String ticketId);
+    void markChatMessagesRead(String ticketId);
 
     // chat participant
 

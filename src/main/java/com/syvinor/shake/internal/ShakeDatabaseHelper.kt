@@ -1205,10 +1205,10 @@ internal class ShakeDatabaseHelper(
     }
 
     /**
-     * Despite the name, this only updates last_activity on the ticket with this id. An unknown id
+     * Only updates last_activity on the ticket with this id. An unknown id
      * changes nothing but still signals observers.
      */
-    override fun setUserProperty(ticketId: String, lastActivity: String) {
+    override fun setTicketLastActivity(ticketId: String, lastActivity: String) {
         checkNotMainThread()
 
         try {
@@ -1227,7 +1227,7 @@ internal class ShakeDatabaseHelper(
         }
     }
 
-    override fun setMessageRead(ticketId: String, syncedRead: Boolean) {
+    override fun setTicketReadSynced(ticketId: String, syncedRead: Boolean) {
         checkNotMainThread()
 
         try {
@@ -1246,10 +1246,10 @@ internal class ShakeDatabaseHelper(
     }
 
     /**
-     * Does not delete anything despite the name. It marks every chat message of the ticket as read
+     * Marks every chat message of the ticket as read
      * (read = 1) and leaves the ticket row in place.
      */
-    override fun deleteTicket(ticketId: String) {
+    override fun markChatMessagesRead(ticketId: String) {
         checkNotMainThread()
 
         try {

@@ -267,20 +267,20 @@ internal class TicketRepositoryImpl(
             val ticketId = ticket.id ?: ""
             val type = ticket.type ?: ""
             try {
-                // Despite its name, deleteTicket keeps the ticket row: it marks the ticket's messages
+                // The ticket's messages are marked
                 // read locally before the read request is sent, even when the request then fails.
-                db.deleteTicket(ticketId)
+                db.markChatMessagesRead(ticketId)
 
                 val readRequest = ReadTicketRequest(
                     ticketId = ticketId,
                     type = type,
                 )
                 api.readTicket(userId, readRequest)
-                db.setMessageRead(ticketId, true)
+                db.setTicketReadSynced(ticketId, true)
             } catch (error: Exception) {
                 // On failure the messages are flagged unread again, so a later sendReadReceipt or
                 // syncReadReceipts can retry.
-                db.setMessageRead(ticketId, false)
+                db.setTicketReadSynced(ticketId, false)
             }
         }
     }
@@ -320,7 +320,7 @@ internal class TicketRepositoryImpl(
             // Uses the last message in the order the database returns them. A ticket with no
             // messages is left unchanged.
             val lastMessage = db.getChatMessages(ticketId).lastOrNull() ?: return
-            db.setUserProperty(ticketId, lastMessage.timestamp)
+            db.setTicketLastActivity(ticketId, lastMessage.timestamp)
         } catch (ignored: Exception) {
         }
     }
