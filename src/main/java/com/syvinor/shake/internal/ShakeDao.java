@@ -123,9 +123,9 @@ public interface ShakeDao {
     void clearChatParticipants();
 
     /**
-     * Removes all stored data, including the user, chats and tickets.
+     * Removes the stored tickets.
      */
-    void clearTables();
+    void clearTickets();
 
     // events
 

@@ -1139,7 +1139,7 @@ internal class ShakeDatabaseHelper(
     /**
      * Clears only the tickets table, then signals the tickets observers.
      */
-    override fun clearTables() {
+    override fun clearTickets() {
         try {
             writableDatabase.delete("tickets", null, null)
             dbObservables.shakeEnabledFlow.toggle()

@@ -201,7 +201,7 @@ internal class TicketRepositoryImpl(
     }
 
     override suspend fun deleteTickets() {
-        db.clearTables()
+        db.clearTickets()
     }
 
     override fun sendReport(shakeReport: ShakeReport): Call<ResponseBody>? {
