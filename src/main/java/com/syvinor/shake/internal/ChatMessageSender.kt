@@ -19,7 +19,7 @@ internal class ChatMessageSender(
          */
         if (userId.isNullOrEmpty()) return
 
-        ticketRepository.sendMessageWithAttachment(
+        ticketRepository.sendMessageToTicket(
             userId,
             ticketId,
             message.trim(),

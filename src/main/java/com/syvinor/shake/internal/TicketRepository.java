@@ -117,14 +117,14 @@ public interface TicketRepository {
      * @param ticketId ID of ticket to send message to.
      * @param message  Message to send.
      */
-    Object sendMessageWithAttachment(String userId, String ticketId, String message, Continuation<? super Unit> continuation);
+    Object sendMessageToTicket(String userId, String ticketId, String message, Continuation<? super Unit> continuation);
 
     /**
      * Removes the stored chat participants.
      */
-    Object clearTicketFiles(Continuation<? super Unit> continuation);
+    Object clearChatParticipants(Continuation<? super Unit> continuation);
 
-    Object clearTicketCache(Continuation<? super Unit> continuation);
+    Object clearChatMessages(Continuation<? super Unit> continuation);
 
     Object deleteTickets(Continuation<? super Unit> continuation);
 

@@ -67,7 +67,7 @@ internal class TicketRepositoryImpl(
         }
     }
 
-    override suspend fun sendMessageWithAttachment(userId: String, ticketId: String, body: String) {
+    override suspend fun sendMessageToTicket(userId: String, ticketId: String, body: String) {
         withContext(Dispatchers.IO) {
             try {
                 val mobileSDKParticipant = db.getChatParticipants()
@@ -192,11 +192,11 @@ internal class TicketRepositoryImpl(
         return db.getTickets()?.isNotEmpty() ?: false
     }
 
-    override suspend fun clearTicketFiles() {
+    override suspend fun clearChatParticipants() {
         db.clearChatParticipants()
     }
 
-    override suspend fun clearTicketCache() {
+    override suspend fun clearChatMessages() {
         db.clearChatMessages()
     }
 

@@ -12,7 +12,7 @@ internal class UnregisterUserUseCase(
 
     /**
      * Steps run in order with chat disconnected first. Any exception stops the remaining steps and
-     * is only logged, so tickets, cache, files or the timestamp may be left partly cleared, and
+     * is only logged, so tickets, chat data or the timestamp may be left partly cleared, and
      * callers never see the failure.
      */
     override suspend fun execute(params: Unit?) {
@@ -31,8 +31,8 @@ internal class UnregisterUserUseCase(
             userRepository.unregisterUser()
 
             ticketRepository.deleteTickets()
-            ticketRepository.clearTicketCache()
-            ticketRepository.clearTicketFiles()
+            ticketRepository.clearChatMessages()
+            ticketRepository.clearChatParticipants()
             // After this the next ticket fetch starts with no stored timestamp.
             fetchTimestampStorage.clear()
 
