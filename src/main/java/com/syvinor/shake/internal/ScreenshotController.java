@@ -10,15 +10,15 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
 
     private final ScreenshotDetectorFactory factory;
     private final FeatureFlagProvider settings;
-    private final ActivityHolder screenRecorder;
+    private final ActivityHolder activityHolder;
     private final ShakeReportOpener navigator;
     private ScreenshotDetector observer;
 
     public ScreenshotController(ScreenshotDetectorFactory factory, FeatureFlagProvider settings,
-                                ActivityHolder screenRecorder, ShakeReportOpener navigator) {
+                                ActivityHolder activityHolder, ShakeReportOpener navigator) {
         this.factory = factory;
         this.settings = settings;
-        this.screenRecorder = screenRecorder;
+        this.activityHolder = activityHolder;
         this.navigator = navigator;
     }
 
@@ -62,7 +62,7 @@ public class ScreenshotController implements ScreenshotDetector.ScreenshotListen
 
     public void startObserver() {
         // The observer is not started while the holder reports that it is displayed.
-        if (settings.isShakeOnScreenshotEnabled() && !screenRecorder.isDisplayed()) {
+        if (settings.isShakeOnScreenshotEnabled() && !activityHolder.isDisplayed()) {
             observer.start();
         }
     }

@@ -55,13 +55,13 @@ public class ShakeActionHandler implements ShakeDetector.ShakeListener {
             } else if (appState.getDefaultScreen() == ShakeScreen.CHAT) {
                 navigator.openNewChatScreen();
             } else {
-                boolean showEmailField = appState.isScreenshotIncluded();
-                boolean startWithScreenshot = true;
-                boolean startWithRecording = true;
+                boolean withScreenshot = appState.isScreenshotIncluded();
+                boolean withVideo = true;
+                boolean withLogs = true;
                 navigator.openNewTicketScreen(
-                        showEmailField,
-                        startWithScreenshot,
-                        startWithRecording
+                        withScreenshot,
+                        withVideo,
+                        withLogs
                 );
             }
         }

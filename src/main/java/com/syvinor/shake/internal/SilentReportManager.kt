@@ -120,12 +120,12 @@ internal class SilentReportManager(
         eventData: ShakeReportData?,
         reportData: ShakeReportData?,
     ): ShakeReportData {
-        val list1 = eventData?.attachedFiles()
-        val list2 = reportData?.attachedFiles()
+        val eventFiles = eventData?.attachedFiles()
+        val reportFiles = reportData?.attachedFiles()
 
         val joinedList = ArrayList<ShakeFile>().apply {
-            list1?.let { addAll(it) }
-            list2?.let { addAll(it) }
+            eventFiles?.let { addAll(it) }
+            reportFiles?.let { addAll(it) }
         }
 
         return ShakeReportData { joinedList }
