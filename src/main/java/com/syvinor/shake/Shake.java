@@ -178,7 +178,7 @@ public final class Shake {
             shake1.onActivityStarted(activity);
             shake1.onActivityResumed(activity);
         }
-        TouchTrackingCallbacks shake2 = ServiceLocator.getIdentityStore();
+        TouchTrackingCallbacks shake2 = ServiceLocator.getTouchTrackingCallbacks();
         if (shake2 != null) {
             shake2.onActivityStarted(activity);
             shake2.onActivityResumed(activity);
@@ -188,7 +188,7 @@ public final class Shake {
             shake3.onActivityStarted(activity);
             shake3.onActivityResumed(activity);
         }
-        ScreenRecordingActivityObserver shake4 = ServiceLocator.getRecordingEncoder();
+        ScreenRecordingActivityObserver shake4 = ServiceLocator.getScreenRecordingActivityObserver();
         if (shake4 != null) {
             shake4.onActivityStarted(activity);
             shake4.onActivityResumed(activity);
@@ -196,7 +196,7 @@ public final class Shake {
     }
 
     private static void insertNotificationEvent(NotificationEvent notificationEvent) {
-        NotificationDispatcher notificationManager = ServiceLocator.getNotificationManager();
+        NotificationDispatcher notificationManager = ServiceLocator.getNotificationDispatcher();
         if (notificationManager == null) {
             Log.w(TAG, "Can not insert notification event. Please start Shake SDK before usage.");
             return;
@@ -209,7 +209,7 @@ public final class Shake {
     }
 
     private static void insertNetworkRequest(NetworkRequest networkRequest) {
-        NetworkLogger shakeLifecycleTracker = ServiceLocator.getLifecycleTracker();
+        NetworkLogger shakeLifecycleTracker = ServiceLocator.getNetworkLogger();
         if (shakeLifecycleTracker == null) {
             Log.w(TAG, "Can not insert network request. Please start Shake SDK before usage.");
             return;
@@ -338,7 +338,7 @@ public final class Shake {
     public static void handleNetworkRequest(HttpURLConnection urlConnection,
                                             String startTime,
                                             String endTime) {
-        NetworkLogger shakeLifecycleTracker = ServiceLocator.getLifecycleTracker();
+        NetworkLogger shakeLifecycleTracker = ServiceLocator.getNetworkLogger();
         if (shakeLifecycleTracker == null) {
             Log.w(TAG, "Can not handle network request. Please start Shake SDK before usage.");
             return;
@@ -352,7 +352,7 @@ public final class Shake {
     @SuppressWarnings("deprecation")
     @Deprecated
     public static void handleTouchEvent(MotionEvent ev, Activity activity) {
-        TouchTracker touchTracker = ServiceLocator.getHostApp();
+        TouchTracker touchTracker = ServiceLocator.getTouchTracker();
         if (touchTracker == null) {
             Log.w(TAG, "Can not handle touch event. Please start Shake SDK before usage.");
             return;
@@ -369,7 +369,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void insertNotificationEvent(String name, String dataString) {
-        NotificationDispatcher notificationManager = ServiceLocator.getNotificationManager();
+        NotificationDispatcher notificationManager = ServiceLocator.getNotificationDispatcher();
         if (notificationManager == null) {
             Log.w(TAG, "Can not insert notification event. Please start Shake SDK before usage.");
             return;
@@ -387,7 +387,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void insertNetworkRequest(NetworkRequestBuilder networkRequestBuilder) {
-        NetworkLogger shakeLifecycleTracker = ServiceLocator.getLifecycleTracker();
+        NetworkLogger shakeLifecycleTracker = ServiceLocator.getNetworkLogger();
         if (shakeLifecycleTracker == null) {
             Log.w(TAG, "Can not insert network request. Please start Shake SDK before usage.");
             return;
@@ -439,7 +439,7 @@ public final class Shake {
      * @param message log message as string
      */
     public static void log(LogLevel type, String message) {
-        LogRecorder screenshotManager = ServiceLocator.getScreenshotManager();
+        LogRecorder screenshotManager = ServiceLocator.getLogRecorder();
         if (screenshotManager == null) {
             Log.w(TAG, "Can not insert log event. Please start Shake SDK before usage.");
             return;
@@ -562,7 +562,7 @@ public final class Shake {
             return;
         }
 
-        SilentReportManager reportStore = ServiceLocator.getReportStore();
+        SilentReportManager reportStore = ServiceLocator.getSilentReportManager();
         if (reportStore == null) {
             Log.w(TAG, "Can not send silent report. Please start Shake SDK before usage.");
             return;
@@ -686,7 +686,7 @@ public final class Shake {
             return;
         }
 
-        ShakeReportOpener shakeReportOpener = ServiceLocator.getCrashFileManager();
+        ShakeReportOpener shakeReportOpener = ServiceLocator.getShakeReportOpener();
         if (shakeReportOpener == null) {
             Log.w(TAG, "Can not show Shake screen. Please start Shake SDK before usage.");
             return;
@@ -723,7 +723,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void showChatNotification(ChatNotification notification) {
         ShowChatNotificationUseCase showChatNotificationUseCase =
-                ServiceLocator.getThemeStore();
+                ServiceLocator.getShowChatNotificationUseCase();
         if (showChatNotificationUseCase == null) {
             Log.w(TAG, "Cannot show notification. Please start Shake SDK before usage.");
             return;

@@ -105,7 +105,7 @@ public class ChatTest extends SdkTest {
         assertTrue(waitFor(() -> ticketHas("Hi from support", true)));
 
         // A connect while the last one still connects replaces that socket: one more at the server
-        ShowTicketNotificationsUseCase tickets = ServiceLocator.getScreenCaptureManager();
+        ShowTicketNotificationsUseCase tickets = ServiceLocator.getShowTicketNotificationsUseCase();
         ChatSocketClient chat = new ChatSocketClient(backend.socketUrl(), new FetchTicketsListener(tickets),
                 new ChatReconnectListener(tickets));
         String userId = UserTest.serverUser().get("id").getAsString();

@@ -44,7 +44,7 @@ public class CrashDialogTest extends SdkTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         dialog.findViewById(R.id.shake_sdk_dialog_button).performClick();
         assertEquals("ShakeActivity", openStartedActivity().getClass().getSimpleName());
-        assertEquals("fatal", ServiceLocator.getSessionTracker().getReport().getReportType());
+        assertEquals("fatal", ServiceLocator.getInvocationData().getReport().getReportType());
 
         crashAndStartAgain("Closed").dismiss();
         assertNotNull(waitForReport(r -> "fatal".equals(r.get("report_type").getAsString())));

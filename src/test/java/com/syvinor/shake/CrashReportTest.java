@@ -58,9 +58,9 @@ public class CrashReportTest extends SdkTest {
         assertTrue(fatal.get("screenshot_url").getAsString().startsWith(backend.apiUrl() + "files/"));
 
         Shake.handleError(new IllegalStateException("Non-fatal one"), "cluster");
-        waitFor(() -> ServiceLocator.getSdkConfig().getSavedReports().stream().anyMatch(r -> "non_fatal".equals(r.getReportType())));
+        waitFor(() -> ServiceLocator.getReportSender().getSavedReports().stream().anyMatch(r -> "non_fatal".equals(r.getReportType())));
         // the next start sends the saved reports
-        ServiceLocator.getSdkConfig().syncTickets();
+        ServiceLocator.getReportSender().syncTickets();
         JsonObject nonFatal = waitForCrash("non_fatal", "Non-fatal one");
         assertNotNull(nonFatal);
         assertEquals("cluster", nonFatal.get("cluster_id").getAsString());

@@ -45,7 +45,7 @@ public class EditorTest extends SdkTest {
         FragmentActivity screen = openStartedActivity();
         View root = screen.getWindow().getDecorView();
         assertTrue(waitFor(() -> root.findViewById(R.id.shake_sdk_image_preview) != null));
-        Attachment screenshot = new ViewModelProvider(ServiceLocator.getLifecycleObserver(),
+        Attachment screenshot = new ViewModelProvider(ServiceLocator.getViewModelStore(),
                 new ViewModelProvider.NewInstanceFactory()).get(NewTicketViewModel.class).getAttachments().get(0);
         assertEquals(0, count(screenshot.getEditingFile(), RED) + count(screenshot.getEditingFile(), BLUE));
 

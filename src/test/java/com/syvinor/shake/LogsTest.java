@@ -35,7 +35,7 @@ public class LogsTest extends SdkTest {
         Shake.log(LogLevel.WARN, "Custom log one");
         Shake.log(LogLevel.INFO, "y".repeat(6000));
         Log.i("Host", "Console log one");
-        waitForStored(() -> ServiceLocator.getScreenshotManager().getLogEvents(), 2);
+        waitForStored(() -> ServiceLocator.getLogRecorder().getLogEvents(), 2);
         ShakeReportConfiguration configuration = new ShakeReportConfiguration();
         configuration.activityHistoryData = true;
         Shake.silentReport("Logs", null, configuration);

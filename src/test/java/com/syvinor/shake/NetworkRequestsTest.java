@@ -55,7 +55,7 @@ public class NetworkRequestsTest extends SdkTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.apiUrl() + "files/missing").openConnection();
         connection.getResponseCode();
         Shake.handleNetworkRequest(connection, "request text", "response text");
-        waitForStored(() -> ServiceLocator.getLifecycleTracker().getNetworkRequests(), 4);
+        waitForStored(() -> ServiceLocator.getNetworkLogger().getNetworkRequests(), 4);
         ShakeReportConfiguration configuration = new ShakeReportConfiguration();
         configuration.activityHistoryData = true;
         Shake.silentReport("Network", null, configuration);

@@ -37,7 +37,7 @@ public class NotificationEventsTest extends SdkTest {
         Shake.insertNotificationEvent("Drop me", "filtered out");
         service.onNotificationPosted(posted("com.evlevel.dimeingles", "Posted", "From the app"));
         service.onNotificationPosted(posted("com.other.app", "Other app", "not ours"));
-        waitForStored(() -> ServiceLocator.getNotificationManager().getEvents(), 2);
+        waitForStored(() -> ServiceLocator.getNotificationDispatcher().getEvents(), 2);
         ShakeReportConfiguration configuration = new ShakeReportConfiguration();
         configuration.activityHistoryData = true;
         Shake.silentReport("Notifications", null, configuration);

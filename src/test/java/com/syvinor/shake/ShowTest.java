@@ -40,7 +40,7 @@ public class ShowTest extends SdkTest {
         // Chat needs a registered user: Home instead (a ticket's chat too), opened on the main thread
         Shake.show(ShakeScreen.CHAT);
         assertEquals("HomeFragment", shownScreen());
-        ServiceLocator.getCrashFileManager().openChatScreen("ticket-1");
+        ServiceLocator.getShakeReportOpener().openChatScreen("ticket-1");
         assertEquals("HomeFragment", shownScreen());
         assertFalse(offMain[0]);
 
@@ -61,7 +61,7 @@ public class ShowTest extends SdkTest {
     private static boolean userRegistered() {
         try {
             User user = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> FlowKt.first(ServiceLocator.getLifecycleOwner().execute(null), continuation));
+                    (scope, continuation) -> FlowKt.first(ServiceLocator.getObserveUserUseCase().execute(null), continuation));
             return user != null && !user.getUserId().isEmpty();
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);

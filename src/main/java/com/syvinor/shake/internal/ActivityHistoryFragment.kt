@@ -21,7 +21,7 @@ internal class ActivityHistoryFragment : ThemedFragment(R.layout.shake_sdk_activ
         super.onViewCreated(view, savedInstanceState)
         bindScreen(adapter, R.string.shake_sdk_activity_history_screen_title, R.menu.shake_sdk_menu_activity_history)
 
-        val report = ServiceLocator.getLifecycleObserver()
+        val report = ServiceLocator.getViewModelStore()
             ?.let { ViewModelProvider(it, InternalFactory.createReportFormViewModel(ShakeReport())) }
             ?.get(NewTicketViewModel::class.java)?.report ?: ShakeReport()
         val viewModel = ViewModelProvider(this, InternalFactory.createActivityHistoryViewModel(report))

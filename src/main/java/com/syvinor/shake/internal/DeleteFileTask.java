@@ -29,7 +29,7 @@ public class DeleteFileTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         try {
-            TicketRepository apiService = ServiceLocator.getAppContext();
+            TicketRepository apiService = ServiceLocator.getTicketRepository();
 
             if (apiService == null) {
                 return false;

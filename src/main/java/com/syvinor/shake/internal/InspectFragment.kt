@@ -24,7 +24,7 @@ internal class InspectFragment : ThemedFragment(R.layout.shake_sdk_inspect_fragm
 
     private var reportViewModel: NewTicketViewModel? = null
     private var ticketViewModel: InspectScreenViewModel? = null
-    private var reportData = ServiceLocator.getLifecycleObserver()
+    private var reportData = ServiceLocator.getViewModelStore()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

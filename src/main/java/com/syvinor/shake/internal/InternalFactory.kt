@@ -9,37 +9,37 @@ internal object InternalFactory {
 
     fun createHomeViewModel() = HomeViewModelFactory(
         SessionState.getApplication(),
-        ServiceLocator.getSessionManager(),
-        ServiceLocator.getSettingsStore(),
-        ServiceLocator.getScreenCaptureManager(),
+        ServiceLocator.getTicketItemMapper(),
+        ServiceLocator.getTicketListMapper(),
+        ServiceLocator.getShowTicketNotificationsUseCase(),
         ServiceLocator.getGetTicketsUseCase(),
         ServiceLocator.getFeatureFlags(),
-        ServiceLocator.getLifecycleOwner(),
-        ServiceLocator.getLocationTracker()
+        ServiceLocator.getObserveUserUseCase(),
+        ServiceLocator.getSubmitNewTicketUseCase()
     )
 
     fun createReportFormViewModel(report: ShakeReport) = NewTicketViewModelFactory(
         SessionState.getApplication(),
         report,
         SessionState.getGlobalReportConfiguration().shakeForm,
-        ServiceLocator.getUserProfile(),
-        ServiceLocator.getReportStorage(),
-        ServiceLocator.getScreenshotStore()
+        ServiceLocator.getReportBuilder(),
+        ServiceLocator.getAttachmentCreator(),
+        ServiceLocator.getHasUnreadTicketsUseCase()
     )
 
     fun createReportUploader(report: ShakeReport) = InspectScreenViewModelFactory(
         SessionState.getApplication(),
         report,
-        ServiceLocator.getIssueTracker(),
-        ServiceLocator.getActivityTracker(),
-        ServiceLocator.getScreenshotStore()
+        ServiceLocator.getGetUserUseCase(),
+        ServiceLocator.getReportPreviewMapper(),
+        ServiceLocator.getHasUnreadTicketsUseCase()
     )
 
     fun createActivityHistoryViewModel(report: ShakeReport) = InspectViewModelFactory(
         SessionState.getApplication(),
         report,
         ServiceLocator.getActivityHistoryLogWriter(),
-        ServiceLocator.getScreenshotStore()
+        ServiceLocator.getHasUnreadTicketsUseCase()
     )
 
     fun createListUseCase(titleRes: Int, items: ArrayList<TextItem>) = ActivityHistoryDetailViewModelFactory(
@@ -47,7 +47,7 @@ internal object InternalFactory {
         titleRes,
         items,
         ServiceLocator.getActivityHistoryDetailWriter(),
-        ServiceLocator.getScreenshotStore()
+        ServiceLocator.getHasUnreadTicketsUseCase()
     )
 
     fun createSettingsViewModel() = EditorViewModelFactory(SessionState.getApplication())
@@ -58,21 +58,21 @@ internal object InternalFactory {
         ServiceLocator.getAnalyticsTracker(),
         ServiceLocator.getCrashReporter(),
         ServiceLocator.getObserveTicketUseCase(),
-        ServiceLocator.getChatStore(),
-        ServiceLocator.getUserStore(),
-        ServiceLocator.getScreenshotStore(),
-        ServiceLocator.getBugReportStoreRef(),
-        ServiceLocator.getBugReportStore(),
-        ServiceLocator.getConfigStore(),
-        ServiceLocator.getUploadQueue(),
-        ServiceLocator.getScreenCaptureManager()
+        ServiceLocator.getObserveChatMessagesUseCase(),
+        ServiceLocator.getObserveChatParticipantsUseCase(),
+        ServiceLocator.getHasUnreadTicketsUseCase(),
+        ServiceLocator.getCancelChatNotificationsUseCase(),
+        ServiceLocator.getChatMessageSender(),
+        ServiceLocator.getSyncChatMessageUseCase(),
+        ServiceLocator.getSendReadReceiptUseCase(),
+        ServiceLocator.getShowTicketNotificationsUseCase()
     )
 
     fun createNewChatViewModel(report: ShakeReport) = NewChatViewModelFactory(
         SessionState.getApplication(),
         report,
         ServiceLocator.getStartNewChatUseCase(),
-        ServiceLocator.getScreenshotStore(),
-        ServiceLocator.getLifecycleOwner()
+        ServiceLocator.getHasUnreadTicketsUseCase(),
+        ServiceLocator.getObserveUserUseCase()
     )
 }

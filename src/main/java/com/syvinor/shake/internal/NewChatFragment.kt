@@ -23,7 +23,7 @@ internal class NewChatFragment : ThemedFragment(R.layout.shake_sdk_chat_fragment
         view.findViewById<TextView>(R.id.shake_sdk_toolbar_title)
             ?.setText(R.string.shake_sdk_new_chat_title)
 
-        val report = ServiceLocator.getSessionTracker()?.getReport() ?: ShakeReport()
+        val report = ServiceLocator.getInvocationData()?.getReport() ?: ShakeReport()
         val viewModel = ViewModelProvider(this, InternalFactory.createNewChatViewModel(report))
             .get(ChatViewModel::class.java)
 

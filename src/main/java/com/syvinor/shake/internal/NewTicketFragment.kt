@@ -28,8 +28,8 @@ internal class NewTicketFragment : ThemedFragment(R.layout.shake_sdk_new_ticket_
 
         // Built in the shared store from this invocation's report, so the inspect screen and the
         // editor find the same view model there.
-        val report = ServiceLocator.getSessionTracker()?.getReport() ?: ShakeReport()
-        val viewModel = ServiceLocator.getLifecycleObserver()
+        val report = ServiceLocator.getInvocationData()?.getReport() ?: ShakeReport()
+        val viewModel = ServiceLocator.getViewModelStore()
             ?.let { ViewModelProvider(it, InternalFactory.createReportFormViewModel(report)) }
             ?.get(NewTicketViewModel::class.java) ?: return
         this.viewModel = viewModel
@@ -71,6 +71,6 @@ internal class NewTicketFragment : ThemedFragment(R.layout.shake_sdk_new_ticket_
     override fun onDestroy() {
         super.onDestroy()
         // A form left for good drops its view model, so the next new ticket starts afresh.
-        if (isRemoving) ServiceLocator.getLifecycleObserver()?.clear()
+        if (isRemoving) ServiceLocator.getViewModelStore()?.clear()
     }
 }

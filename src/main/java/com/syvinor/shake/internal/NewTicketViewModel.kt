@@ -61,7 +61,7 @@ internal class NewTicketViewModel(
 
         viewModelScope.launch {
             // The screenshot and video of this invocation are the first attachments.
-            val invocationData = ServiceLocator.getSessionTracker()
+            val invocationData = ServiceLocator.getInvocationData()
             val screenshot = invocationData?.getScreenshot()
             val video = invocationData?.getVideo()
             val initial = withContext(Dispatchers.IO) {

@@ -115,7 +115,7 @@ public class ReportSender {
         }
 
         ShowTicketNotificationsUseCase uploadNotificationUseCase;
-        TicketRepository repository = ServiceLocator.getAppContext();
+        TicketRepository repository = ServiceLocator.getTicketRepository();
         if (repository == null) {
             return new ReportUploadResult(false, "");
         }
@@ -192,7 +192,7 @@ public class ReportSender {
             if (response.isSuccessful()) {
                 FileUtils.deleteFiles(reportFile.getParentFile(), false);
                 // show success Ticket notification
-                uploadNotificationUseCase = ServiceLocator.getScreenCaptureManager();
+                uploadNotificationUseCase = ServiceLocator.getShowTicketNotificationsUseCase();
                 if (uploadNotificationUseCase != null) {
                     uploadNotificationUseCase.execute(null);
                 }

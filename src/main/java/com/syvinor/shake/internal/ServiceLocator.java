@@ -122,11 +122,11 @@ public final class ServiceLocator {
     /**
      * Getter and field names often differ from the stored type; match on the type, not the name.
      */
-    public static final ObserveUserUseCase getLifecycleOwner() {
+    public static final ObserveUserUseCase getObserveUserUseCase() {
         return deviceInfo;
     }
 
-    public static final TicketItemMapper getSessionManager() {
+    public static final TicketItemMapper getTicketItemMapper() {
         return sessionManager;
     }
 
@@ -134,7 +134,7 @@ public final class ServiceLocator {
         return privacyFilter;
     }
 
-    public static final ReportSender getSdkConfig() {
+    public static final ReportSender getReportSender() {
         return sdkConfig;
     }
 
@@ -146,23 +146,23 @@ public final class ServiceLocator {
         return screenRecorder;
     }
 
-    public static final ScreenRecordingActivityObserver getRecordingEncoder() {
+    public static final ScreenRecordingActivityObserver getScreenRecordingActivityObserver() {
         return recordingEncoder;
     }
 
-    public static final ChatMessageSender getBugReportStore() {
+    public static final ChatMessageSender getChatMessageSender() {
         return logger;
     }
 
-    public static final SendReadReceiptUseCase getUploadQueue() {
+    public static final SendReadReceiptUseCase getSendReadReceiptUseCase() {
         return uploadQueue;
     }
 
-    public static final DataRedactor getRecordingStore() {
+    public static final DataRedactor getDataRedactor() {
         return recordingStore;
     }
 
-    public static final InvocationData getSessionTracker() {
+    public static final InvocationData getInvocationData() {
         return sessionTracker;
     }
 
@@ -170,11 +170,11 @@ public final class ServiceLocator {
         return shakeComponents;
     }
 
-    public static final ShakeReportOpener getCrashFileManager() {
+    public static final ShakeReportOpener getShakeReportOpener() {
         return crashFileManager;
     }
 
-    public static final ReportBuilder getUserProfile() {
+    public static final ReportBuilder getReportBuilder() {
         return userProfile;
     }
 
@@ -182,11 +182,11 @@ public final class ServiceLocator {
         return themeLoader;
     }
 
-    public static final ShowChatNotificationUseCase getThemeStore() {
+    public static final ShowChatNotificationUseCase getShowChatNotificationUseCase() {
         return themeStore;
     }
 
-    public static final SilentReportManager getReportStore() {
+    public static final SilentReportManager getSilentReportManager() {
         return reportStore;
     }
 
@@ -194,35 +194,35 @@ public final class ServiceLocator {
         return feedbackSender;
     }
 
-    public static final SubmitNewTicketUseCase getLocationTracker() {
+    public static final SubmitNewTicketUseCase getSubmitNewTicketUseCase() {
         return locationTracker;
     }
 
-    public static final SyncChatMessageUseCase getConfigStore() {
+    public static final SyncChatMessageUseCase getSyncChatMessageUseCase() {
         return configStore;
     }
 
-    public static final SystemEventTracker getKeyValueStore() {
+    public static final SystemEventTracker getSystemEventTracker() {
         return keyValueStore;
     }
 
-    public static final ChatNotificationTapHandler getDraftStore() {
+    public static final ChatNotificationTapHandler getChatNotificationTapHandler() {
         return draftStore;
     }
 
-    public static final TicketListMapper getSettingsStore() {
+    public static final TicketListMapper getTicketListMapper() {
         return settingsStore;
     }
 
-    public static final TicketRepository getAppContext() {
+    public static final TicketRepository getTicketRepository() {
         return appContext;
     }
 
-    public static final TouchTrackingCallbacks getIdentityStore() {
+    public static final TouchTrackingCallbacks getTouchTrackingCallbacks() {
         return identityStore;
     }
 
-    public static final TouchTracker getHostApp() {
+    public static final TouchTracker getTouchTracker() {
         return hostApp;
     }
 
@@ -234,7 +234,7 @@ public final class ServiceLocator {
         return permissionChecker;
     }
 
-    public static final AttachmentCreator getReportStorage() {
+    public static final AttachmentCreator getAttachmentCreator() {
         return reportStorage;
     }
 
@@ -258,7 +258,7 @@ public final class ServiceLocator {
         return fileStore;
     }
 
-    public static final ReportPreviewMapper getActivityTracker() {
+    public static final ReportPreviewMapper getReportPreviewMapper() {
         return activityTrackerStore;
     }
 
@@ -270,7 +270,7 @@ public final class ServiceLocator {
         return analyticsTracker;
     }
 
-    public static final CancelChatNotificationsUseCase getBugReportStoreRef() {
+    public static final CancelChatNotificationsUseCase getCancelChatNotificationsUseCase() {
         return bugReportStore;
     }
 
@@ -282,19 +282,19 @@ public final class ServiceLocator {
         return screenshotCapturer;
     }
 
-    public static final FeatureFlagProvider getContextHolder() {
+    public static final FeatureFlagProvider getFeatureFlagProvider() {
         return contextHolder;
     }
 
-    public static final ShowTicketNotificationsUseCase getScreenCaptureManager() {
+    public static final ShowTicketNotificationsUseCase getShowTicketNotificationsUseCase() {
         return screenCaptureManager;
     }
 
-    public static final GetUserUseCase getIssueTracker() {
+    public static final GetUserUseCase getGetUserUseCase() {
         return issueTracker;
     }
 
-    public static final HasUnreadTicketsUseCase getScreenshotStore() {
+    public static final HasUnreadTicketsUseCase getHasUnreadTicketsUseCase() {
         return screenshotStore;
     }
 
@@ -306,31 +306,31 @@ public final class ServiceLocator {
         return shakeDetectorRef;
     }
 
-    public static final ListenUnreadMessagesUseCase getBugReportFormatter() {
+    public static final ListenUnreadMessagesUseCase getListenUnreadMessagesUseCase() {
         return bugReportFormatter;
     }
 
-    public static final LogRecorder getScreenshotManager() {
+    public static final LogRecorder getLogRecorder() {
         return screenshotManager;
     }
 
-    public static final NetworkLogger getLifecycleTracker() {
+    public static final NetworkLogger getNetworkLogger() {
         return lifecycleTracker;
     }
 
-    public static final androidx.lifecycle.ViewModelStore getLifecycleObserver() {
+    public static final androidx.lifecycle.ViewModelStore getViewModelStore() {
         return lifecycleOwner;
     }
 
-    public static final NotificationDispatcher getNotificationManager() {
+    public static final NotificationDispatcher getNotificationDispatcher() {
         return notificationManagerRef;
     }
 
-    public static final ObserveChatMessagesUseCase getChatStore() {
+    public static final ObserveChatMessagesUseCase getObserveChatMessagesUseCase() {
         return chatStore;
     }
 
-    public static final ObserveChatParticipantsUseCase getUserStore() {
+    public static final ObserveChatParticipantsUseCase getObserveChatParticipantsUseCase() {
         return userStore;
     }
 

@@ -271,7 +271,7 @@ public class SessionState {
     }
 
     private static void notifyUnreadListener(UnreadChatMessagesListener listener) {
-        ListenUnreadMessagesUseCase useCase = ServiceLocator.getBugReportFormatter();
+        ListenUnreadMessagesUseCase useCase = ServiceLocator.getListenUnreadMessagesUseCase();
 
         if (useCase == null || listener == null) {
             return;

@@ -50,7 +50,7 @@ internal class TicketMarkFragment : ThemedFragment(R.layout.shake_sdk_ticket_mar
     private var fadeInAnimator: Animator? = null
     private var fadeOutAnimator: Animator? = null
 
-    private val viewModelStore = ServiceLocator.getLifecycleObserver()
+    private val viewModelStore = ServiceLocator.getViewModelStore()
 
     /**
      * Sets the tool tint for the given tool button. Active tool button will have the ink color while

@@ -64,7 +64,7 @@ public class TouchTracker {
         touchEvent.setTimestamp(TimeUtils.currentTimestamp());
 
         if (settings.isSensitiveDataRedactionEnabled()) {
-            ServiceLocator.getRecordingStore().redactTouchEvent(touchEvent);
+            ServiceLocator.getDataRedactor().redactTouchEvent(touchEvent);
         }
         lastTouchEvent = touchEvent;
 

@@ -107,7 +107,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
     }
 
     private void insertNetworkRequest(NetworkRequest request) {
-        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        NetworkLogger networkLogger = ServiceLocator.getNetworkLogger();
         if (networkLogger != null) {
             networkLogger.saveRequest(request, true);
         }
@@ -149,7 +149,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
     }
 
     private boolean isShakeInitialized() {
-        FeatureFlagProvider contextHolder = ServiceLocator.getContextHolder();
+        FeatureFlagProvider contextHolder = ServiceLocator.getFeatureFlagProvider();
         if (contextHolder != null) {
             return contextHolder.isLoggingEnabled();
         }

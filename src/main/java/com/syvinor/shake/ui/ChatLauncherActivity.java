@@ -13,7 +13,7 @@ public final class ChatLauncherActivity extends Activity {
    * then or this field stays null.
    */
   private final ChatNotificationTapHandler chatController =
-      ServiceLocator.getDraftStore();
+      ServiceLocator.getChatNotificationTapHandler();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ internal class ShakeActivity : AppCompatActivity(), ThemedFragment.Listener {
     override fun onDestroy() {
         super.onDestroy()
         // The screens share the view models of the store that Shake.start registered.
-        if (isFinishing) ServiceLocator.getLifecycleObserver()?.clear()
+        if (isFinishing) ServiceLocator.getViewModelStore()?.clear()
     }
 
     override fun showDetail(titleRes: Int, items: ArrayList<TextItem>) {

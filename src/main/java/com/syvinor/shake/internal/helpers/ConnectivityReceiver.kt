@@ -22,8 +22,8 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
     }
 
     private val syncer: AuthenticateUseCase? = ServiceLocator.getAuthenticateUseCase()
-    private val reporter: ReportSender? = ServiceLocator.getSdkConfig()
-    private val tracker: SystemEventTracker? = ServiceLocator.getKeyValueStore()
+    private val reporter: ReportSender? = ServiceLocator.getReportSender()
+    private val tracker: SystemEventTracker? = ServiceLocator.getSystemEventTracker()
 
     override fun onReceive(context: Context, intent: Intent) {
         // Only the first broadcast seeds isConnected from the current network state, so a first

@@ -17,7 +17,7 @@ public class ShakeNotificationListenerService extends NotificationListenerServic
      * Returns false while ServiceLocator has no instance to ask.
      */
     private boolean isCaptureEnabled() {
-        FeatureFlagProvider featureFlagProvider = ServiceLocator.getContextHolder();
+        FeatureFlagProvider featureFlagProvider = ServiceLocator.getFeatureFlagProvider();
 
         if (featureFlagProvider != null) {
             return featureFlagProvider.isActivityHistoryEnabled();
@@ -53,7 +53,7 @@ public class ShakeNotificationListenerService extends NotificationListenerServic
         // Only notifications posted by this app's own package are recorded.
         if (appPackageName.equals(notificationPackageName)) {
             NotificationDispatcher notificationDispatcher =
-                    ServiceLocator.getNotificationManager();
+                    ServiceLocator.getNotificationDispatcher();
 
             // Events are dropped if no dispatcher is available.
             if (notificationDispatcher != null) {
