@@ -42,7 +42,7 @@ public class StartApp {
         Shake.start(host, "demo-secret", "demo-client");
         controller.start().postCreate(null).resume().visible();
         System.out.println("host started: " + host.getClass().getName());
-        System.out.println("started: Shake " + (SessionState.isScreenshotEnabled() ? "running" : "not started"));
+        System.out.println("started: Shake " + (SessionState.isStarted() ? "running" : "not started"));
         waitFor(SessionState::isAuthenticated);
         System.out.println("authenticated: " + SessionState.isAuthenticated());
         waitFor(SessionState::isShakeDetectionEnabled);

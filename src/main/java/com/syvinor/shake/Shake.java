@@ -158,7 +158,7 @@ public final class Shake {
         // The same marker that start checks is read here, so an already started SDK skips this
         // whole method. It also skips the lifecycle replay below, which would otherwise repeat
         // start and resume callbacks to observers that already saw them.
-        if (SessionState.isScreenshotEnabled()) return;
+        if (SessionState.isStarted()) return;
         start(activity, clientSecret, clientId);
         // Observers registered during start only see lifecycle callbacks that happen after
         // registration. The activity that is already showing is therefore replayed by hand as
@@ -780,7 +780,7 @@ public final class Shake {
 
         // This flag serves as the "already started" marker: it is set to true further down in this
         // method and is never reset here, so every later call to start returns at this point.
-        if (SessionState.isScreenshotEnabled()) {
+        if (SessionState.isStarted()) {
             Log.i(TAG, "Shake already started. Skipping the start method.");
             return;
         }
@@ -813,7 +813,7 @@ public final class Shake {
         ServiceLocator.register(crashHandler);
 
         // session state
-        SessionState.setScreenshotEnabled(true);
+        SessionState.setStarted(true);
         SessionState.setApplication(application);
         // The user id is set to the package name when the SDK starts.
         SessionState.setUserId(application.getPackageName());

@@ -31,7 +31,7 @@ public class SessionState {
     private static boolean recordingEnabled;
     private static boolean shakeDetectionEnabled;
     private static boolean screenshotsEnabled;
-    private static boolean screenshotEnabled;
+    private static boolean started;
     public static boolean chatAutoOpen;
     public static boolean autoVideoRecording;
     private static boolean autoStart;
@@ -176,12 +176,12 @@ public class SessionState {
         SessionState.screenshotsEnabled = screenshotsEnabled;
     }
 
-    public static boolean isScreenshotEnabled() {
-        return screenshotEnabled;
+    public static boolean isStarted() {
+        return started;
     }
 
-    public static void setScreenshotEnabled(boolean screenshotEnabled) {
-        SessionState.screenshotEnabled = screenshotEnabled;
+    public static void setStarted(boolean started) {
+        SessionState.started = started;
     }
 
     public static boolean isAutoVideoRecording() {

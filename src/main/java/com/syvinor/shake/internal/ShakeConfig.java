@@ -38,7 +38,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isLoggingEnabled() {
-        return SessionState.isScreenshotEnabled();
+        return SessionState.isStarted();
     }
 
     @Override
