@@ -45,8 +45,8 @@ public class StartApp {
         System.out.println("started: Shake " + (SessionState.isStarted() ? "running" : "not started"));
         waitFor(SessionState::isAuthenticated);
         System.out.println("authenticated: " + SessionState.isAuthenticated());
-        waitFor(SessionState::isShakeDetectionEnabled);
-        System.out.println("app registered: " + SessionState.isShakeDetectionEnabled());
+        waitFor(SessionState::isAppRegistered);
+        System.out.println("app registered: " + SessionState.isAppRegistered());
 
         Shake.show();
         ShadowApplication app = shadowOf(host.getApplication());

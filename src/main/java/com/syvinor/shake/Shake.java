@@ -1041,13 +1041,13 @@ public final class Shake {
                 new ListenUnreadMessagesUseCase(ticketRepository);
         ServiceLocator.register(listenUnreadMessagesUseCase);
 
-        // The value stored under "app_is_registered" goes into the shake-detection flag, and that
+        // The value stored under "app_is_registered" goes into the app-registered flag, and that
         // flag decides whether authentication runs next.
-        SessionState.setShakeDetectionEnabled(
+        SessionState.setAppRegistered(
                 SharedPrefs.getBoolean(application, "app_is_registered"));
 
         // authenticate when the app is not registered yet
-        if (!SessionState.isShakeDetectionEnabled()) {
+        if (!SessionState.isAppRegistered()) {
             authenticateUseCase.execute(null);
         }
 

@@ -68,7 +68,7 @@ public class InvocationTest extends SdkTest {
         // The host starts the SDK in onCreate, so the SDK sees it resume
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).create();
         Shake.start(host.get(), CLIENT_SECRET, CLIENT_ID);
-        waitFor(SessionState::isShakeDetectionEnabled);
+        waitFor(SessionState::isAppRegistered);
         host.start().postCreate(null).resume().visible();
         ShakeGlobalReportConfiguration config = Shake.getReportConfiguration();
 

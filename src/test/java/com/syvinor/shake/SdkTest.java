@@ -87,7 +87,7 @@ public abstract class SdkTest {
         host = Robolectric.buildActivity(MainActivity.class).create();
         Shake.start(host.get(), CLIENT_SECRET, CLIENT_ID);
         host.start().postCreate(null).resume().visible();
-        waitFor(SessionState::isShakeDetectionEnabled);
+        waitFor(SessionState::isAppRegistered);
         return host.get();
     }
 

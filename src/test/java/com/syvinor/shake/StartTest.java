@@ -18,7 +18,7 @@ public class StartTest extends SdkTest {
         startShake();
 
         assertFalse(SessionState.getAccessToken().isEmpty());
-        assertTrue(SessionState.isShakeDetectionEnabled());
+        assertTrue(SessionState.isAppRegistered());
         // kept for the next launch right after the session flag
         assertTrue(waitFor(() -> SharedPrefs.getBoolean(RuntimeEnvironment.getApplication(), "app_is_registered")));
         assertEquals(CLIENT_ID, SessionState.getDeviceId());

@@ -30,7 +30,7 @@ internal class AuthRepositoryImpl(
                 success = true
                 Logger.debug("App registered successfully.")
                 SessionState.setAppArchived(false)
-                SessionState.setShakeDetectionEnabled(true)
+                SessionState.setAppRegistered(true)
 
                 // Update persisted flags
                 archivedStorage.save(false)
@@ -42,7 +42,7 @@ internal class AuthRepositoryImpl(
                     success = false
                     Logger.warning("App is archived. ${HttpException(response).message}")
                     SessionState.setAppArchived(true)
-                    SessionState.setShakeDetectionEnabled(true)
+                    SessionState.setAppRegistered(true)
 
                     // Update persisted flags
                     archivedStorage.save(true)

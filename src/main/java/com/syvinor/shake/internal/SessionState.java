@@ -29,7 +29,7 @@ public class SessionState {
 
     private static boolean appArchived;
     private static boolean recordingEnabled;
-    private static boolean shakeDetectionEnabled;
+    private static boolean appRegistered;
     private static boolean screenshotsEnabled;
     private static boolean started;
     public static boolean chatAutoOpen;
@@ -228,12 +228,12 @@ public class SessionState {
         globalReportConfiguration.onGlobalConfigurationChanged();
     }
 
-    public static boolean isShakeDetectionEnabled() {
-        return shakeDetectionEnabled;
+    public static boolean isAppRegistered() {
+        return appRegistered;
     }
 
-    public static void setShakeDetectionEnabled(boolean shakeDetectionEnabled) {
-        SessionState.shakeDetectionEnabled = shakeDetectionEnabled;
+    public static void setAppRegistered(boolean appRegistered) {
+        SessionState.appRegistered = appRegistered;
     }
 
     public static boolean isBubbleVisible() { return bubbleVisible; }
