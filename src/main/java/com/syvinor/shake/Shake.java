@@ -315,7 +315,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void handleError(Throwable throwable, String method) {
         //check if crash reporting is enabled.
-        if (!SessionState.isScreenshotsEnabled()) {
+        if (!SessionState.isCrashReportingEnabled()) {
             return;
         }
 
@@ -417,7 +417,7 @@ public final class Shake {
      * @return true if crash reporting is enabled, false if it is disabled.
      */
     public static boolean isCrashReportingEnabled() {
-        return SessionState.isScreenshotsEnabled();
+        return SessionState.isCrashReportingEnabled();
     }
 
     /**
@@ -533,7 +533,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void setCrashReportingEnabled(boolean enabled) {
-        SessionState.setScreenshotsEnabled(enabled);
+        SessionState.setCrashReportingEnabled(enabled);
     }
 
     /**

@@ -30,7 +30,7 @@ public class SessionState {
     private static boolean appArchived;
     private static boolean recordingEnabled;
     private static boolean appRegistered;
-    private static boolean screenshotsEnabled;
+    private static boolean crashReportingEnabled;
     private static boolean started;
     public static boolean chatAutoOpen;
     public static boolean autoVideoRecording;
@@ -168,12 +168,12 @@ public class SessionState {
         SessionState.recordingEnabled = recordingEnabled;
     }
 
-    public static boolean isScreenshotsEnabled() {
-        return screenshotsEnabled;
+    public static boolean isCrashReportingEnabled() {
+        return crashReportingEnabled;
     }
 
-    public static void setScreenshotsEnabled(boolean screenshotsEnabled) {
-        SessionState.screenshotsEnabled = screenshotsEnabled;
+    public static void setCrashReportingEnabled(boolean crashReportingEnabled) {
+        SessionState.crashReportingEnabled = crashReportingEnabled;
     }
 
     public static boolean isStarted() {

@@ -48,7 +48,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isCrashReportingEnabled() {
-        return SessionState.isScreenshotsEnabled();
+        return SessionState.isCrashReportingEnabled();
     }
 
     @Override
