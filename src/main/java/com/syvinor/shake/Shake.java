@@ -406,9 +406,9 @@ public final class Shake {
      * @return true if the user will be asked for a description, false if not.
      */
     public static boolean isAskForCrashDescription() {
-        // The ask-for-crash-description setting is held in the recording flag, and
+        // The ask-for-crash-description setting is held in its own flag, and
         // setAskForCrashDescription writes that same flag.
-        return SessionState.isRecordingEnabled();
+        return SessionState.isAskForCrashDescription();
     }
 
     /**
@@ -523,7 +523,7 @@ public final class Shake {
      * @param askForCrashDescription true to prompt; false not to prompt.
      */
     public static void setAskForCrashDescription(boolean askForCrashDescription) {
-        SessionState.setRecordingEnabled(askForCrashDescription);
+        SessionState.setAskForCrashDescription(askForCrashDescription);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SessionState {
     public static String openTicketId;
 
     private static boolean appArchived;
-    private static boolean recordingEnabled;
+    private static boolean askForCrashDescription;
     private static boolean appRegistered;
     private static boolean crashReportingEnabled;
     private static boolean started;
@@ -160,12 +160,12 @@ public class SessionState {
         SessionState.appArchived = appArchived;
     }
 
-    public static boolean isRecordingEnabled() {
-        return recordingEnabled;
+    public static boolean isAskForCrashDescription() {
+        return askForCrashDescription;
     }
 
-    public static void setRecordingEnabled(boolean recordingEnabled) {
-        SessionState.recordingEnabled = recordingEnabled;
+    public static void setAskForCrashDescription(boolean askForCrashDescription) {
+        SessionState.askForCrashDescription = askForCrashDescription;
     }
 
     public static boolean isCrashReportingEnabled() {

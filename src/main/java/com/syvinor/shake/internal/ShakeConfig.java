@@ -87,11 +87,11 @@ public class ShakeConfig implements FeatureFlagProvider {
     }
 
     /**
-     * Requires both recording to be enabled and the config to be loaded.
+     * Requires both the crash description prompt to be on and the config to be loaded.
      */
     @Override
     public boolean isShakeAvailable() {
-        return SessionState.isRecordingEnabled() && isShakeActive();
+        return SessionState.isAskForCrashDescription() && isShakeActive();
     }
 
     @Override
