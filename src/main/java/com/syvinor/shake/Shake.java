@@ -300,9 +300,9 @@ public final class Shake {
      * @return true if the intro message is shown, false if it is not.
      */
     public static boolean getShowIntroMessage() {
-        // The intro-message setting is held in the auto-start flag, and setShowIntroMessage writes
+        // The intro-message setting is held in its own flag, and setShowIntroMessage writes
         // that same flag.
-        return SessionState.isAutoStart();
+        return SessionState.isShowIntroMessage();
     }
 
     /**
@@ -636,7 +636,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void setShowIntroMessage(boolean showIntroMessage) {
-        SessionState.setAutoStart(showIntroMessage);
+        SessionState.setShowIntroMessage(showIntroMessage);
     }
 
     /**

@@ -34,7 +34,7 @@ public class SessionState {
     private static boolean started;
     public static boolean chatAutoOpen;
     public static boolean autoVideoRecording;
-    private static boolean autoStart;
+    private static boolean showIntroMessage;
     public static boolean bubbleVisible;
 
     /**
@@ -200,12 +200,12 @@ public class SessionState {
         SessionState.chatAutoOpen = chatAutoOpen;
     }
 
-    public static boolean isAutoStart() {
-        return autoStart;
+    public static boolean isShowIntroMessage() {
+        return showIntroMessage;
     }
 
-    public static void setAutoStart(boolean autoStart) {
-        SessionState.autoStart = autoStart;
+    public static void setShowIntroMessage(boolean showIntroMessage) {
+        SessionState.showIntroMessage = showIntroMessage;
     }
 
     public static String getOpenTicketId() {
