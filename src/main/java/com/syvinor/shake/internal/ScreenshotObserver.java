@@ -41,7 +41,7 @@ public class ScreenshotObserver extends ContentObserver {
         super.onChange(selfChange, uri);
         // On API 33 and above, reading images needs READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE.
-        boolean readExternalStorage = PermissionUtils.isPermissionGranted(Build.VERSION.SDK_INT >= 33
+        boolean readExternalStorage = PermissionUtils.isPermissionGranted(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE");
         if (isImageUri(uri) && readExternalStorage) {
             queryLatestScreenshot(uri);

@@ -75,7 +75,7 @@ class WindowReflection {
                 Object viewRootImpl = viewRootImpls[i];
                 Object view = getFieldValue("mView", viewRootImpl);
                 // The value 0 is View.VISIBLE, so hidden roots are skipped.
-                if (view != null && ((View) view).getVisibility() == 0) {
+                if (view != null && ((View) view).getVisibility() == View.VISIBLE) {
                     WindowManager.LayoutParams layoutParams = null;
                     // Params are paired with roots by index. A missing or shorter list leaves the
                     // params null.
