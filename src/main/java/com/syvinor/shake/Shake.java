@@ -54,7 +54,7 @@ import com.syvinor.shake.internal.ActivityLifecycleTracker;
 import com.syvinor.shake.internal.SubmitNewTicketUseCase;
 import com.syvinor.shake.internal.PendingCrashReportHandler;
 import com.syvinor.shake.internal.ActivityHolder;
-import com.syvinor.shake.internal.TicketMapper2;
+import com.syvinor.shake.internal.TicketItemMapper;
 import com.syvinor.shake.internal.VisibilityState;
 import com.syvinor.shake.internal.GetUserUseCase;
 import com.syvinor.shake.internal.BackgroundTracker;
@@ -63,7 +63,7 @@ import com.syvinor.shake.internal.ChatNotificationTapHandler;
 import com.syvinor.shake.internal.ObserveUserUseCase;
 import com.syvinor.shake.internal.CrashReportBuilder;
 import com.syvinor.shake.internal.SystemEventTracker;
-import com.syvinor.shake.internal.TicketMapper3;
+import com.syvinor.shake.internal.TicketDataMapper;
 import com.syvinor.shake.internal.ChatNotificationCanceller;
 import com.syvinor.shake.internal.RegisterUserUseCase;
 import com.syvinor.shake.internal.CrashReportStore;
@@ -158,7 +158,7 @@ public final class Shake {
         // The same marker that start checks is read here, so an already started SDK skips this
         // whole method. It also skips the lifecycle replay below, which would otherwise repeat
         // start and resume callbacks to observers that already saw them.
-        if (SessionState.isScreenshotEnabled()) return;
+        if (SessionState.isStarted()) return;
         start(activity, clientSecret, clientId);
         // Observers registered during start only see lifecycle callbacks that happen after
         // registration. The activity that is already showing is therefore replayed by hand as
@@ -178,7 +178,7 @@ public final class Shake {
             activityLifecycleTracker.onActivityStarted(activity);
             activityLifecycleTracker.onActivityResumed(activity);
         }
-        TouchTrackingCallbacks touchTrackingCallbacks = ServiceLocator.getIdentityStore();
+        TouchTrackingCallbacks touchTrackingCallbacks = ServiceLocator.getTouchTrackingCallbacks();
         if (touchTrackingCallbacks != null) {
             touchTrackingCallbacks.onActivityStarted(activity);
             touchTrackingCallbacks.onActivityResumed(activity);
@@ -188,7 +188,7 @@ public final class Shake {
             crashManager.onActivityStarted(activity);
             crashManager.onActivityResumed(activity);
         }
-        ScreenRecordingActivityObserver lifecycleRecorder = ServiceLocator.getRecordingEncoder();
+        ScreenRecordingActivityObserver lifecycleRecorder = ServiceLocator.getScreenRecordingActivityObserver();
         if (lifecycleRecorder != null) {
             lifecycleRecorder.onActivityStarted(activity);
             lifecycleRecorder.onActivityResumed(activity);
@@ -196,7 +196,7 @@ public final class Shake {
     }
 
     private static void insertNotificationEvent(NotificationEvent notificationEvent) {
-        NotificationDispatcher notificationManager = ServiceLocator.getNotificationManager();
+        NotificationDispatcher notificationManager = ServiceLocator.getNotificationDispatcher();
         if (notificationManager == null) {
             Log.w(TAG, "Can not insert notification event. Please start Shake SDK before usage.");
             return;
@@ -209,7 +209,7 @@ public final class Shake {
     }
 
     private static void insertNetworkRequest(NetworkRequest networkRequest) {
-        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        NetworkLogger networkLogger = ServiceLocator.getNetworkLogger();
         if (networkLogger == null) {
             Log.w(TAG, "Can not insert network request. Please start Shake SDK before usage.");
             return;
@@ -300,9 +300,9 @@ public final class Shake {
      * @return true if the intro message is shown, false if it is not.
      */
     public static boolean getShowIntroMessage() {
-        // The intro-message setting is held in the auto-start flag, and setShowIntroMessage writes
+        // The intro-message setting is held in its own flag, and setShowIntroMessage writes
         // that same flag.
-        return SessionState.isAutoStart();
+        return SessionState.isShowIntroMessage();
     }
 
     /**
@@ -315,7 +315,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void handleError(Throwable throwable, String method) {
         //check if crash reporting is enabled.
-        if (!SessionState.isScreenshotsEnabled()) {
+        if (!SessionState.isCrashReportingEnabled()) {
             return;
         }
 
@@ -338,7 +338,7 @@ public final class Shake {
     public static void handleNetworkRequest(HttpURLConnection urlConnection,
                                             String startTime,
                                             String endTime) {
-        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        NetworkLogger networkLogger = ServiceLocator.getNetworkLogger();
         if (networkLogger == null) {
             Log.w(TAG, "Can not handle network request. Please start Shake SDK before usage.");
             return;
@@ -352,7 +352,7 @@ public final class Shake {
     @SuppressWarnings("deprecation")
     @Deprecated
     public static void handleTouchEvent(MotionEvent ev, Activity activity) {
-        TouchTracker touchTracker = ServiceLocator.getHostApp();
+        TouchTracker touchTracker = ServiceLocator.getTouchTracker();
         if (touchTracker == null) {
             Log.w(TAG, "Can not handle touch event. Please start Shake SDK before usage.");
             return;
@@ -369,7 +369,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void insertNotificationEvent(String name, String dataString) {
-        NotificationDispatcher notificationManager = ServiceLocator.getNotificationManager();
+        NotificationDispatcher notificationManager = ServiceLocator.getNotificationDispatcher();
         if (notificationManager == null) {
             Log.w(TAG, "Can not insert notification event. Please start Shake SDK before usage.");
             return;
@@ -387,7 +387,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void insertNetworkRequest(NetworkRequestBuilder networkRequestBuilder) {
-        NetworkLogger networkLogger = ServiceLocator.getLifecycleTracker();
+        NetworkLogger networkLogger = ServiceLocator.getNetworkLogger();
         if (networkLogger == null) {
             Log.w(TAG, "Can not insert network request. Please start Shake SDK before usage.");
             return;
@@ -406,9 +406,9 @@ public final class Shake {
      * @return true if the user will be asked for a description, false if not.
      */
     public static boolean isAskForCrashDescription() {
-        // The ask-for-crash-description setting is held in the recording flag, and
+        // The ask-for-crash-description setting is held in its own flag, and
         // setAskForCrashDescription writes that same flag.
-        return SessionState.isRecordingEnabled();
+        return SessionState.isAskForCrashDescription();
     }
 
     /**
@@ -417,7 +417,7 @@ public final class Shake {
      * @return true if crash reporting is enabled, false if it is disabled.
      */
     public static boolean isCrashReportingEnabled() {
-        return SessionState.isScreenshotsEnabled();
+        return SessionState.isCrashReportingEnabled();
     }
 
     /**
@@ -439,7 +439,7 @@ public final class Shake {
      * @param message log message as string
      */
     public static void log(LogLevel type, String message) {
-        LogRecorder logRecorder = ServiceLocator.getScreenshotManager();
+        LogRecorder logRecorder = ServiceLocator.getLogRecorder();
         if (logRecorder == null) {
             Log.w(TAG, "Can not insert log event. Please start Shake SDK before usage.");
             return;
@@ -465,7 +465,7 @@ public final class Shake {
     public static void registerUser(String userId) {
         // While the stored "is_archived" value is true, the request is dropped without any log
         // message.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 
@@ -523,7 +523,7 @@ public final class Shake {
      * @param askForCrashDescription true to prompt; false not to prompt.
      */
     public static void setAskForCrashDescription(boolean askForCrashDescription) {
-        SessionState.setRecordingEnabled(askForCrashDescription);
+        SessionState.setAskForCrashDescription(askForCrashDescription);
     }
 
     /**
@@ -533,7 +533,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void setCrashReportingEnabled(boolean enabled) {
-        SessionState.setScreenshotsEnabled(enabled);
+        SessionState.setCrashReportingEnabled(enabled);
     }
 
     /**
@@ -562,7 +562,7 @@ public final class Shake {
             return;
         }
 
-        SilentReportManager silentReportManager = ServiceLocator.getReportStore();
+        SilentReportManager silentReportManager = ServiceLocator.getSilentReportManager();
         if (silentReportManager == null) {
             Log.w(TAG, "Can not send silent report. Please start Shake SDK before usage.");
             return;
@@ -616,7 +616,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void setPushNotificationsToken(String token) {
         // The token is dropped without any message while the stored "is_archived" value is true.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 
@@ -636,7 +636,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void setShowIntroMessage(boolean showIntroMessage) {
-        SessionState.setAutoStart(showIntroMessage);
+        SessionState.setShowIntroMessage(showIntroMessage);
     }
 
     /**
@@ -686,7 +686,7 @@ public final class Shake {
             return;
         }
 
-        ShakeReportOpener shakeReportOpener = ServiceLocator.getCrashFileManager();
+        ShakeReportOpener shakeReportOpener = ServiceLocator.getShakeReportOpener();
         if (shakeReportOpener == null) {
             Log.w(TAG, "Can not show Shake screen. Please start Shake SDK before usage.");
             return;
@@ -723,7 +723,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void showChatNotification(ChatNotification notification) {
         ShowChatNotificationUseCase showChatNotificationUseCase =
-                ServiceLocator.getThemeStore();
+                ServiceLocator.getShowChatNotificationUseCase();
         if (showChatNotificationUseCase == null) {
             Log.w(TAG, "Cannot show notification. Please start Shake SDK before usage.");
             return;
@@ -780,7 +780,7 @@ public final class Shake {
 
         // This flag serves as the "already started" marker: it is set to true further down in this
         // method and is never reset here, so every later call to start returns at this point.
-        if (SessionState.isScreenshotEnabled()) {
+        if (SessionState.isStarted()) {
             Log.i(TAG, "Shake already started. Skipping the start method.");
             return;
         }
@@ -813,16 +813,16 @@ public final class Shake {
         ServiceLocator.register(crashHandler);
 
         // session state
-        SessionState.setScreenshotEnabled(true);
+        SessionState.setStarted(true);
         SessionState.setApplication(application);
         // The user id is set to the package name when the SDK starts.
         SessionState.setUserId(application.getPackageName());
         SessionState.setAppKey(clientSecret);
         SessionState.setDeviceId(clientId);
-        // The value stored under "is_archived" is held in the reporting flag. registerUser,
+        // The value stored under "is_archived" is held in the archived flag. registerUser,
         // updateUserId, updateUserMetadata and setPushNotificationsToken all return without doing
         // anything while that flag is true.
-        SessionState.setReportingEnabled(SharedPrefs.getBoolean(application, "is_archived"));
+        SessionState.setAppArchived(SharedPrefs.getBoolean(application, "is_archived"));
 
         String uuid = SharedPrefs.getString(application, "app_uuid");
         // A random UUID is stored only when no value is kept under "app_uuid", so the identifier
@@ -866,8 +866,8 @@ public final class Shake {
         AuthApi authApi = ApiFactory.getAuthApi();
 
         // mappers
-        TicketMapper3 ticketMapper3 = new TicketMapper3(timeAgoFormatter);
-        ServiceLocator.register(ticketMapper3);
+        TicketDataMapper ticketDataMapper = new TicketDataMapper(timeAgoFormatter);
+        ServiceLocator.register(ticketDataMapper);
 
         TicketMapper ticketMapper = new TicketMapper(timeAgoFormatter);
         ServiceLocator.register(ticketMapper);
@@ -875,7 +875,7 @@ public final class Shake {
         UserMapper userMapper = new UserMapper();
         ServiceLocator.register(new SenderMessageMapper());
         ServiceLocator.register(new RecipientMessageMapper());
-        ServiceLocator.register(new TicketMapper2());
+        ServiceLocator.register(new TicketItemMapper());
         ServiceLocator.register(new TicketListMapper());
 
         // networks
@@ -895,7 +895,7 @@ public final class Shake {
                 new TicketRepositoryImpl(
                         shakeDatabaseHelper,
                         shakeApi,
-                        ticketMapper3);
+                        ticketDataMapper);
         ServiceLocator.register(ticketRepository);
 
         AuthRepositoryImpl authRepository =
@@ -1041,13 +1041,13 @@ public final class Shake {
                 new ListenUnreadMessagesUseCase(ticketRepository);
         ServiceLocator.register(listenUnreadMessagesUseCase);
 
-        // The value stored under "app_is_registered" goes into the shake-detection flag, and that
+        // The value stored under "app_is_registered" goes into the app-registered flag, and that
         // flag decides whether authentication runs next.
-        SessionState.setShakeDetectionEnabled(
+        SessionState.setAppRegistered(
                 SharedPrefs.getBoolean(application, "app_is_registered"));
 
         // authenticate when the app is not registered yet
-        if (!SessionState.isShakeDetectionEnabled()) {
+        if (!SessionState.isAppRegistered()) {
             authenticateUseCase.execute(null);
         }
 
@@ -1291,7 +1291,7 @@ public final class Shake {
      */
     public static void updateUserId(String newUserId) {
         // Updates are skipped while the stored "is_archived" value is true.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 
@@ -1312,7 +1312,7 @@ public final class Shake {
     public static void updateUserMetadata(Map<String, String> userMetadata) {
         // Updates are skipped while the stored "is_archived" value is true, and the map is passed
         // on unchanged.
-        if (SessionState.isReportingEnabled()) {
+        if (SessionState.isAppArchived()) {
             return;
         }
 

@@ -29,8 +29,8 @@ internal class AuthRepositoryImpl(
             if (response.isSuccessful) {
                 success = true
                 Logger.debug("App registered successfully.")
-                SessionState.setReportingEnabled(false)
-                SessionState.setShakeDetectionEnabled(true)
+                SessionState.setAppArchived(false)
+                SessionState.setAppRegistered(true)
 
                 // Update persisted flags
                 archivedStorage.save(false)
@@ -41,8 +41,8 @@ internal class AuthRepositoryImpl(
                 if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     success = false
                     Logger.warning("App is archived. ${HttpException(response).message}")
-                    SessionState.setReportingEnabled(true)
-                    SessionState.setShakeDetectionEnabled(true)
+                    SessionState.setAppArchived(true)
+                    SessionState.setAppRegistered(true)
 
                     // Update persisted flags
                     archivedStorage.save(true)

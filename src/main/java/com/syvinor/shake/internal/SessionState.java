@@ -25,16 +25,16 @@ public class SessionState {
     public static String userId;
     private static String deviceId;
     private static String appKey;
-    public static String apiBaseUrl;
+    public static String openTicketId;
 
-    private static boolean reportingEnabled;
-    private static boolean recordingEnabled;
-    private static boolean shakeDetectionEnabled;
-    private static boolean screenshotsEnabled;
-    private static boolean screenshotEnabled;
+    private static boolean appArchived;
+    private static boolean askForCrashDescription;
+    private static boolean appRegistered;
+    private static boolean crashReportingEnabled;
+    private static boolean started;
     public static boolean chatAutoOpen;
     public static boolean autoVideoRecording;
-    private static boolean autoStart;
+    private static boolean showIntroMessage;
     public static boolean bubbleVisible;
 
     /**
@@ -152,36 +152,36 @@ public class SessionState {
         SessionState.userId = userId;
     }
 
-    public static boolean isReportingEnabled() {
-        return reportingEnabled;
+    public static boolean isAppArchived() {
+        return appArchived;
     }
 
-    public static void setReportingEnabled(boolean reportingEnabled) {
-        SessionState.reportingEnabled = reportingEnabled;
+    public static void setAppArchived(boolean appArchived) {
+        SessionState.appArchived = appArchived;
     }
 
-    public static boolean isRecordingEnabled() {
-        return recordingEnabled;
+    public static boolean isAskForCrashDescription() {
+        return askForCrashDescription;
     }
 
-    public static void setRecordingEnabled(boolean recordingEnabled) {
-        SessionState.recordingEnabled = recordingEnabled;
+    public static void setAskForCrashDescription(boolean askForCrashDescription) {
+        SessionState.askForCrashDescription = askForCrashDescription;
     }
 
-    public static boolean isScreenshotsEnabled() {
-        return screenshotsEnabled;
+    public static boolean isCrashReportingEnabled() {
+        return crashReportingEnabled;
     }
 
-    public static void setScreenshotsEnabled(boolean screenshotsEnabled) {
-        SessionState.screenshotsEnabled = screenshotsEnabled;
+    public static void setCrashReportingEnabled(boolean crashReportingEnabled) {
+        SessionState.crashReportingEnabled = crashReportingEnabled;
     }
 
-    public static boolean isScreenshotEnabled() {
-        return screenshotEnabled;
+    public static boolean isStarted() {
+        return started;
     }
 
-    public static void setScreenshotEnabled(boolean screenshotEnabled) {
-        SessionState.screenshotEnabled = screenshotEnabled;
+    public static void setStarted(boolean started) {
+        SessionState.started = started;
     }
 
     public static boolean isAutoVideoRecording() {
@@ -200,20 +200,20 @@ public class SessionState {
         SessionState.chatAutoOpen = chatAutoOpen;
     }
 
-    public static boolean isAutoStart() {
-        return autoStart;
+    public static boolean isShowIntroMessage() {
+        return showIntroMessage;
     }
 
-    public static void setAutoStart(boolean autoStart) {
-        SessionState.autoStart = autoStart;
+    public static void setShowIntroMessage(boolean showIntroMessage) {
+        SessionState.showIntroMessage = showIntroMessage;
     }
 
-    public static String getApiBaseUrl() {
-        return apiBaseUrl;
+    public static String getOpenTicketId() {
+        return openTicketId;
     }
 
-    public static void setApiBaseUrl(String apiBaseUrl) {
-        SessionState.apiBaseUrl = apiBaseUrl;
+    public static void setOpenTicketId(String openTicketId) {
+        SessionState.openTicketId = openTicketId;
     }
 
     public static boolean isConfigLoaded() {
@@ -228,12 +228,12 @@ public class SessionState {
         globalReportConfiguration.onGlobalConfigurationChanged();
     }
 
-    public static boolean isShakeDetectionEnabled() {
-        return shakeDetectionEnabled;
+    public static boolean isAppRegistered() {
+        return appRegistered;
     }
 
-    public static void setShakeDetectionEnabled(boolean shakeDetectionEnabled) {
-        SessionState.shakeDetectionEnabled = shakeDetectionEnabled;
+    public static void setAppRegistered(boolean appRegistered) {
+        SessionState.appRegistered = appRegistered;
     }
 
     public static boolean isBubbleVisible() { return bubbleVisible; }
@@ -271,7 +271,7 @@ public class SessionState {
     }
 
     private static void notifyUnreadListener(UnreadChatMessagesListener listener) {
-        ListenUnreadMessagesUseCase useCase = ServiceLocator.getBugReportFormatter();
+        ListenUnreadMessagesUseCase useCase = ServiceLocator.getListenUnreadMessagesUseCase();
 
         if (useCase == null || listener == null) {
             return;

@@ -38,7 +38,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isLoggingEnabled() {
-        return SessionState.isScreenshotEnabled();
+        return SessionState.isStarted();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isCrashReportingEnabled() {
-        return SessionState.isScreenshotsEnabled();
+        return SessionState.isCrashReportingEnabled();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isNetworkLogEnabled() {
-        return SessionState.isReportingEnabled();
+        return SessionState.isAppArchived();
     }
 
     @Override
@@ -87,11 +87,11 @@ public class ShakeConfig implements FeatureFlagProvider {
     }
 
     /**
-     * Requires both recording to be enabled and the config to be loaded.
+     * Requires both the crash description prompt to be on and the config to be loaded.
      */
     @Override
     public boolean isShakeAvailable() {
-        return SessionState.isRecordingEnabled() && isShakeActive();
+        return SessionState.isAskForCrashDescription() && isShakeActive();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ShakeConfig implements FeatureFlagProvider {
 
     @Override
     public boolean isFeedbackOnlyMode() {
-        // Feedback-only means config loaded, reporting off and no visible bubble.
-        return SessionState.isConfigLoaded() && !SessionState.isReportingEnabled() && !SessionState.isBubbleVisible();
+        // Feedback-only means config loaded, app not archived and no visible bubble.
+        return SessionState.isConfigLoaded() && !SessionState.isAppArchived() && !SessionState.isBubbleVisible();
     }
 
     @Override

@@ -183,11 +183,11 @@ internal class TicketChatViewModel(
     }
 
     fun openTicket() {
-        SessionState.setApiBaseUrl(ticketId)
+        SessionState.setOpenTicketId(ticketId)
     }
 
     fun closeTicket() {
-        SessionState.setApiBaseUrl(null)
+        SessionState.setOpenTicketId(null)
     }
 
     fun sendMessage() {

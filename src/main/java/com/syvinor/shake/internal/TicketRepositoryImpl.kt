@@ -27,7 +27,7 @@ import java.util.UUID
 internal class TicketRepositoryImpl(
     private val db: ShakeDao,
     private val api: ShakeApi,
-    private val mapper: TicketMapper3,
+    private val mapper: TicketDataMapper,
 ) : TicketRepository {
 
     override suspend fun fetchTickets(userId: String, since: Long): List<ChatNotification> {
@@ -67,7 +67,7 @@ internal class TicketRepositoryImpl(
         }
     }
 
-    override suspend fun sendMessageWithAttachment(userId: String, ticketId: String, body: String) {
+    override suspend fun sendMessageToTicket(userId: String, ticketId: String, body: String) {
         withContext(Dispatchers.IO) {
             try {
                 val mobileSDKParticipant = db.getChatParticipants()
@@ -192,16 +192,16 @@ internal class TicketRepositoryImpl(
         return db.getTickets()?.isNotEmpty() ?: false
     }
 
-    override suspend fun clearTicketFiles() {
+    override suspend fun clearChatParticipants() {
         db.clearChatParticipants()
     }
 
-    override suspend fun clearTicketCache() {
+    override suspend fun clearChatMessages() {
         db.clearChatMessages()
     }
 
     override suspend fun deleteTickets() {
-        db.clearTables()
+        db.clearTickets()
     }
 
     override fun sendReport(shakeReport: ShakeReport): Call<ResponseBody>? {
@@ -267,20 +267,20 @@ internal class TicketRepositoryImpl(
             val ticketId = ticket.id ?: ""
             val type = ticket.type ?: ""
             try {
-                // Despite its name, deleteTicket keeps the ticket row: it marks the ticket's messages
+                // The ticket's messages are marked
                 // read locally before the read request is sent, even when the request then fails.
-                db.deleteTicket(ticketId)
+                db.markChatMessagesRead(ticketId)
 
                 val readRequest = ReadTicketRequest(
                     ticketId = ticketId,
                     type = type,
                 )
                 api.readTicket(userId, readRequest)
-                db.setMessageRead(ticketId, true)
+                db.setTicketReadSynced(ticketId, true)
             } catch (error: Exception) {
                 // On failure the messages are flagged unread again, so a later sendReadReceipt or
                 // syncReadReceipts can retry.
-                db.setMessageRead(ticketId, false)
+                db.setTicketReadSynced(ticketId, false)
             }
         }
     }
@@ -320,7 +320,7 @@ internal class TicketRepositoryImpl(
             // Uses the last message in the order the database returns them. A ticket with no
             // messages is left unchanged.
             val lastMessage = db.getChatMessages(ticketId).lastOrNull() ?: return
-            db.setUserProperty(ticketId, lastMessage.timestamp)
+            db.setTicketLastActivity(ticketId, lastMessage.timestamp)
         } catch (ignored: Exception) {
         }
     }
