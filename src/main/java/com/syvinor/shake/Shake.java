@@ -163,17 +163,17 @@ public final class Shake {
         // Observers registered during start only see lifecycle callbacks that happen after
         // registration. The activity that is already showing is therefore replayed by hand as
         // started and then resumed, in that order, to each observer that the locator returns.
-        InvocationActivityCallbacks invocationActivityCallbacks = ServiceLocator.getShakeDetector();
+        InvocationActivityCallbacks invocationActivityCallbacks = ServiceLocator.getInvocationActivityCallbacks();
         if (invocationActivityCallbacks != null) {
             invocationActivityCallbacks.onActivityStarted(activity);
             invocationActivityCallbacks.onActivityResumed(activity);
         }
-        ActivityLifecycleObserver activityLifecycleObserver = ServiceLocator.getActivityLifecycleTracker();
+        ActivityLifecycleObserver activityLifecycleObserver = ServiceLocator.getActivityLifecycleObserver();
         if (activityLifecycleObserver != null) {
             activityLifecycleObserver.onActivityStarted(activity);
             activityLifecycleObserver.onActivityResumed(activity);
         }
-        ActivityLifecycleTracker activityLifecycleTracker = ServiceLocator.getReportConfigStore();
+        ActivityLifecycleTracker activityLifecycleTracker = ServiceLocator.getActivityLifecycleTracker();
         if (activityLifecycleTracker != null) {
             activityLifecycleTracker.onActivityStarted(activity);
             activityLifecycleTracker.onActivityResumed(activity);
@@ -183,7 +183,7 @@ public final class Shake {
             touchTrackingCallbacks.onActivityStarted(activity);
             touchTrackingCallbacks.onActivityResumed(activity);
         }
-        PendingCrashReportHandler crashManager = ServiceLocator.getRecordingManager();
+        PendingCrashReportHandler crashManager = ServiceLocator.getPendingCrashReportHandler();
         if (crashManager != null) {
             crashManager.onActivityStarted(activity);
             crashManager.onActivityResumed(activity);
@@ -319,7 +319,7 @@ public final class Shake {
             return;
         }
 
-        CrashReporter crashReporter = ServiceLocator.getScreenshotCapturer();
+        CrashReporter crashReporter = ServiceLocator.getCrashReporter();
         if (crashReporter == null) {
             Log.w(TAG, "Can not handle error. Please start Shake SDK before usage.");
             return;
@@ -845,7 +845,7 @@ public final class Shake {
 
         // The flag is stored on ReportSender as a static field, and the same instance is passed to
         // the pending tickets use case below.
-        ObservableFlag reportWorker = ReportSender.pendingReportsChanged = new ObservableFlag();
+        ObservableFlag pendingReportsChanged = ReportSender.pendingReportsChanged = new ObservableFlag();
 
         InvocationData invocationData = new InvocationData();
         ServiceLocator.register(invocationData);
@@ -1024,7 +1024,7 @@ public final class Shake {
         GetTicketsUseCase getTicketsUseCase = new GetTicketsUseCase(ticketRepository);
         ServiceLocator.register(getTicketsUseCase);
 
-        ServiceLocator.register(new GetPendingTicketsUseCase(reportSender, ticketMapper, reportWorker));
+        ServiceLocator.register(new GetPendingTicketsUseCase(reportSender, ticketMapper, pendingReportsChanged));
         ServiceLocator.register(new ActivityHistoryLogWriter(fileUtils));
         ServiceLocator.register(new ActivityHistoryDetailWriter(application, fileUtils));
         ServiceLocator.register(new ReportPreviewMapper(application, networkTypeMapper));
@@ -1130,11 +1130,11 @@ public final class Shake {
                 new PrivateViewMasker(application.getApplicationContext(), privacyFilter);
         ServiceLocator.register(privateViewDrawer);
 
-        BlackBoxSampler globalConfigListener =
+        BlackBoxSampler blackBoxSampler =
                 new BlackBoxSampler(application, shakeConfig);
-        ServiceLocator.register(globalConfigListener);
-        // The listener is started after it has been registered in the locator.
-        globalConfigListener.refresh();
+        ServiceLocator.register(blackBoxSampler);
+        // The sampler is started after it has been registered in the locator.
+        blackBoxSampler.refresh();
 
         // activity lifecycle
         ActivityLifecycleTracker activityLifecycleTracker =
@@ -1178,7 +1178,7 @@ public final class Shake {
                 activityTracker, logRecorder, consoleLogManager, notificationManager, shakeConfig);
 
         ReportBuilderFactory builderFactory = new ReportBuilderFactory(
-                shakeConfig, shakeInfo, deviceInfo, globalConfigListener, activityHistoryBuilder, activityHolder, shakeFileFilter, userRepository);
+                shakeConfig, shakeInfo, deviceInfo, blackBoxSampler, activityHistoryBuilder, activityHolder, shakeFileFilter, userRepository);
 
         ShakeReportGenerator shakeReportGenerator =
                 new ShakeReportGenerator(activityHolder, screenshotCapturer, screenRecorder, builderFactory);

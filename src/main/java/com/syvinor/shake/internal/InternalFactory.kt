@@ -13,7 +13,7 @@ internal object InternalFactory {
         ServiceLocator.getTicketListMapper(),
         ServiceLocator.getShowTicketNotificationsUseCase(),
         ServiceLocator.getGetTicketsUseCase(),
-        ServiceLocator.getFeatureFlags(),
+        ServiceLocator.getGetPendingTicketsUseCase(),
         ServiceLocator.getObserveUserUseCase(),
         ServiceLocator.getSubmitNewTicketUseCase()
     )
@@ -55,8 +55,8 @@ internal object InternalFactory {
     fun createChatViewModel(ticketId: String) = TicketViewModelFactory(
         SessionState.getApplication(),
         ticketId,
-        ServiceLocator.getAnalyticsTracker(),
-        ServiceLocator.getCrashReporter(),
+        ServiceLocator.getSenderMessageMapper(),
+        ServiceLocator.getRecipientMessageMapper(),
         ServiceLocator.getObserveTicketUseCase(),
         ServiceLocator.getObserveChatMessagesUseCase(),
         ServiceLocator.getObserveChatParticipantsUseCase(),

@@ -138,7 +138,7 @@ public final class ServiceLocator {
         return sdkConfig;
     }
 
-    public static final ActivityLifecycleTracker getReportConfigStore() {
+    public static final ActivityLifecycleTracker getActivityLifecycleTracker() {
         return reportConfigStore;
     }
 
@@ -226,7 +226,7 @@ public final class ServiceLocator {
         return hostApp;
     }
 
-    public static final ActivityLifecycleObserver getActivityLifecycleTracker() {
+    public static final ActivityLifecycleObserver getActivityLifecycleObserver() {
         return activityLifecycleTracker;
     }
 
@@ -250,7 +250,7 @@ public final class ServiceLocator {
         return appState;
     }
 
-    public static final BlackBoxSampler getNetworkMonitor() {
+    public static final BlackBoxSampler getBlackBoxSampler() {
         return networkMonitor;
     }
 
@@ -262,11 +262,11 @@ public final class ServiceLocator {
         return activityTrackerStore;
     }
 
-    public static final RecipientMessageMapper getCrashReporter() {
+    public static final RecipientMessageMapper getRecipientMessageMapper() {
         return crashReporter;
     }
 
-    public static final SenderMessageMapper getAnalyticsTracker() {
+    public static final SenderMessageMapper getSenderMessageMapper() {
         return analyticsTracker;
     }
 
@@ -274,11 +274,11 @@ public final class ServiceLocator {
         return bugReportStore;
     }
 
-    public static final PendingCrashReportHandler getRecordingManager() {
+    public static final PendingCrashReportHandler getPendingCrashReportHandler() {
         return recordingManager;
     }
 
-    public static final CrashReporter getScreenshotCapturer() {
+    public static final CrashReporter getCrashReporter() {
         return screenshotCapturer;
     }
 
@@ -298,11 +298,11 @@ public final class ServiceLocator {
         return screenshotStore;
     }
 
-    public static final LogWriter getShakeSettings() {
+    public static final LogWriter getLogWriter() {
         return shakeSettings;
     }
 
-    public static final InvocationActivityCallbacks getShakeDetector() {
+    public static final InvocationActivityCallbacks getInvocationActivityCallbacks() {
         return shakeDetectorRef;
     }
 
@@ -334,7 +334,7 @@ public final class ServiceLocator {
         return userStore;
     }
 
-    public static final GetPendingTicketsUseCase getFeatureFlags() {
+    public static final GetPendingTicketsUseCase getGetPendingTicketsUseCase() {
         return notificationChannel;
     }
 

@@ -291,10 +291,10 @@ public class SessionState {
             shakeComponents.start();
         }
 
-        BlackBoxSampler configListener = ServiceLocator.getNetworkMonitor();
+        BlackBoxSampler blackBoxSampler = ServiceLocator.getBlackBoxSampler();
 
-        if (configListener != null) {
-            configListener.refresh();
+        if (blackBoxSampler != null) {
+            blackBoxSampler.refresh();
         }
     }
 

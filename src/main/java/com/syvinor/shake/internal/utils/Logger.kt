@@ -8,9 +8,9 @@ import com.syvinor.shake.internal.ServiceLocator
 internal object Logger {
     @JvmStatic
     fun logDebug(msg: String) {
-        // Writes to the settings log whenever settings exist, whether or not logcat output is
+        // Writes to the log writer whenever one is registered, whether or not logcat output is
         // enabled.
-        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.DEBUG, msg)
+        ServiceLocator.getLogWriter()?.writeLog(LogLevel.DEBUG, msg)
         if (isLoggingEnabled()) {
             Log.d(Shake::class.java.simpleName, msg)
         }
@@ -18,7 +18,7 @@ internal object Logger {
 
     @JvmStatic
     fun logDebugWithException(msg: String, err: Throwable) {
-        ServiceLocator.getShakeSettings()?.writeLog(
+        ServiceLocator.getLogWriter()?.writeLog(
             LogLevel.DEBUG,
             "\n     $msg\n     ${Log.getStackTraceString(err)}\n     ".trimIndent()
         )
@@ -28,7 +28,7 @@ internal object Logger {
     }
 
     /**
-     * Returns false, so debug messages only reach the settings log and never logcat.
+     * Returns false, so debug messages only reach the log writer and never logcat.
      */
     @JvmStatic
     fun isLoggingEnabled(): Boolean {
@@ -37,13 +37,13 @@ internal object Logger {
 
     @JvmStatic
     fun logError(msg: String) {
-        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.ERROR, msg)
+        ServiceLocator.getLogWriter()?.writeLog(LogLevel.ERROR, msg)
         Log.e(Shake::class.java.simpleName, msg)
     }
 
     @JvmStatic
     fun logErrorWithException(msg: String, err: Throwable) {
-        ServiceLocator.getShakeSettings()?.writeLog(
+        ServiceLocator.getLogWriter()?.writeLog(
             LogLevel.ERROR,
             "\n     $msg\n     ${Log.getStackTraceString(err)}\n     ".trimIndent()
         )
@@ -52,16 +52,16 @@ internal object Logger {
 
     @JvmStatic
     fun logInfo(msg: String) {
-        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.INFO, msg)
+        ServiceLocator.getLogWriter()?.writeLog(LogLevel.INFO, msg)
         Log.i(Shake::class.java.simpleName, msg)
     }
 
     /**
-     * Writes only to the settings log; nothing goes to logcat.
+     * Writes only to the log writer; nothing goes to logcat.
      */
     @JvmStatic
     fun reportErrorWithStackTrace(msg: String, err: Throwable) {
-        ServiceLocator.getShakeSettings()?.writeLog(
+        ServiceLocator.getLogWriter()?.writeLog(
             LogLevel.ERROR,
             "\n     $msg\n     ${Log.getStackTraceString(err)}\n     ".trimIndent()
         )
@@ -69,7 +69,7 @@ internal object Logger {
 
     @JvmStatic
     fun logWarn(msg: String) {
-        ServiceLocator.getShakeSettings()?.writeLog(LogLevel.WARN, msg)
+        ServiceLocator.getLogWriter()?.writeLog(LogLevel.WARN, msg)
         Log.w(Shake::class.java.simpleName, msg)
     }
 
