@@ -429,7 +429,7 @@ public final class Shake {
     public static boolean isUserFeedbackEnabled() {
         // The user-feedback setting is held in the config-loaded flag. show and silentReport both
         // return early when that flag is false.
-        return SessionState.isConfigLoaded();
+        return SessionState.isUserFeedbackEnabled();
     }
 
     /**
@@ -558,7 +558,7 @@ public final class Shake {
                                     ShakeReportData extraData,
                                     ShakeReportConfiguration shakeReportConfiguration) {
         //failsafe for Shake.start()
-        if (!SessionState.isConfigLoaded()) {
+        if (!SessionState.isUserFeedbackEnabled()) {
             return;
         }
 
@@ -656,7 +656,7 @@ public final class Shake {
      */
     @SuppressWarnings("unused")
     public static void setUserFeedbackEnabled(boolean enabled) {
-        SessionState.setConfigLoaded(enabled);
+        SessionState.setUserFeedbackEnabled(enabled);
     }
 
     /**
@@ -674,7 +674,7 @@ public final class Shake {
     @SuppressWarnings("unused")
     public static void show(ShakeScreen screen) {
         // failsafe for Shake.start()
-        if (!SessionState.isConfigLoaded()) {
+        if (!SessionState.isUserFeedbackEnabled()) {
             return;
         }
 
@@ -817,8 +817,8 @@ public final class Shake {
         SessionState.setApplication(application);
         // The user id is set to the package name when the SDK starts.
         SessionState.setUserId(application.getPackageName());
-        SessionState.setAppKey(clientSecret);
-        SessionState.setDeviceId(clientId);
+        SessionState.setClientSecret(clientSecret);
+        SessionState.setClientId(clientId);
         // The value stored under "is_archived" is held in the archived flag. registerUser,
         // updateUserId, updateUserMetadata and setPushNotificationsToken all return without doing
         // anything while that flag is true.

@@ -21,12 +21,12 @@ public class StartTest extends SdkTest {
         assertTrue(SessionState.isAppRegistered());
         // kept for the next launch right after the session flag
         assertTrue(waitFor(() -> SharedPrefs.getBoolean(RuntimeEnvironment.getApplication(), "app_is_registered")));
-        assertEquals(CLIENT_ID, SessionState.getDeviceId());
+        assertEquals(CLIENT_ID, SessionState.getClientId());
 
         // A second start is skipped
         Shake.start(RuntimeEnvironment.getApplication(), "other-secret", "other-id");
-        assertEquals(CLIENT_ID, SessionState.getDeviceId());
-        assertEquals(CLIENT_SECRET, SessionState.getAppKey());
+        assertEquals(CLIENT_ID, SessionState.getClientId());
+        assertEquals(CLIENT_SECRET, SessionState.getClientSecret());
 
         Shake.show();
         assertEquals("ShakeActivity", openStartedActivity().getClass().getSimpleName());

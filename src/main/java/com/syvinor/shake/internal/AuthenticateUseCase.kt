@@ -13,8 +13,8 @@ internal class AuthenticateUseCase(
         // authenticate returns true, and a false result stops silently.
         return if (!SessionState.isAuthenticated()) {
             scope.launch {
-                val clientId = SessionState.getDeviceId()
-                val clientSecret = SessionState.getAppKey()
+                val clientId = SessionState.getClientId()
+                val clientSecret = SessionState.getClientSecret()
                 val authenticated = authRepository.authenticate(clientId, clientSecret)
                 if (authenticated) registerAppUseCase.execute()
             }

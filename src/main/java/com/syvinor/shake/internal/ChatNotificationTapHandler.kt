@@ -51,7 +51,7 @@ internal class ChatNotificationTapHandler(
         }
 
         // Skip chat notification tap, used when feedback is disabled
-        if (!featureFlags.isShakeActive()) {
+        if (!featureFlags.isUserFeedbackEnabled()) {
             Logger.log("User feedback disabled. Skipping notification tap.")
             return
         }

@@ -25,7 +25,7 @@ public class CrashFiles {
         // The app key must be at least 6 characters, or substring throws. Example:
         // Android-crash-abcdef-<id>-SDK-16.2.5.zip.
         String name = "Android" + "-" + eventName + "-"
-                + SessionState.getAppKey().substring(0, 6) + "-" + TimeUtils.currentTimestamp()
+                + SessionState.getClientSecret().substring(0, 6) + "-" + TimeUtils.currentTimestamp()
                 + "-SDK-" + "16.2.5" + ".zip";
 
         return name;

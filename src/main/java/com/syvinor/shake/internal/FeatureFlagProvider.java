@@ -15,7 +15,7 @@ public interface FeatureFlagProvider {
 
     boolean isScreenshotIncluded();
 
-    boolean isLoggingEnabled();
+    boolean isStarted();
 
     boolean isShakeOnScreenshotEnabled();
 
@@ -27,7 +27,7 @@ public interface FeatureFlagProvider {
 
     boolean isActivityHistoryEnabled();
 
-    boolean isNetworkLogEnabled();
+    boolean isAppArchived();
 
     boolean isEventTrackingEnabled();
 
@@ -37,7 +37,7 @@ public interface FeatureFlagProvider {
 
     boolean isShakeAvailable();
 
-    boolean isShakeActive();
+    boolean isUserFeedbackEnabled();
 
     boolean isRightEdgePanTriggerEnabled();
 

@@ -23,8 +23,8 @@ public class SessionState {
     private static UnreadChatMessagesListener unreadListener;
 
     public static String userId;
-    private static String deviceId;
-    private static String appKey;
+    private static String clientId;
+    private static String clientSecret;
     public static String openTicketId;
 
     private static boolean appArchived;
@@ -38,9 +38,9 @@ public class SessionState {
     public static boolean bubbleVisible;
 
     /**
-     * Starts true, so the config counts as loaded before any call to setConfigLoaded.
+     * Starts true, so user feedback is enabled before any call to setUserFeedbackEnabled.
      */
-    private static boolean configLoaded = true;
+    private static boolean userFeedbackEnabled = true;
 
     public SessionState() {
     }
@@ -128,20 +128,20 @@ public class SessionState {
         notifyUnreadListener(unreadListener);
     }
 
-    public static String getAppKey() {
-        return appKey;
+    public static String getClientSecret() {
+        return clientSecret;
     }
 
-    public static void setAppKey(String appKey) {
-        SessionState.appKey = appKey;
+    public static void setClientSecret(String clientSecret) {
+        SessionState.clientSecret = clientSecret;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getClientId() {
+        return clientId;
     }
 
-    public static void setDeviceId(String deviceId) {
-        SessionState.deviceId = deviceId;
+    public static void setClientId(String clientId) {
+        SessionState.clientId = clientId;
     }
 
     public static String getUserId() {
@@ -216,15 +216,15 @@ public class SessionState {
         SessionState.openTicketId = openTicketId;
     }
 
-    public static boolean isConfigLoaded() {
-        return configLoaded;
+    public static boolean isUserFeedbackEnabled() {
+        return userFeedbackEnabled;
     }
 
     /**
      * Every call triggers a global configuration change, even when the value does not change.
      */
-    public static void setConfigLoaded(boolean configLoaded) {
-        SessionState.configLoaded = configLoaded;
+    public static void setUserFeedbackEnabled(boolean userFeedbackEnabled) {
+        SessionState.userFeedbackEnabled = userFeedbackEnabled;
         globalReportConfiguration.onGlobalConfigurationChanged();
     }
 

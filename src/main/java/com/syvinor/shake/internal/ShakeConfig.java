@@ -28,7 +28,7 @@ public class ShakeConfig implements FeatureFlagProvider {
     public boolean isShakeOnDeviceEventEnabled() {
         // Trigger flags require a loaded config first; reading the global configuration earlier is
         // not guarded.
-        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnShakeDeviceEvent();
+        return SessionState.isUserFeedbackEnabled() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnShakeDeviceEvent();
     }
 
     @Override
@@ -37,13 +37,13 @@ public class ShakeConfig implements FeatureFlagProvider {
     }
 
     @Override
-    public boolean isLoggingEnabled() {
+    public boolean isStarted() {
         return SessionState.isStarted();
     }
 
     @Override
     public boolean isShakeOnScreenshotEnabled() {
-        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnScreenshot();
+        return SessionState.isUserFeedbackEnabled() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnScreenshot();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ShakeConfig implements FeatureFlagProvider {
     }
 
     @Override
-    public boolean isNetworkLogEnabled() {
+    public boolean isAppArchived() {
         return SessionState.isAppArchived();
     }
 
@@ -87,32 +87,32 @@ public class ShakeConfig implements FeatureFlagProvider {
     }
 
     /**
-     * Requires both the crash description prompt to be on and the config to be loaded.
+     * Requires both the crash description prompt and user feedback to be on.
      */
     @Override
     public boolean isShakeAvailable() {
-        return SessionState.isAskForCrashDescription() && isShakeActive();
+        return SessionState.isAskForCrashDescription() && isUserFeedbackEnabled();
     }
 
     @Override
-    public boolean isShakeActive() {
-        return SessionState.isConfigLoaded();
+    public boolean isUserFeedbackEnabled() {
+        return SessionState.isUserFeedbackEnabled();
     }
 
     @Override
     public boolean isRightEdgePanTriggerEnabled() {
-        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnRightEdgePan();
+        return SessionState.isUserFeedbackEnabled() && SessionState.getGlobalReportConfiguration().isInvokeShakeOnRightEdgePan();
     }
 
     @Override
     public boolean isFeedbackOnlyMode() {
-        // Feedback-only means config loaded, app not archived and no visible bubble.
-        return SessionState.isConfigLoaded() && !SessionState.isAppArchived() && !SessionState.isBubbleVisible();
+        // Feedback-only means user feedback enabled, app not archived and no visible bubble.
+        return SessionState.isUserFeedbackEnabled() && !SessionState.isAppArchived() && !SessionState.isBubbleVisible();
     }
 
     @Override
     public boolean isFloatingButtonEnabled() {
-        return SessionState.isConfigLoaded() && SessionState.getGlobalReportConfiguration().isShowFloatingReportButton();
+        return SessionState.isUserFeedbackEnabled() && SessionState.getGlobalReportConfiguration().isShowFloatingReportButton();
     }
 
     @Override

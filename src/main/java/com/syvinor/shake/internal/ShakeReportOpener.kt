@@ -85,7 +85,7 @@ internal class ShakeReportOpener(
         authenticateUseCase.execute()
         // authenticateUseCase runs before the flag check, so authentication happens even when the
         // feature is disabled.
-        if (!featureFlagProvider.isShakeActive()) return
+        if (!featureFlagProvider.isUserFeedbackEnabled()) return
 
         endSession(true)
 
@@ -110,7 +110,7 @@ internal class ShakeReportOpener(
             }
 
             authenticateUseCase.execute()
-            if (!featureFlagProvider.isShakeActive()) return@launch
+            if (!featureFlagProvider.isUserFeedbackEnabled()) return@launch
 
             // endSession touches UI state and listeners, so it is switched to the main thread; the
             // report building and invocation data updates stay on IO.
@@ -130,7 +130,7 @@ internal class ShakeReportOpener(
 
     fun openReportScreen(screenshot: String, video: String, report: ShakeReport) {
         authenticateUseCase.execute()
-        if (!featureFlagProvider.isShakeActive()) return
+        if (!featureFlagProvider.isUserFeedbackEnabled()) return
 
         endSession(true)
 
@@ -144,7 +144,7 @@ internal class ShakeReportOpener(
     fun openNewTicketScreen(withScreenshot: Boolean, withVideo: Boolean, withLogs: Boolean) {
         coroutineScope.launch {
             authenticateUseCase.execute()
-            if (!featureFlagProvider.isShakeActive()) return@launch
+            if (!featureFlagProvider.isUserFeedbackEnabled()) return@launch
 
             withContext(Dispatchers.Main) {
                 // Recording is left running here because the report built next may include the
@@ -174,7 +174,7 @@ internal class ShakeReportOpener(
             }
 
             authenticateUseCase.execute()
-            if (!featureFlagProvider.isShakeActive()) return@launch
+            if (!featureFlagProvider.isUserFeedbackEnabled()) return@launch
 
             withContext(Dispatchers.Main) {
                 endSession(true)

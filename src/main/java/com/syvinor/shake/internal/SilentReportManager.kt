@@ -48,7 +48,7 @@ internal class SilentReportManager(
 
         // Checked once at call time, before launching; a flag change afterwards does not cancel a
         // queued report.
-        if (featureFlagProvider.isNetworkLogEnabled() || !featureFlagProvider.isShakeActive()) {
+        if (featureFlagProvider.isAppArchived() || !featureFlagProvider.isUserFeedbackEnabled()) {
             return
         }
 
@@ -66,7 +66,7 @@ internal class SilentReportManager(
 
                 // Recording is stopped only after the report is built, so the captured video is
                 // taken before the stop.
-                if (featureFlagProvider.isShakeActive()) {
+                if (featureFlagProvider.isUserFeedbackEnabled()) {
                     screenRecordingManager.toggleRecording(null)
                 }
 

@@ -151,7 +151,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
     private boolean isShakeInitialized() {
         FeatureFlagProvider featureFlagProvider = ServiceLocator.getFeatureFlagProvider();
         if (featureFlagProvider != null) {
-            return featureFlagProvider.isLoggingEnabled();
+            return featureFlagProvider.isStarted();
         }
 
         return false;

@@ -50,13 +50,13 @@ class ScreenRecorder(
     }
 
     fun requestAutoPermission() {
-        if (!featureFlagProvider.isShakeActive()) return
+        if (!featureFlagProvider.isUserFeedbackEnabled()) return
         // Recording type 1 marks the auto-recording request, while requestInAppPermission sends 0.
         requestPermission(1)
     }
 
     fun requestInAppPermission() {
-        if (featureFlagProvider.isAutoVideoRecording() && featureFlagProvider.isShakeActive()) {
+        if (featureFlagProvider.isAutoVideoRecording() && featureFlagProvider.isUserFeedbackEnabled()) {
             requestPermission(0)
         }
     }
