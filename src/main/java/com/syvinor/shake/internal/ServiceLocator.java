@@ -7,127 +7,124 @@ import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader;
 
 // Static registry of shared SDK components; some register methods accept a component without storing it
 public final class ServiceLocator {
-    private static AttachmentCreator reportStorage;
+    private static AttachmentCreator attachmentCreator;
 
-    private static ObserveUserUseCase deviceInfo;
+    private static ObserveUserUseCase observeUserUseCase;
 
-    private static TicketRepository appContext;
+    private static TicketRepository ticketRepository;
 
-    private static FeatureFlagProvider contextHolder;
+    private static FeatureFlagProvider featureFlagProvider;
 
-    private static TouchTracker hostApp;
+    private static TouchTracker touchTracker;
 
-    private static TouchTrackingCallbacks identityStore;
+    private static TouchTrackingCallbacks touchTrackingCallbacks;
 
-    private static InvocationData sessionTracker;
+    private static InvocationData invocationData;
 
-    private static BlackBoxSampler networkMonitor;
+    private static BlackBoxSampler blackBoxSampler;
 
-    private static ShowChatNotificationUseCase themeStore;
+    private static ShowChatNotificationUseCase showChatNotificationUseCase;
 
-    private static ReportBuilder userProfile;
+    private static ReportBuilder reportBuilder;
 
-    private static GetTicketsUseCase uiState;
+    private static GetTicketsUseCase getTicketsUseCase;
 
-    private static SubmitNewTicketUseCase locationTracker;
+    private static SubmitNewTicketUseCase submitNewTicketUseCase;
 
     private static ShakeComponents shakeComponents;
 
-    private static NotificationDispatcher notificationManagerRef;
+    private static NotificationDispatcher notificationDispatcher;
 
-    private static ObserveChatMessagesUseCase chatStore;
+    private static ObserveChatMessagesUseCase observeChatMessagesUseCase;
 
-    private static InvocationActivityCallbacks shakeDetectorRef;
+    private static InvocationActivityCallbacks invocationActivityCallbacks;
 
-    private static ObserveChatParticipantsUseCase userStore;
+    private static ObserveChatParticipantsUseCase observeChatParticipantsUseCase;
 
-    private static HasUnreadTicketsUseCase screenshotStore;
+    private static HasUnreadTicketsUseCase hasUnreadTicketsUseCase;
 
-    private static ShakeReportOpener crashFileManager;
+    private static ShakeReportOpener shakeReportOpener;
 
-    private static androidx.lifecycle.ViewModelStore lifecycleOwner;
+    private static androidx.lifecycle.ViewModelStore viewModelStore;
 
-    private static CrashReporter screenshotCapturer;
+    private static CrashReporter crashReporter;
 
-    private static ChatMessageSender logger;
+    private static ChatMessageSender chatMessageSender;
 
-    private static StartNewChatUseCase feedbackSender;
+    private static StartNewChatUseCase startNewChatUseCase;
 
-    private static ScreenRecordingActivityObserver recordingEncoder;
+    private static ScreenRecordingActivityObserver screenRecordingActivityObserver;
 
     private static ShakeThemeLoader themeLoader;
 
-    private static PendingCrashReportHandler recordingManager;
+    private static PendingCrashReportHandler pendingCrashReportHandler;
 
-    private static ListenUnreadMessagesUseCase bugReportFormatter;
+    private static ListenUnreadMessagesUseCase listenUnreadMessagesUseCase;
 
-    private static DataRedactor recordingStore;
+    private static DataRedactor dataRedactor;
 
-    private static GetUserUseCase issueTracker;
+    private static GetUserUseCase getUserUseCase;
 
-    private static NetworkLogger lifecycleTracker;
+    private static NetworkLogger networkLogger;
 
-    private static ShowTicketNotificationsUseCase screenCaptureManager;
+    private static ShowTicketNotificationsUseCase showTicketNotificationsUseCase;
 
-    private static SystemEventTracker keyValueStore;
+    private static SystemEventTracker systemEventTracker;
 
-    private static AuthenticateUseCase attachmentStore;
+    private static AuthenticateUseCase authenticateUseCase;
 
-    private static ReportPreviewMapper activityTrackerStore;
+    private static ReportPreviewMapper reportPreviewMapper;
 
-    private static UserUseCaseExecutor networkLogger;
+    private static UserUseCaseExecutor userUseCaseExecutor;
 
-    private static ReportSender sdkConfig;
+    private static ReportSender reportSender;
 
-    private static SetFirebaseTokenUseCase permissionChecker;
+    private static SetFirebaseTokenUseCase setFirebaseTokenUseCase;
 
-    private static CancelChatNotificationsUseCase bugReportStore;
+    private static CancelChatNotificationsUseCase cancelChatNotificationsUseCase;
 
     private static ObserveTicketUseCase observeTicketUseCase;
 
-    private static TicketListMapper settingsStore;
+    private static TicketListMapper ticketListMapper;
 
-    private static ActivityHistoryDetailWriter appState;
+    private static ActivityHistoryDetailWriter activityHistoryDetailWriter;
 
     private static ScreenRecorder screenRecorder;
 
-    private static ActivityLifecycleTracker reportConfigStore;
+    private static ActivityLifecycleTracker activityLifecycleTracker;
 
-    private static LogWriter shakeSettings;
+    private static LogWriter logWriter;
 
-    private static TicketItemMapper sessionManager;
+    private static TicketItemMapper ticketItemMapper;
 
-    private static SilentReportManager reportStore;
+    private static SilentReportManager silentReportManager;
 
-    private static ActivityLifecycleObserver activityLifecycleTracker;
+    private static ActivityLifecycleObserver activityLifecycleObserver;
 
-    private static SendReadReceiptUseCase uploadQueue;
+    private static SendReadReceiptUseCase sendReadReceiptUseCase;
 
-    private static SenderMessageMapper analyticsTracker;
+    private static SenderMessageMapper senderMessageMapper;
 
-    private static ChatNotificationTapHandler draftStore;
+    private static ChatNotificationTapHandler chatNotificationTapHandler;
 
-    private static GetPendingTicketsUseCase notificationChannel;
+    private static GetPendingTicketsUseCase getPendingTicketsUseCase;
 
-    private static LogRecorder screenshotManager;
+    private static LogRecorder logRecorder;
 
-    private static ActivityHistoryLogWriter fileStore;
+    private static ActivityHistoryLogWriter activityHistoryLogWriter;
 
-    private static RecipientMessageMapper crashReporter;
+    private static RecipientMessageMapper recipientMessageMapper;
 
     private static PrivacyFilter privacyFilter;
 
-    private static SyncChatMessageUseCase configStore;
+    private static SyncChatMessageUseCase syncChatMessageUseCase;
 
-    /**
-     * Getter and field names often differ from the stored type; match on the type, not the name.
-     */
     public static final ObserveUserUseCase getObserveUserUseCase() {
-        return deviceInfo;
+        return observeUserUseCase;
     }
 
     public static final TicketItemMapper getTicketItemMapper() {
-        return sessionManager;
+        return ticketItemMapper;
     }
 
     public static final PrivacyFilter getPrivacyFilter() {
@@ -135,11 +132,11 @@ public final class ServiceLocator {
     }
 
     public static final ReportSender getReportSender() {
-        return sdkConfig;
+        return reportSender;
     }
 
     public static final ActivityLifecycleTracker getActivityLifecycleTracker() {
-        return reportConfigStore;
+        return activityLifecycleTracker;
     }
 
     public static final ScreenRecorder getScreenRecorder() {
@@ -147,23 +144,23 @@ public final class ServiceLocator {
     }
 
     public static final ScreenRecordingActivityObserver getScreenRecordingActivityObserver() {
-        return recordingEncoder;
+        return screenRecordingActivityObserver;
     }
 
     public static final ChatMessageSender getChatMessageSender() {
-        return logger;
+        return chatMessageSender;
     }
 
     public static final SendReadReceiptUseCase getSendReadReceiptUseCase() {
-        return uploadQueue;
+        return sendReadReceiptUseCase;
     }
 
     public static final DataRedactor getDataRedactor() {
-        return recordingStore;
+        return dataRedactor;
     }
 
     public static final InvocationData getInvocationData() {
-        return sessionTracker;
+        return invocationData;
     }
 
     public static final ShakeComponents getShakeComponents() {
@@ -171,11 +168,11 @@ public final class ServiceLocator {
     }
 
     public static final ShakeReportOpener getShakeReportOpener() {
-        return crashFileManager;
+        return shakeReportOpener;
     }
 
     public static final ReportBuilder getReportBuilder() {
-        return userProfile;
+        return reportBuilder;
     }
 
     public static final ShakeThemeLoader getThemeLoader() {
@@ -183,159 +180,159 @@ public final class ServiceLocator {
     }
 
     public static final ShowChatNotificationUseCase getShowChatNotificationUseCase() {
-        return themeStore;
+        return showChatNotificationUseCase;
     }
 
     public static final SilentReportManager getSilentReportManager() {
-        return reportStore;
+        return silentReportManager;
     }
 
     public static final StartNewChatUseCase getStartNewChatUseCase() {
-        return feedbackSender;
+        return startNewChatUseCase;
     }
 
     public static final SubmitNewTicketUseCase getSubmitNewTicketUseCase() {
-        return locationTracker;
+        return submitNewTicketUseCase;
     }
 
     public static final SyncChatMessageUseCase getSyncChatMessageUseCase() {
-        return configStore;
+        return syncChatMessageUseCase;
     }
 
     public static final SystemEventTracker getSystemEventTracker() {
-        return keyValueStore;
+        return systemEventTracker;
     }
 
     public static final ChatNotificationTapHandler getChatNotificationTapHandler() {
-        return draftStore;
+        return chatNotificationTapHandler;
     }
 
     public static final TicketListMapper getTicketListMapper() {
-        return settingsStore;
+        return ticketListMapper;
     }
 
     public static final TicketRepository getTicketRepository() {
-        return appContext;
+        return ticketRepository;
     }
 
     public static final TouchTrackingCallbacks getTouchTrackingCallbacks() {
-        return identityStore;
+        return touchTrackingCallbacks;
     }
 
     public static final TouchTracker getTouchTracker() {
-        return hostApp;
+        return touchTracker;
     }
 
     public static final ActivityLifecycleObserver getActivityLifecycleObserver() {
-        return activityLifecycleTracker;
+        return activityLifecycleObserver;
     }
 
     public static final SetFirebaseTokenUseCase getSetFirebaseTokenUseCase() {
-        return permissionChecker;
+        return setFirebaseTokenUseCase;
     }
 
     public static final AttachmentCreator getAttachmentCreator() {
-        return reportStorage;
+        return attachmentCreator;
     }
 
     public static final UserUseCaseExecutor getUserUseCaseExecutor() {
-        return networkLogger;
+        return userUseCaseExecutor;
     }
 
     public static final AuthenticateUseCase getAuthenticateUseCase() {
-        return attachmentStore;
+        return authenticateUseCase;
     }
 
     public static final ActivityHistoryDetailWriter getActivityHistoryDetailWriter() {
-        return appState;
+        return activityHistoryDetailWriter;
     }
 
     public static final BlackBoxSampler getBlackBoxSampler() {
-        return networkMonitor;
+        return blackBoxSampler;
     }
 
     public static final ActivityHistoryLogWriter getActivityHistoryLogWriter() {
-        return fileStore;
+        return activityHistoryLogWriter;
     }
 
     public static final ReportPreviewMapper getReportPreviewMapper() {
-        return activityTrackerStore;
+        return reportPreviewMapper;
     }
 
     public static final RecipientMessageMapper getRecipientMessageMapper() {
-        return crashReporter;
+        return recipientMessageMapper;
     }
 
     public static final SenderMessageMapper getSenderMessageMapper() {
-        return analyticsTracker;
+        return senderMessageMapper;
     }
 
     public static final CancelChatNotificationsUseCase getCancelChatNotificationsUseCase() {
-        return bugReportStore;
+        return cancelChatNotificationsUseCase;
     }
 
     public static final PendingCrashReportHandler getPendingCrashReportHandler() {
-        return recordingManager;
+        return pendingCrashReportHandler;
     }
 
     public static final CrashReporter getCrashReporter() {
-        return screenshotCapturer;
+        return crashReporter;
     }
 
     public static final FeatureFlagProvider getFeatureFlagProvider() {
-        return contextHolder;
+        return featureFlagProvider;
     }
 
     public static final ShowTicketNotificationsUseCase getShowTicketNotificationsUseCase() {
-        return screenCaptureManager;
+        return showTicketNotificationsUseCase;
     }
 
     public static final GetUserUseCase getGetUserUseCase() {
-        return issueTracker;
+        return getUserUseCase;
     }
 
     public static final HasUnreadTicketsUseCase getHasUnreadTicketsUseCase() {
-        return screenshotStore;
+        return hasUnreadTicketsUseCase;
     }
 
     public static final LogWriter getLogWriter() {
-        return shakeSettings;
+        return logWriter;
     }
 
     public static final InvocationActivityCallbacks getInvocationActivityCallbacks() {
-        return shakeDetectorRef;
+        return invocationActivityCallbacks;
     }
 
     public static final ListenUnreadMessagesUseCase getListenUnreadMessagesUseCase() {
-        return bugReportFormatter;
+        return listenUnreadMessagesUseCase;
     }
 
     public static final LogRecorder getLogRecorder() {
-        return screenshotManager;
+        return logRecorder;
     }
 
     public static final NetworkLogger getNetworkLogger() {
-        return lifecycleTracker;
+        return networkLogger;
     }
 
     public static final androidx.lifecycle.ViewModelStore getViewModelStore() {
-        return lifecycleOwner;
+        return viewModelStore;
     }
 
     public static final NotificationDispatcher getNotificationDispatcher() {
-        return notificationManagerRef;
+        return notificationDispatcher;
     }
 
     public static final ObserveChatMessagesUseCase getObserveChatMessagesUseCase() {
-        return chatStore;
+        return observeChatMessagesUseCase;
     }
 
     public static final ObserveChatParticipantsUseCase getObserveChatParticipantsUseCase() {
-        return userStore;
+        return observeChatParticipantsUseCase;
     }
 
     public static final GetPendingTicketsUseCase getGetPendingTicketsUseCase() {
-        return notificationChannel;
+        return getPendingTicketsUseCase;
     }
 
     public static final ObserveTicketUseCase getObserveTicketUseCase() {
@@ -343,11 +340,11 @@ public final class ServiceLocator {
     }
 
     public static final GetTicketsUseCase getGetTicketsUseCase() {
-        return uiState;
+        return getTicketsUseCase;
     }
 
     public static final void register(androidx.lifecycle.ViewModelStore value) {
-        lifecycleOwner = value;
+        viewModelStore = value;
     }
 
     /**
@@ -358,15 +355,15 @@ public final class ServiceLocator {
     }
 
     public static final void register(ReportPreviewMapper value) {
-        activityTrackerStore = value;
+        reportPreviewMapper = value;
     }
 
     public static final void register(ReportSender value) {
-        sdkConfig = value;
+        reportSender = value;
     }
 
     public static final void register(ActivityHistoryDetailWriter value) {
-        appState = value;
+        activityHistoryDetailWriter = value;
     }
 
     public static final void register(TokenProvider dependency) {
@@ -376,41 +373,41 @@ public final class ServiceLocator {
     }
 
     public static final void register(SenderMessageMapper value) {
-        analyticsTracker = value;
+        senderMessageMapper = value;
     }
 
     public static final void register(LogWriter value) {
-        shakeSettings = value;
+        logWriter = value;
     }
 
     public static final void register(ActivityHistoryLogWriter value) {
-        fileStore = value;
+        activityHistoryLogWriter = value;
     }
 
     public static final void register(ActivityTracker dependency) {
     }
 
     public static final void register(ShowTicketNotificationsUseCase value) {
-        screenCaptureManager = value;
+        showTicketNotificationsUseCase = value;
     }
 
     public static final void register(ActivityLifecycleObserver value) {
-        activityLifecycleTracker = value;
+        activityLifecycleObserver = value;
     }
 
     public static final void register(AuthRepository dependency) {
     }
 
     public static final void register(BlackBoxSampler value) {
-        networkMonitor = value;
+        blackBoxSampler = value;
     }
 
     public static final void register(TicketRepository value) {
-        appContext = value;
+        ticketRepository = value;
     }
 
     public static final void register(GetPendingTicketsUseCase value) {
-        notificationChannel = value;
+        getPendingTicketsUseCase = value;
     }
 
     public static final void register(UserRepository dependency) {
@@ -424,15 +421,15 @@ public final class ServiceLocator {
     }
 
     public static final void register(GetTicketsUseCase value) {
-        uiState = value;
+        getTicketsUseCase = value;
     }
 
     public static final void register(ReportBuilder value) {
-        userProfile = value;
+        reportBuilder = value;
     }
 
     public static final void register(AuthenticateUseCase value) {
-        attachmentStore = value;
+        authenticateUseCase = value;
     }
 
     public static final void register(SendShakeReportUseCase dependency) {
@@ -445,45 +442,45 @@ public final class ServiceLocator {
     }
 
     public static final void register(StartNewChatUseCase value) {
-        feedbackSender = value;
+        startNewChatUseCase = value;
     }
 
     public static final void register(ActivityLifecycleTracker value) {
-        reportConfigStore = value;
+        activityLifecycleTracker = value;
     }
 
     public static final void register(SubmitNewTicketUseCase value) {
-        locationTracker = value;
+        submitNewTicketUseCase = value;
     }
 
     public static final void register(PendingCrashReportHandler value) {
-        recordingManager = value;
+        pendingCrashReportHandler = value;
     }
 
     public static final void register(ActivityHolder dependency) {
     }
 
     public static final void register(TicketItemMapper value) {
-        sessionManager = value;
+        ticketItemMapper = value;
     }
 
     public static final void register(GetUserUseCase value) {
-        issueTracker = value;
+        getUserUseCase = value;
     }
 
     public static final void register(BackgroundTracker dependency) {
     }
 
     public static final void register(ChatNotificationTapHandler value) {
-        draftStore = value;
+        chatNotificationTapHandler = value;
     }
 
     public static final void register(ObserveUserUseCase value) {
-        deviceInfo = value;
+        observeUserUseCase = value;
     }
 
     public static final void register(SystemEventTracker value) {
-        keyValueStore = value;
+        systemEventTracker = value;
     }
 
     public static final void register(TicketDataMapper dependency) {
@@ -493,26 +490,26 @@ public final class ServiceLocator {
     }
 
     public static final void register(SilentReportManager value) {
-        reportStore = value;
+        silentReportManager = value;
     }
 
     public static final void register(TicketListMapper value) {
-        settingsStore = value;
+        ticketListMapper = value;
     }
 
     public static final void register(AttachmentCreator value) {
-        reportStorage = value;
+        attachmentCreator = value;
     }
 
     public static final void register(CancelChatNotificationsUseCase value) {
-        bugReportStore = value;
+        cancelChatNotificationsUseCase = value;
     }
 
     public static final void register(SyncUserUseCase dependency) {
     }
 
     public static final void register(CrashReporter value) {
-        screenshotCapturer = value;
+        crashReporter = value;
     }
 
     public static final void register(UnregisterUserUseCase dependency) {
@@ -522,48 +519,48 @@ public final class ServiceLocator {
     }
 
     public static final void register(TouchTrackingCallbacks value) {
-        identityStore = value;
+        touchTrackingCallbacks = value;
     }
 
     public static final void register(UpdateUserIdUseCase dependency) {
     }
 
     public static final void register(FeatureFlagProvider value) {
-        contextHolder = value;
+        featureFlagProvider = value;
     }
 
     public static final void register(TouchTracker value) {
-        hostApp = value;
+        touchTracker = value;
     }
 
     public static final void register(HasUnreadTicketsUseCase value) {
-        screenshotStore = value;
+        hasUnreadTicketsUseCase = value;
     }
 
     public static final void register(UpdateUserMetadataUseCase dependency) {
     }
 
     public static final void register(LogRecorder value) {
-        screenshotManager = value;
+        logRecorder = value;
     }
 
     public static final void register(ListenUnreadMessagesUseCase value) {
-        bugReportFormatter = value;
+        listenUnreadMessagesUseCase = value;
     }
 
     public static final void register(UserUseCaseExecutor value) {
-        networkLogger = value;
+        userUseCaseExecutor = value;
     }
 
     public static final void register(NetworkLogger value) {
-        lifecycleTracker = value;
+        networkLogger = value;
     }
 
     public static final void register(ShakeFileFilter dependency) {
     }
 
     public static final void register(NotificationDispatcher value) {
-        notificationManagerRef = value;
+        notificationDispatcher = value;
     }
 
     public static final void register(ScreenRecorder value) {
@@ -571,7 +568,7 @@ public final class ServiceLocator {
     }
 
     public static final void register(ScreenRecordingActivityObserver value) {
-        recordingEncoder = value;
+        screenRecordingActivityObserver = value;
     }
 
     public static final void register(ShakeThemeLoader value) {
@@ -579,34 +576,34 @@ public final class ServiceLocator {
     }
 
     public static final void register(ObserveChatMessagesUseCase value) {
-        chatStore = value;
+        observeChatMessagesUseCase = value;
     }
 
     public static final void register(InvocationActivityCallbacks value) {
-        shakeDetectorRef = value;
+        invocationActivityCallbacks = value;
     }
 
     public static final void register(NetworkTypeMapper dependency) {
     }
 
     public static final void register(ObserveChatParticipantsUseCase value) {
-        userStore = value;
+        observeChatParticipantsUseCase = value;
     }
 
     public static final void register(DataRedactor value) {
-        recordingStore = value;
+        dataRedactor = value;
     }
 
     public static final void register(ChatMessageSender value) {
-        logger = value;
+        chatMessageSender = value;
     }
 
     public static final void register(InvocationData value) {
-        sessionTracker = value;
+        invocationData = value;
     }
 
     public static final void register(SendReadReceiptUseCase value) {
-        uploadQueue = value;
+        sendReadReceiptUseCase = value;
     }
 
     /**
@@ -625,7 +622,7 @@ public final class ServiceLocator {
     }
 
     public static final void register(SetFirebaseTokenUseCase value) {
-        permissionChecker = value;
+        setFirebaseTokenUseCase = value;
     }
 
     public static final void register(ShakeReportGenerator dependency) {
@@ -635,19 +632,19 @@ public final class ServiceLocator {
     }
 
     public static final void register(ShowChatNotificationUseCase value) {
-        themeStore = value;
+        showChatNotificationUseCase = value;
     }
 
     public static final void register(ShakeReportOpener value) {
-        crashFileManager = value;
+        shakeReportOpener = value;
     }
 
     public static final void register(RecipientMessageMapper value) {
-        crashReporter = value;
+        recipientMessageMapper = value;
     }
 
     public static final void register(SyncChatMessageUseCase value) {
-        configStore = value;
+        syncChatMessageUseCase = value;
     }
 
     public static final void register(TimeAgoFormatter dependency) {
