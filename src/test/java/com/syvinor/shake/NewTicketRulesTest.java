@@ -25,7 +25,7 @@ import com.syvinor.shake.internal.ReportBuilder;
 import com.syvinor.shake.internal.ReportSender;
 import com.syvinor.shake.internal.ResultCallback;
 import com.syvinor.shake.internal.TouchTracker;
-import com.syvinor.shake.internal.VersionTag;
+import com.syvinor.shake.internal.ComponentItem;
 import com.syvinor.shake.internal.domain.models.Attachment;
 import com.syvinor.shake.internal.domain.models.CustomField;
 import com.syvinor.shake.internal.domain.models.ShakeReport;
@@ -52,7 +52,7 @@ public class NewTicketRulesTest extends SdkTest {
     public void submitMarksBlankRequiredAndInvalidEmailFieldsAndSendsOnlyAValidForm() {
         NewTicketViewModel form = form(new ShakeTitle("title", "Title", "", true),
                 new ShakeEmail("email", "Email", "", false), new ShakeTextInput("steps", "Steps", "", true));
-        List<VersionTag> rows = form.getScreenState().getValue().getItems();
+        List<ComponentItem> rows = form.getScreenState().getValue().getItems();
         ((InputComponent) rows.get(1)).setText("   ");
         ((InputComponent) rows.get(3)).setText("jane@example");
         form.submit();
@@ -124,7 +124,7 @@ public class NewTicketRulesTest extends SdkTest {
                 new ReportBuilder(new TouchTracker(null, null, null), sender), null, null);
     }
 
-    private static Integer error(List<VersionTag> rows, int index) {
+    private static Integer error(List<ComponentItem> rows, int index) {
         InputErrorItem row = (InputErrorItem) rows.get(index);
         return row.getEnabled() ? row.getErrorRes() : null;
     }

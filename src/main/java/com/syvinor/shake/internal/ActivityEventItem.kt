@@ -8,4 +8,4 @@ internal class ActivityEventItem(
     id: Int = -1,
     tag: String = "",
     val onPressed: () -> Unit
-) : VersionTag(id, 23, tag)
+) : ComponentItem(id, 23, tag)

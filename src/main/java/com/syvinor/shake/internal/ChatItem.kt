@@ -5,8 +5,8 @@ package com.syvinor.shake.internal
  * form one run.
  */
 internal abstract class ChatItem(val time: String?, id: Int, type: Int, tag: String) :
-    VersionTag(id, type, tag) {
+    ComponentItem(id, type, tag) {
 
     val groupKey: String
-        get() = "$minor ${time?.take(16)}"
+        get() = "$viewType ${time?.take(16)}"
 }

@@ -8,4 +8,4 @@ internal class ConsoleLogComponent(
     id: Int = -1,
     tag: String = "",
     val onPressed: () -> Unit
-) : VersionTag(id, 22, tag)
+) : ComponentItem(id, 22, tag)

@@ -13,4 +13,4 @@ internal class FilesItem(
     var onItemDrag: ((Int) -> Unit)? = null,
     id: Int = -1,
     tag: String = ""
-) : VersionTag(id, 4, tag)
+) : ComponentItem(id, 4, tag)

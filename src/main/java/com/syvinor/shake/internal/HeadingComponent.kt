@@ -9,7 +9,7 @@ internal class HeadingComponent(
     private val text: String = "",
     id: Int = -1,
     tag: String = "",
-) : VersionTag(id, 11, tag) {
+) : ComponentItem(id, 11, tag) {
 
     fun getText(): String {
         return text

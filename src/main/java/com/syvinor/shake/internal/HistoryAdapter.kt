@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.syvinor.shake.R
 
 /**
- * The view type numbers must match the type ids the components pass to VersionTag;
+ * The view type numbers must match the type ids the components pass to ComponentItem;
  * HeadingComponent uses 11.
  */
 internal class HistoryAdapter : ItemListAdapter() {

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal
 import android.text.InputType
 
 /**
- * Every input passes 1 as the second VersionTag argument; errorCount defaults to 10000, not
+ * Every input passes 1 as the ComponentItem view type; errorCount defaults to 10000, not
  * null like the other limits.
  */
 internal class InputComponent(
@@ -25,7 +25,7 @@ internal class InputComponent(
     id: Int = -1,
     tag: String = ""
 ) :
-    VersionTag(
+    ComponentItem(
         id,
         1,
         tag

@@ -1,6 +1,6 @@
 package com.syvinor.shake.internal
 
 /**
- * Passes 5 as the second tag value; -1 is the default version.
+ * Passes 5 as the view type; -1 is the default id.
  */
-internal class InputErrorItem(val errorRes: Int? = null, val enabled: Boolean = false, version: Int = -1): VersionTag(version, 5, "")
+internal class InputErrorItem(val errorRes: Int? = null, val enabled: Boolean = false, id: Int = -1): ComponentItem(id, 5, "")

@@ -2,13 +2,13 @@ package com.syvinor.shake.internal
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
+internal class ItemDiffCallback : DiffUtil.ItemCallback<ComponentItem>() {
 
     /**
      * Only the listed field is compared per type, so changes in other fields of the same item do
      * not trigger a rebind. Pairs of different or unlisted types count as equal.
      */
-    override fun areContentsTheSame(oldItem: VersionTag, newItem: VersionTag): Boolean {
+    override fun areContentsTheSame(oldItem: ComponentItem, newItem: ComponentItem): Boolean {
         return when {
             oldItem is SelectionItem && newItem is SelectionItem -> {
                 oldItem.text == newItem.text
@@ -41,12 +41,12 @@ internal class ItemDiffCallback : DiffUtil.ItemCallback<VersionTag>() {
     /**
      * Identity rests on id alone, regardless of item type.
      */
-    override fun areItemsTheSame(oldItem: VersionTag, newItem: VersionTag): Boolean {
-        return oldItem.major == newItem.major
+    override fun areItemsTheSame(oldItem: ComponentItem, newItem: ComponentItem): Boolean {
+        return oldItem.itemId == newItem.itemId
     }
 
     // Partial updates
-    override fun getChangePayload(oldItem: VersionTag, newItem: VersionTag): Any? {
+    override fun getChangePayload(oldItem: ComponentItem, newItem: ComponentItem): Any? {
         // Sections pass their new items as payload and messages pass the whole new item, letting
         // holders update in place instead of fully rebinding.
         return when {

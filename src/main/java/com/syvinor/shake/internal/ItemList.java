@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Returns the mutable backing list itself, so callers' changes modify this object.
  */
 public final class ItemList {
-    private final ArrayList<VersionTag> items = new ArrayList<>();
+    private final ArrayList<ComponentItem> items = new ArrayList<>();
 
-    public final ArrayList<VersionTag> getItems() {
+    public final ArrayList<ComponentItem> getItems() {
         return items;
     }
 }

@@ -3,9 +3,9 @@ package com.syvinor.shake.internal;
 import androidx.recyclerview.widget.ListAdapter;
 
 /**
- * Each item's minor value is used as its view type, so view holders are chosen per minor value.
+ * Each item's view type is used as its adapter view type, so view holders are chosen per view type.
  */
-public abstract class ItemListAdapter extends ListAdapter<VersionTag, ComponentViewHolder> {
+public abstract class ItemListAdapter extends ListAdapter<ComponentItem, ComponentViewHolder> {
 
     public ItemListAdapter() {
         super(new ItemDiffCallback());
@@ -13,6 +13,6 @@ public abstract class ItemListAdapter extends ListAdapter<VersionTag, ComponentV
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).getMinor();
+        return getItem(position).getViewType();
     }
 }

@@ -10,4 +10,4 @@ internal class OptionComponent(
     val onPressed: () -> Unit,
     id: Int,
     tag: String,
-) : VersionTag(id, 6, tag)
+) : ComponentItem(id, 6, tag)

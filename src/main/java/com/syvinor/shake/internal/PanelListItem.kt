@@ -1,4 +1,4 @@
 package com.syvinor.shake.internal
 
 // Component type 9
-internal class PanelListItem(val items: List<PanelItem>, id: Int = -1, tag: String = "") : VersionTag(id, 9, tag)
+internal class PanelListItem(val items: List<PanelItem>, id: Int = -1, tag: String = "") : ComponentItem(id, 9, tag)

@@ -11,4 +11,4 @@ internal class PickerComponent(
 
     id: Int = -1,
     tag: String = ""
-) : VersionTag(id, 2, tag)
+) : ComponentItem(id, 2, tag)

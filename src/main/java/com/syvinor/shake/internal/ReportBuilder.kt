@@ -18,7 +18,7 @@ internal class ReportBuilder(
     fun fillReport(
         shakeReport: ShakeReport,
         attachments: List<Attachment>? = ArrayList(),
-        fields: List<VersionTag>? = null,
+        fields: List<ComponentItem>? = null,
     ) {
         addActivityTouchEvent(shakeReport)
 
@@ -38,7 +38,7 @@ internal class ReportBuilder(
         })
     }
 
-    private fun mapCustomFields(list: List<VersionTag>?): List<CustomField> {
+    private fun mapCustomFields(list: List<ComponentItem>?): List<CustomField> {
         val result = mutableListOf<CustomField>()
 
         list?.forEach { field ->
@@ -99,7 +99,7 @@ internal class ReportBuilder(
         return list?.firstOrNull { it.isImage }?.editingFile
     }
 
-    private fun collectTags(list: List<VersionTag>?): List<String> {
+    private fun collectTags(list: List<ComponentItem>?): List<String> {
         val result = mutableListOf<String>()
 
         list?.forEach { field ->

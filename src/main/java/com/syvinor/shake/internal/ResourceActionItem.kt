@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 /**
- * Registered under the type number 3 passed to VersionTag; the two ids are string resources.
+ * Registered under the type number 3 passed to ComponentItem; the two ids are string resources.
  */
 internal class ResourceActionItem(
     val titleResId: Int,
@@ -9,4 +9,4 @@ internal class ResourceActionItem(
     val onPressed: () -> Unit,
     id: Int = -1,
     tag: String = ""
-) : VersionTag(id, 3, tag)
+) : ComponentItem(id, 3, tag)

@@ -6,4 +6,4 @@ package com.syvinor.shake.internal
 internal class SelectionItem(
     val id: Int? = null,
     var text: String? = null
-) : VersionTag(-1, 0, "")
+) : ComponentItem(-1, 0, "")

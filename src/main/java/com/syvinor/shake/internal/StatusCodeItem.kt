@@ -14,4 +14,4 @@ internal class StatusCodeItem(
     id: Int = -1,
     tag: String = "",
     val onPressed: () -> Unit
-) : VersionTag(id, 18, tag)
+) : ComponentItem(id, 18, tag)

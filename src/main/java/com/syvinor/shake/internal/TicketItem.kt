@@ -6,4 +6,4 @@ internal class TicketItem(
     val screenshot: String?,
     id: Int = (title + time).hashCode() + 1,
     tag: String = ""
-) : VersionTag(id, 10, tag)
+) : ComponentItem(id, 10, tag)

@@ -14,4 +14,4 @@ internal class TicketListItem(
     val onPressed: (String) -> Unit,
     id: Int = (title + time).hashCode(),
     tag: String = "",
-) : VersionTag(id, 8, tag)
+) : ComponentItem(id, 8, tag)

@@ -3,10 +3,10 @@ package com.syvinor.shake.internal
 internal class TouchEventItem(
     message: String,
     val iconRes: Int,
-    majorVersion: Int = -1,
+    id: Int = -1,
     tag: String = "",
     val onPressed: () -> Unit
-) : VersionTag(majorVersion, 17, tag) {
+) : ComponentItem(id, 17, tag) {
 
     /**
      * Set only from inside the class; outside code can read the message but never change it.
