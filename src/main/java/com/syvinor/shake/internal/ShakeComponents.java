@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference;
 
 // This class is responsible for starting Shake features, for instance Shake button and shaking to open feedback
 public class ShakeComponents {
-    private final BubbleController activityTracker;
-    private final BubblePresenter shakeDetector;
-    private final ShakeActionHandler shakeManager;
-    private final ScreenshotController notificationManager;
-    private final ActivityTouchHandler reportManager;
-    private final RightEdgeHandler overlayManager;
+    private final BubbleController bubbleController;
+    private final BubblePresenter bubblePresenter;
+    private final ShakeActionHandler shakeActionHandler;
+    private final ScreenshotController screenshotController;
+    private final ActivityTouchHandler activityTouchHandler;
+    private final RightEdgeHandler rightEdgeHandler;
 
     /**
      * Construction order matters: the bubble presenter needs its controller, and the edge handler
@@ -25,13 +25,13 @@ public class ShakeComponents {
             FeatureFlagProvider featureFlagProvider, ScreenRecorder screenRecorder,
             ShakeReportOpener shakeReportOpener, ShakeGlobalReportConfiguration configuration) {
 
-        activityTracker = new BubbleController();
-        shakeDetector = new BubblePresenter(featureFlagProvider, activityTracker, activityHolder,
+        bubbleController = new BubbleController();
+        bubblePresenter = new BubblePresenter(featureFlagProvider, bubbleController, activityHolder,
                 shakeReportOpener, screenRecorder);
-        shakeDetector.refreshButton();
+        bubblePresenter.refreshButton();
 
         SensorProviderFactory sensorFactory = new SensorProviderFactory(context);
-        shakeManager = new ShakeActionHandler(
+        shakeActionHandler = new ShakeActionHandler(
                 featureFlagProvider,
                 sensorFactory.getSensorProvider(),
                 activityHolder,
@@ -40,73 +40,73 @@ public class ShakeComponents {
 
         // Started before the sensitivity is set, so the configured threshold is applied after
         // start.
-        shakeManager.start();
+        shakeActionHandler.start();
 
-        shakeManager.setSensitivity(configuration.getShakingThreshold());
+        shakeActionHandler.setSensitivity(configuration.getShakingThreshold());
 
         ScreenshotDetectorFactory screenshotDetectorFactory = new ScreenshotDetectorFactory(context);
-        notificationManager = new ScreenshotController(screenshotDetectorFactory,
+        screenshotController = new ScreenshotController(screenshotDetectorFactory,
                 featureFlagProvider, activityHolder, shakeReportOpener);
-        notificationManager.start();
+        screenshotController.start();
 
-        reportManager = new ActivityTouchHandler(context);
+        activityTouchHandler = new ActivityTouchHandler(context);
 
-        overlayManager = new RightEdgeHandler(
+        rightEdgeHandler = new RightEdgeHandler(
                 featureFlagProvider,
-                reportManager,
+                activityTouchHandler,
                 activityHolder,
                 shakeReportOpener);
 
-        overlayManager.createController();
+        rightEdgeHandler.createController();
     }
 
     /**
      * Each lifecycle method forwards to all four features; keep them in step when adding one.
      */
     public void start() {
-        shakeDetector.updateButton();
-        shakeManager.onStart();
-        notificationManager.updateObserver();
-        overlayManager.onStart();
+        bubblePresenter.updateButton();
+        shakeActionHandler.onStart();
+        screenshotController.updateObserver();
+        rightEdgeHandler.onStart();
     }
 
     public void setShakingThreshold(int threshold) {
-        shakeManager.setSensitivity(threshold);
+        shakeActionHandler.setSensitivity(threshold);
     }
 
     /**
      * Only the bubble controller and the touch handler track the current activity.
      */
     public void setCurrentActivity(WeakReference<Activity> activityWeakReference) {
-        activityTracker.setActivity(activityWeakReference);
-        reportManager.setActivity(activityWeakReference);
+        bubbleController.setActivity(activityWeakReference);
+        activityTouchHandler.setActivity(activityWeakReference);
     }
 
     /**
      * Calls the resume and start-observing paths of the components.
      */
     public void resume() {
-        shakeDetector.reattachIfNeeded();
-        shakeManager.onResume();
-        notificationManager.startObserver();
-        overlayManager.onResume();
+        bubblePresenter.reattachIfNeeded();
+        shakeActionHandler.onResume();
+        screenshotController.startObserver();
+        rightEdgeHandler.onResume();
     }
 
     public void pause() {
-        shakeDetector.reattachIfNeeded();
-        shakeManager.onStop();
-        notificationManager.stopObserver();
-        overlayManager.onStop();
+        bubblePresenter.reattachIfNeeded();
+        shakeActionHandler.onStop();
+        screenshotController.stopObserver();
+        rightEdgeHandler.onStop();
     }
 
     /**
      * Hides the button and stops shake, screenshot and edge handling.
      */
     public void stop() {
-        shakeDetector.hideButton();
-        shakeManager.onStop();
-        notificationManager.stopObserver();
-        overlayManager.onStop();
+        bubblePresenter.hideButton();
+        shakeActionHandler.onStop();
+        screenshotController.stopObserver();
+        rightEdgeHandler.onStop();
     }
 
 }
