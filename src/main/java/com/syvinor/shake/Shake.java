@@ -55,7 +55,7 @@ import com.syvinor.shake.internal.SubmitNewTicketUseCase;
 import com.syvinor.shake.internal.PendingCrashReportHandler;
 import com.syvinor.shake.internal.ActivityHolder;
 import com.syvinor.shake.internal.TicketItemMapper;
-import com.syvinor.shake.internal.VisibilityState;
+import com.syvinor.shake.internal.DatabaseObservables;
 import com.syvinor.shake.internal.GetUserUseCase;
 import com.syvinor.shake.internal.BackgroundTracker;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
@@ -858,7 +858,7 @@ public final class Shake {
         // database
         ShakeDatabaseHelper shakeDatabaseHelper = new ShakeDatabaseHelper(
                 application,
-                new VisibilityState());
+                new DatabaseObservables());
         ServiceLocator.register(shakeDatabaseHelper);
 
         // APIs

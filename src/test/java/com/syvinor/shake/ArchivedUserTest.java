@@ -12,7 +12,7 @@ import com.syvinor.shake.internal.AuthRepositoryImpl;
 import com.syvinor.shake.internal.ShakeApi;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
 import com.syvinor.shake.internal.SharedPrefsAppRegistration;
-import com.syvinor.shake.internal.VisibilityState;
+import com.syvinor.shake.internal.DatabaseObservables;
 import com.syvinor.shake.internal.domain.models.AppRegister;
 import com.syvinor.shake.internal.utils.SharedPrefs;
 
@@ -45,7 +45,7 @@ public class ArchivedUserTest extends SdkTest {
         Shake.updateUserMetadata(Map.of("plan", "pro"));
         Shake.setPushNotificationsToken("push-token");
         runFor(2000);
-        assertNull(new ShakeDatabaseHelper(app, new VisibilityState()).getUser());
+        assertNull(new ShakeDatabaseHelper(app, new DatabaseObservables()).getUser());
         assertEquals("", SharedPrefs.getString(app, "user_token"));
         assertEquals(0, backend.state().getAsJsonObject("users").size());
     }

@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.syvinor.shake.chat.ChatNotification;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
 import com.syvinor.shake.ui.ChatLauncherActivity;
-import com.syvinor.shake.internal.VisibilityState;
+import com.syvinor.shake.internal.DatabaseObservables;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +38,7 @@ public class ChatNotificationTest extends SdkTest {
         startShake();
         Context app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        ShakeDatabaseHelper db = new ShakeDatabaseHelper(app, new VisibilityState());
+        ShakeDatabaseHelper db = new ShakeDatabaseHelper(app, new DatabaseObservables());
 
         // A new ticket sends no socket event: the SDK learns of it when the app comes to the foreground
         String ticketId = ChatTest.userWithTicket("Crash on save");

@@ -18,7 +18,7 @@ import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.SessionState;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
 import com.syvinor.shake.internal.ShowTicketNotificationsUseCase;
-import com.syvinor.shake.internal.VisibilityState;
+import com.syvinor.shake.internal.DatabaseObservables;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +70,7 @@ public class ChatTest extends SdkTest {
 
     /** Registers the app user (synced, chat connected) and gives them a ticket, as a report the SDK sent would. */
     static String userWithTicket(String title) throws Exception {
-        ShakeDatabaseHelper db = new ShakeDatabaseHelper(RuntimeEnvironment.getApplication(), new VisibilityState());
+        ShakeDatabaseHelper db = new ShakeDatabaseHelper(RuntimeEnvironment.getApplication(), new DatabaseObservables());
         Shake.registerUser("alice");
         assertTrue(waitFor(() -> backend.state().getAsJsonArray("sockets").size() == 1 && !db.getChatParticipants().isEmpty()));
         post("api/1.0/issue_tracking/apps/" + SessionState.getUserId(), "{\"report_type\":\"manual\",\"app_user_id\":"

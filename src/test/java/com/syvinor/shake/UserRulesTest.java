@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
-import com.syvinor.shake.internal.VisibilityState;
+import com.syvinor.shake.internal.DatabaseObservables;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +21,7 @@ public class UserRulesTest extends SdkTest {
     @Test
     public void userSyncFollowsTheServerAndTheLocalRules() throws Exception {
         startShake();
-        ShakeDatabaseHelper db = new ShakeDatabaseHelper(RuntimeEnvironment.getApplication(), new VisibilityState());
+        ShakeDatabaseHelper db = new ShakeDatabaseHelper(RuntimeEnvironment.getApplication(), new DatabaseObservables());
         Shake.registerUser("alice");
         assertTrue(waitFor(() -> db.getUser() != null && db.getUser().isSynced()));
         String aliceId = db.getUser().getUserId();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.syvinor.shake.internal.ShakeDatabaseHelper;
-import com.syvinor.shake.internal.VisibilityState;
+import com.syvinor.shake.internal.DatabaseObservables;
 import com.syvinor.shake.internal.data.db.models.DbUser;
 import com.syvinor.shake.internal.utils.SharedPrefs;
 
@@ -31,7 +31,7 @@ public class UserTest extends SdkTest {
     @Test
     public void userIsRegisteredUpdatedAndUnregisteredOnTheServer() {
         startShake();
-        ShakeDatabaseHelper db = new ShakeDatabaseHelper(RuntimeEnvironment.getApplication(), new VisibilityState());
+        ShakeDatabaseHelper db = new ShakeDatabaseHelper(RuntimeEnvironment.getApplication(), new DatabaseObservables());
 
         Shake.registerUser("alice");
         assertTrue(waitFor(() -> db.getUser() != null && db.getUser().isSynced()));

@@ -27,7 +27,7 @@ import com.syvinor.shake.internal.utils.StringUtils
 
 internal class ShakeDatabaseHelper(
     context: Context,
-    private val dbObservables: VisibilityState
+    private val dbObservables: DatabaseObservables
 ) : SQLiteOpenHelper(context, "shake", null, 13), ShakeDao {
     /**
      * Shared Gson instance for the header and metadata JSON columns. Reading and writing must use
@@ -735,9 +735,9 @@ internal class ShakeDatabaseHelper(
                 contentValues,
                 SQLiteDatabase.CONFLICT_REPLACE
             )
-            // toggle signals observers of sendingFlow, which observeUser's flow listens to, to
+            // toggle signals observers of userChanged, which observeUser's flow listens to, to
             // re-read.
-            dbObservables.sendingFlow.toggle()
+            dbObservables.userChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to insert user.", e)
         }
@@ -773,7 +773,7 @@ internal class ShakeDatabaseHelper(
     override fun deleteUser() {
         try {
             writableDatabase.delete("users", null, null)
-            dbObservables.sendingFlow.toggle()
+            dbObservables.userChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to delete user.", e)
         }
@@ -812,7 +812,7 @@ internal class ShakeDatabaseHelper(
             db.setTransactionSuccessful()
             // Signals before the finally block calls endTransaction, so an observer that re-reads
             // at once may run before the commit lands.
-            dbObservables.shakeEnabledFlow.toggle()
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to insert tickets.", e)
         } finally {
@@ -1000,9 +1000,9 @@ internal class ShakeDatabaseHelper(
                 )
             }
             db.setTransactionSuccessful()
-            // homeVisibleFlow is the signal that the chat message flows in observeChatMessages and
-            // observeAllChatMessages listen to.
-            dbObservables.homeVisibleFlow.toggle()
+            // chatMessagesChanged is the signal that the chat message flows in observeChatMessages
+            // and observeAllChatMessages listen to.
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to insert chat messages.", e)
         } finally {
@@ -1016,7 +1016,7 @@ internal class ShakeDatabaseHelper(
             writableDatabase.insertWithOnConflict(
                 "chat_messages", null, values, SQLiteDatabase.CONFLICT_REPLACE
             )
-            dbObservables.homeVisibleFlow.toggle()
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to insert chat message.", e)
         }
@@ -1088,7 +1088,7 @@ internal class ShakeDatabaseHelper(
                 )
             }
             db.setTransactionSuccessful()
-            dbObservables.chatVisibleFlow.toggle()
+            dbObservables.chatParticipantsChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to insert chat participants.", e)
         } finally {
@@ -1130,7 +1130,7 @@ internal class ShakeDatabaseHelper(
     override fun clearChatMessages() {
         try {
             writableDatabase.delete("chat_messages", null, null)
-            dbObservables.homeVisibleFlow.toggle()
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to clear chat messages.", e)
         }
@@ -1142,7 +1142,7 @@ internal class ShakeDatabaseHelper(
     override fun clearTickets() {
         try {
             writableDatabase.delete("tickets", null, null)
-            dbObservables.shakeEnabledFlow.toggle()
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to clear tickets.", e)
         }
@@ -1151,7 +1151,7 @@ internal class ShakeDatabaseHelper(
     override fun clearChatParticipants() {
         try {
             writableDatabase.delete("chat_participants", null, null)
-            dbObservables.chatVisibleFlow.toggle()
+            dbObservables.chatParticipantsChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to clear chat participants.", e)
         }
@@ -1221,7 +1221,7 @@ internal class ShakeDatabaseHelper(
                 "id = ?",
                 arrayOf(ticketId)
             )
-            dbObservables.shakeEnabledFlow.toggle()
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to update ticket last activity.", e)
         }
@@ -1239,7 +1239,7 @@ internal class ShakeDatabaseHelper(
             writableDatabase.update(
                 "tickets", contentValues, "id = ?", arrayOf(ticketId)
             )
-            dbObservables.shakeEnabledFlow.toggle()
+            dbObservables.ticketsChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to update ticket read synced.", e)
         }
@@ -1261,7 +1261,7 @@ internal class ShakeDatabaseHelper(
             val whereArgs = arrayOf(ticketId)
 
             writableDatabase.update("chat_messages", values, whereClause, whereArgs)
-            dbObservables.homeVisibleFlow.toggle()
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to update chat message read.", e)
         }
@@ -1296,7 +1296,7 @@ internal class ShakeDatabaseHelper(
             )
 
             db.setTransactionSuccessful()
-            dbObservables.homeVisibleFlow.toggle()
+            dbObservables.chatMessagesChanged.toggle()
         } catch (e: Exception) {
             Logger.error("Failed to insert console log events.", e)
         } finally {
@@ -1309,27 +1309,27 @@ internal class ShakeDatabaseHelper(
      * that changes these tables must toggle the same signal, or observers won't refresh.
      */
     override fun observeTickets(): Flow<List<DbTicket?>> {
-        return TicketsFlow(dbObservables.shakeEnabledFlow, this)
+        return TicketsFlow(dbObservables.ticketsChanged, this)
     }
 
     override fun observeTicket(ticketId: String): Flow<DbTicket?> {
-        return TicketFlow(dbObservables.shakeEnabledFlow, this, ticketId)
+        return TicketFlow(dbObservables.ticketsChanged, this, ticketId)
     }
 
     override fun observeUser(): Flow<DbUser?> {
-        return UserFlow(dbObservables.sendingFlow, this)
+        return UserFlow(dbObservables.userChanged, this)
     }
 
     override fun observeChatMessages(ticketId: String): Flow<List<DbChatMessage>> {
-        return TicketChatMessagesFlow(dbObservables.homeVisibleFlow, this, ticketId)
+        return TicketChatMessagesFlow(dbObservables.chatMessagesChanged, this, ticketId)
     }
 
     override fun observeAllChatMessages(): Flow<List<DbChatMessage?>> {
-        return ChatMessagesFlow(dbObservables.homeVisibleFlow, this)
+        return ChatMessagesFlow(dbObservables.chatMessagesChanged, this)
     }
 
     override fun observeChatParticipants(): Flow<List<DbChatParticipant?>> {
-        return ChatParticipantsFlow(dbObservables.chatVisibleFlow, this)
+        return ChatParticipantsFlow(dbObservables.chatParticipantsChanged, this)
     }
 
     // Cold flow adapters that turn a Boolean change signal into database snapshots; nothing is
