@@ -434,6 +434,7 @@ internal class ShakeDatabaseHelper(
             return
         }
 
+        var db: SQLiteDatabase? = null
         try {
             val contentValues = ContentValues()
             contentValues.put("method", networkRequest.method)
@@ -451,10 +452,15 @@ internal class ShakeDatabaseHelper(
             val responseHeaders = JsonUtils.toJson(gson, networkRequest.responseHeaders)
             contentValues.put("response_headers", responseHeaders)
 
-            writableDatabase.insert("network_requests", null, contentValues)
+            db = writableDatabase
+            db.beginTransaction()
+            db.insert("network_requests", null, contentValues)
             deleteOldRows("network_requests")
+            db.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.error("Failed to insert a network request.", e)
+        } finally {
+            endTransactionSafely(db)
         }
     }
 
@@ -499,16 +505,22 @@ internal class ShakeDatabaseHelper(
             return
         }
 
+        var db: SQLiteDatabase? = null
         try {
             val contentValues = ContentValues().apply {
                 put("message", logEvent.message)
                 put("level", logEvent.level)
                 put("timestamp", logEvent.timestamp)
             }
-            writableDatabase.insert("log_events", null, contentValues)
+            db = writableDatabase
+            db.beginTransaction()
+            db.insert("log_events", null, contentValues)
             deleteOldRows("log_events")
+            db.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.error("Failed to insert a log event.", e)
+        } finally {
+            endTransactionSafely(db)
         }
     }
 
@@ -543,15 +555,21 @@ internal class ShakeDatabaseHelper(
             return
         }
 
+        var db: SQLiteDatabase? = null
         try {
             val contentValues = ContentValues().apply {
                 put("state", systemEvent.state)
                 put("timestamp", systemEvent.timestamp)
             }
-            writableDatabase.insert("system_events", null, contentValues)
+            db = writableDatabase
+            db.beginTransaction()
+            db.insert("system_events", null, contentValues)
             deleteOldRows("system_events")
+            db.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.error("Failed to insert a system event.", e)
+        } finally {
+            endTransactionSafely(db)
         }
     }
 
@@ -582,6 +600,7 @@ internal class ShakeDatabaseHelper(
             return
         }
 
+        var db: SQLiteDatabase? = null
         try {
             val contentValues = ContentValues().apply {
                 put("title", notificationEventResource.title)
@@ -589,10 +608,15 @@ internal class ShakeDatabaseHelper(
                 put("timestamp", notificationEventResource.timestamp)
             }
 
-            writableDatabase.insert("notification_events", null, contentValues)
+            db = writableDatabase
+            db.beginTransaction()
+            db.insert("notification_events", null, contentValues)
             deleteOldRows("notification_events")
+            db.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.error("Failed to insert a notification event.", e)
+        } finally {
+            endTransactionSafely(db)
         }
     }
 
@@ -679,6 +703,7 @@ internal class ShakeDatabaseHelper(
             return
         }
 
+        var db: SQLiteDatabase? = null
         try {
             val contentValues = ContentValues().apply {
                 put("view_controller", activityEvent.activity)
@@ -686,10 +711,15 @@ internal class ShakeDatabaseHelper(
                 put("timestamp", activityEvent.timestamp)
             }
 
-            writableDatabase.insert("view_controller_history_events", null, contentValues)
+            db = writableDatabase
+            db.beginTransaction()
+            db.insert("view_controller_history_events", null, contentValues)
             deleteOldRows("view_controller_history_events")
+            db.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.error("Failed to insert activity event.", e)
+        } finally {
+            endTransactionSafely(db)
         }
     }
 
