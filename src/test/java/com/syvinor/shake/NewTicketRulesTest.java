@@ -29,6 +29,7 @@ import com.syvinor.shake.internal.ComponentItem;
 import com.syvinor.shake.internal.domain.models.Attachment;
 import com.syvinor.shake.internal.domain.models.CustomField;
 import com.syvinor.shake.internal.domain.models.ShakeReport;
+import com.syvinor.shake.internal.domain.models.TouchEvent;
 import com.syvinor.shake.internal.utils.EmailValidator;
 import com.syvinor.shake.internal.utils.ShakeFileProvider;
 import com.syvinor.shake.report.ShakeFile;
@@ -41,12 +42,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The New ticket form's rules, on its view model with the report builder it sends through (no server). */
 public class NewTicketRulesTest extends SdkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShakeReport> sent = new ArrayList<>();
+    /** Holds the report builder at its first step (on the IO thread) until counted down. */
+    private CountDownLatch fillingAllowed = new CountDownLatch(0);
 
     @Test
     public void submitMarksBlankRequiredAndInvalidEmailFieldsAndSendsOnlyAValidForm() {
@@ -101,7 +105,11 @@ public class NewTicketRulesTest extends SdkTest {
         PickerComponent picker = (PickerComponent) form.getScreenState().getValue().getItems().get(1);
         form.selectPickerItem(picker, 1);
 
+        fillingAllowed = new CountDownLatch(1);
         form.submit();
+        // An attachment added after Submit, while the report is being filled, is not in it
+        attachments.add(attachments.get(2));
+        fillingAllowed.countDown();
         assertTrue(waitFor(() -> sent.size() == 1));
         ShakeReport report = sent.get(0);
         assertEquals(attachments.get(0).getEditingFile(), report.getLocalScreenshot());
@@ -121,7 +129,17 @@ public class NewTicketRulesTest extends SdkTest {
             }
         };
         return new NewTicketViewModel(app, new ShakeReport(), new ShakeForm(new ArrayList<>(List.of(components))),
-                new ReportBuilder(new TouchTracker(null, null, null), sender), null, null);
+                new ReportBuilder(new TouchTracker(null, null, null) {
+                    @Override
+                    public TouchEvent lastTouchEvent() {
+                        try {
+                            fillingAllowed.await();
+                        } catch (InterruptedException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        return null;
+                    }
+                }, sender), null, null);
     }
 
     private static Integer error(List<ComponentItem> rows, int index) {

@@ -229,8 +229,10 @@ internal class NewTicketViewModel(
 
         // A ticket from the form is the user's: Home lists it while it waits for upload
         report.userReported = true
+        // The attachments as they stand now: the list may still change on this thread while the report is filled
+        val submittedAttachments = attachments.toList()
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { reportBuilder?.fillReport(report, attachments, rows) }
+            withContext(Dispatchers.IO) { reportBuilder?.fillReport(report, submittedAttachments, rows) }
             submitted.value = true
         }
     }
